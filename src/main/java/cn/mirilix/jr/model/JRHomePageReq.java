@@ -1,0 +1,14 @@
+package cn.mirilix.jr.model;
+
+import cn.mirilix.jr.url.BasicReq;
+import cn.sh.scustom.janren.MyApplication;
+import cn.sh.scustom.janren.tools.JRMD5;
+
+public class JRHomePageReq extends BasicReq {
+
+    public JRHomePageReq() {
+        super(MyApplication.getInstance());
+        this.sign = new JRMD5().getMD5ofStr((new JRMD5().getMD5ofStr(getDeviceType() + getClientKey()) + getTime()));
+    }
+
+}

@@ -1,0 +1,6 @@
+package cn.mirilix.jr.model;
+
+import cn.mirilix.jr.url.BasicRes;
+
+public class LocalVerifyRes extends BasicRes {
+}

@@ -1,0 +1,4 @@
+package cn.mirilix.jr.model;
+
+public class PoiReq {
+}

@@ -1,0 +1,8 @@
+package cn.mirilix.jr.model.data;
+
+/**
+ * 商品详情数据
+ */
+public class GoodsDetailData
+{
+}
