@@ -1,0 +1,7 @@
+package cn.mirilix.jr.model.data;
+
+/**
+ * 首页背景图片
+ */
+public class ImgUrl {
+}

@@ -1,0 +1,7 @@
+package cn.mirilix.jr.model.data;
+
+/**
+ * 订单
+ */
+public class Order {
+}

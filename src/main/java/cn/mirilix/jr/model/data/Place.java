@@ -1,0 +1,7 @@
+package cn.mirilix.jr.model.data;
+
+/**
+ * 地点
+ */
+public class Place {
+}

@@ -1,0 +1,7 @@
+package cn.mirilix.jr.model.data;
+
+/**
+ * 服务类型
+ */
+public class ServicesType {
+}

@@ -1,0 +1,226 @@
+package cn.sh.scustom.janren;
+
+import android.app.Activity;
+import android.app.Application;
+import android.provider.Settings;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.mirilix.jr.model.CheckVersionRes;
+import cn.mirilix.jr.model.data.City;
+import cn.mirilix.jr.model.data.Country;
+import cn.mirilix.jr.model.data.Destination;
+import cn.mirilix.jr.model.data.DyInfo;
+import cn.mirilix.jr.model.data.GroupDetail;
+import cn.mirilix.jr.model.data.Img;
+import cn.mirilix.jr.model.data.ListPost;
+import cn.mirilix.jr.model.data.LocalUser;
+import cn.mirilix.jr.model.data.Spot;
+import cn.mirilix.jr.model.data.UserTag;
+import cn.sh.scustom.janren.data.LocationData;
+import cn.sh.scustom.janren.tools.Preference;
+
+/**
+ * 应用: 启动时读取服务器地址和保存的用户, 初始化图片加载; 保存各页面之间共享的状态
+ */
+public class MyApplication extends Application {
+	private static MyApplication instance;
+
+	/** 上次发送验证码的时间 */
+	public static long SENDMSG_TIME;
+
+	private boolean login;
+	private LocalUser user;
+	private LocalUser otherUser;
+	private String clientKey;
+	private String getuiUID;
+	private boolean fresh;
+	private LocationData locationData = new LocationData();
+	private Country selectCountry;
+	private City selectCity;
+	private Activity picActivity;
+	private ListPost listpost;
+	private DyInfo dyInfo;
+	private GroupDetail groupDetail;
+	private CheckVersionRes.VersionInfo versionInfo;
+	private List<Img> imglist;
+	private List<Img> otherImgs;
+	private List<UserTag> hotTags = new ArrayList<UserTag>();
+	private List<Destination> destinationList = new ArrayList<Destination>();
+	private List<Spot> spotList = new ArrayList<Spot>();
+
+	public static MyApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		Preference.url();
+		user = Preference.readUser(this);
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		}
+	}
+
+	public boolean isLogin() {
+		return login;
+	}
+
+	public void setLogin(boolean login) {
+		this.login = login;
+	}
+
+	/**
+	 * 当前用户; 没有时读取保存的用户
+	 */
+	public LocalUser getUser_2() {
+		if (user == null) {
+			user = Preference.readUser(this);
+		}
+		return user;
+	}
+
+	/**
+	 * 设置当前用户并保存, null 清除
+	 */
+	public void setUser(LocalUser user) {
+		this.user = user;
+		Preference.writeUser(this, user);
+	}
+
+	public LocalUser getOtherUser() {
+		return otherUser;
+	}
+
+	public String getClientKey() {
+		return clientKey;
+	}
+
+	public void setClientKey(String clientKey) {
+		this.clientKey = clientKey;
+	}
+
+	/**
+	 * 设备标识 (ANDROID_ID)
+	 */
+	public String getDeviceId_2() {
+		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	public String getGetuiUID() {
+		return getuiUID;
+	}
+
+	public void setGetuiUID(String getuiUID) {
+		this.getuiUID = getuiUID;
+	}
+
+	public boolean isFresh() {
+		return fresh;
+	}
+
+	public void setFresh(boolean fresh) {
+		this.fresh = fresh;
+	}
+
+	public LocationData getLocationData() {
+		return locationData;
+	}
+
+	public void setLocationData(LocationData locationData) {
+		this.locationData = locationData;
+	}
+
+	public Country getSelectCountry() {
+		return selectCountry;
+	}
+
+	public void setSelectCountry(Country selectCountry) {
+		this.selectCountry = selectCountry;
+	}
+
+	public City getSelectCity() {
+		return selectCity;
+	}
+
+	public Activity getPicActivity() {
+		return picActivity;
+	}
+
+	public void setPicActivity(Activity picActivity) {
+		this.picActivity = picActivity;
+	}
+
+	public ListPost getListpost() {
+		return listpost;
+	}
+
+	public void setListpost(ListPost listpost) {
+		this.listpost = listpost;
+	}
+
+	public DyInfo getDyInfo() {
+		return dyInfo;
+	}
+
+	public void setDyInfo(DyInfo dyInfo) {
+		this.dyInfo = dyInfo;
+	}
+
+	public GroupDetail getGroupDetail() {
+		return groupDetail;
+	}
+
+	public void setGroupDetail(GroupDetail groupDetail) {
+		this.groupDetail = groupDetail;
+	}
+
+	/**
+	 * 检查到的新版本, 没有新版本时为 null
+	 */
+	public CheckVersionRes.VersionInfo getVersionInfo() {
+		return versionInfo;
+	}
+
+	public void setVersionInfo(CheckVersionRes.VersionInfo versionInfo) {
+		this.versionInfo = versionInfo;
+	}
+
+	public List<Img> getImglist() {
+		return imglist;
+	}
+
+	public void setImglist(List<Img> imglist) {
+		this.imglist = imglist;
+	}
+
+	public List<Img> getOtherImgs() {
+		return otherImgs;
+	}
+
+	public void setOtherImgs(List<Img> otherImgs) {
+		this.otherImgs = otherImgs;
+	}
+
+	public List<UserTag> getHotTags() {
+		return hotTags;
+	}
+
+	public List<Destination> getDestinationList() {
+		return destinationList;
+	}
+
+	public List<Spot> getSpotList() {
+		return spotList;
+	}
+
+	public float getDensity() {
+		return getResources().getDisplayMetrics().density;
+	}
+}
