@@ -1,6 +1,10 @@
 package cn.sh.scustom.janren.data;
 
+import java.util.List;
+
 import cn.mirilix.jr.model.data.City;
+
+import com.baidu.location.Poi;
 
 /**
  * 当前定位信息
@@ -13,6 +17,8 @@ public class LocationData {
 	private String address;
 	private double lat;// 纬度
 	private double lon;// 经度
+	private List<Poi> poiList;// 附近的POI
+	private String semaAptag;// 位置描述
 
 	public City getCity() {
 		return city;
@@ -68,5 +74,21 @@ public class LocationData {
 
 	public void setLon(double lon) {
 		this.lon = lon;
+	}
+
+	public List<Poi> getPoiList() {
+		return poiList;
+	}
+
+	public void setPoiList(List<Poi> poiList) {
+		this.poiList = poiList;
+	}
+
+	public String getSemaAptag() {
+		return semaAptag;
+	}
+
+	public void setSemaAptag(String semaAptag) {
+		this.semaAptag = semaAptag;
 	}
 }
