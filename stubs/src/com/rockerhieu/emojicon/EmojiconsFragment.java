@@ -19,7 +19,6 @@ import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rockerhieu.emojicon.emoji.People;
 
 public class EmojiconsFragment extends Fragment {
-    private OnEmojiconBackspaceClickedListener backListener;
     private OnEmojiconClickedListener clickListener;
 
     public interface OnEmojiconBackspaceClickedListener {
@@ -30,9 +29,11 @@ public class EmojiconsFragment extends Fragment {
         return new EmojiconsFragment();
     }
 
+    /**
+     * Clicks, the delete cell's among them, go to clickListener; this variant has no separate delete key.
+     */
     public void setOnBackAndClickListener(OnEmojiconBackspaceClickedListener backListener,
                                           OnEmojiconClickedListener clickListener) {
-        this.backListener = backListener;
         this.clickListener = clickListener;
     }
 
@@ -47,16 +48,7 @@ public class EmojiconsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EmojiFragment emojis = EmojiFragment.getInstance(People.DATA);
-        emojis.setmOnEmojiconClickedListener(new OnEmojiconClickedListener() {
-            @Override
-            public void onEmojiconClicked(Emojicon emojicon, boolean isDelet) {
-                if (isDelet && backListener != null) {
-                    backListener.onEmojiconBackspaceClicked(getView());
-                } else if (clickListener != null) {
-                    clickListener.onEmojiconClicked(emojicon, isDelet);
-                }
-            }
-        });
+        emojis.setmOnEmojiconClickedListener(clickListener);
         getChildFragmentManager().beginTransaction().replace(view.getId(), emojis).commitAllowingStateLoss();
     }
 

@@ -7,8 +7,11 @@ package com.rockerhieu.emojicon;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
- * A click on an emoji, or on the delete cell of a page (then emojicon is null and isDelet true).
+ * A click on an emoji, or on the delete cell of a page (then emojicon is null and isDelet true); sendMessage
+ * sends what was typed.
  */
 public interface OnEmojiconClickedListener {
     void onEmojiconClicked(Emojicon emojicon, boolean isDelet);
+
+    void sendMessage();
 }

@@ -2,6 +2,7 @@ package cn.sh.scustom.janren;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.provider.Settings;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,6 +22,8 @@ import cn.mirilix.jr.model.data.ListPost;
 import cn.mirilix.jr.model.data.LocalUser;
 import cn.mirilix.jr.model.data.Spot;
 import cn.mirilix.jr.model.data.UserTag;
+import cn.sh.scustom.janren.dao.DaoMaster;
+import cn.sh.scustom.janren.dao.DaoSession;
 import cn.sh.scustom.janren.data.LocationData;
 import cn.sh.scustom.janren.tools.Preference;
 
@@ -29,9 +32,12 @@ import cn.sh.scustom.janren.tools.Preference;
  */
 public class MyApplication extends Application {
 	private static MyApplication instance;
+	/** 本地数据库文件名 */
+	private static final String DB_NAME = "jr-db";
+	private static DaoSession daoSession;
 
-	/** 上次发送验证码的时间 */
-	public static long SENDMSG_TIME;
+	/** 发送验证码后剩余的倒计时秒数 */
+	public static int SENDMSG_TIME;
 
 	private boolean login;
 	private LocalUser user;
@@ -55,6 +61,18 @@ public class MyApplication extends Application {
 
 	public static MyApplication getInstance() {
 		return instance;
+	}
+
+	/**
+	 * 本地数据库会话: 第一次调用时通过 DaoMaster 打开数据库, 之后一直使用同一个会话
+	 */
+	public static synchronized DaoSession getDaoSession(Context context) {
+		if (daoSession == null) {
+			DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+			DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
+			daoSession = daoMaster.newSession();
+		}
+		return daoSession;
 	}
 
 	@Override

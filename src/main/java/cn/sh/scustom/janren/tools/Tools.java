@@ -94,6 +94,21 @@ public class Tools {
 	}
 
 	/**
+	 * 两个时间 (毫秒) 相差多久: x秒, x分钟, x小时, x天
+	 */
+	public static String CountTime(long now, long before) {
+		long seconds = Math.max(0, now - before) / 1000;
+		if (seconds < 60) {
+			return seconds + "秒";
+		} else if (seconds < 60 * 60) {
+			return seconds / 60 + "分钟";
+		} else if (seconds < 24 * 60 * 60) {
+			return seconds / 3600 + "小时";
+		}
+		return seconds / (24 * 3600) + "天";
+	}
+
+	/**
 	 * 中国大陆手机号: 1 开头的 11 位数字
 	 */
 	public static boolean validatePhone(String phone) {
