@@ -20,7 +20,7 @@ import cn.mirilix.jr.model.data.GroupDetail;
 import cn.mirilix.jr.model.data.Img;
 import cn.mirilix.jr.model.data.ListPost;
 import cn.mirilix.jr.model.data.LocalUser;
-import cn.mirilix.jr.model.data.Spot;
+import cn.mirilix.jr.model.data.SpotData;
 import cn.mirilix.jr.model.data.UserTag;
 import cn.sh.scustom.janren.dao.DaoMaster;
 import cn.sh.scustom.janren.dao.DaoSession;
@@ -57,7 +57,7 @@ public class MyApplication extends Application {
 	private List<Img> otherImgs;
 	private List<UserTag> hotTags = new ArrayList<UserTag>();
 	private List<Destination> destinationList = new ArrayList<Destination>();
-	private List<Spot> spotList = new ArrayList<Spot>();
+	private List<SpotData> spotList = new ArrayList<SpotData>();
 
 	public static MyApplication getInstance() {
 		return instance;
@@ -167,6 +167,13 @@ public class MyApplication extends Application {
 		return selectCity;
 	}
 
+	/**
+	 * 城市选择页选中的城市, 调用方在返回结果后读取
+	 */
+	public void setSelectCity(City selectCity) {
+		this.selectCity = selectCity;
+	}
+
 	public Activity getPicActivity() {
 		return picActivity;
 	}
@@ -234,7 +241,7 @@ public class MyApplication extends Application {
 		return destinationList;
 	}
 
-	public List<Spot> getSpotList() {
+	public List<SpotData> getSpotList() {
 		return spotList;
 	}
 

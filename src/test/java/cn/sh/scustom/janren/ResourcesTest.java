@@ -2,11 +2,20 @@ package cn.sh.scustom.janren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,5 +30,21 @@ public class ResourcesTest {
 			assertEquals("drawable", c.getResources().getResourceTypeName(id));
 			assertNotNull(c.getResources().getDrawable(id, null));
 		}
+	}
+
+	/** Every layout inflates with the view classes it names, as the screens inflate them. */
+	@Test
+	public void everyLayoutInflates() throws Exception {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		LayoutInflater inflater = LayoutInflater.from(activity);
+		List<String> broken = new ArrayList<String>();
+		for (Field f : R.layout.class.getFields()) {
+			try {
+				inflater.inflate(f.getInt(null), new FrameLayout(activity), false);
+			} catch (RuntimeException e) {
+				broken.add(f.getName() + ": " + e.getCause());
+			}
+		}
+		assertTrue(broken.toString(), broken.isEmpty());
 	}
 }

@@ -427,7 +427,7 @@ public class GoodsOrderActivity extends BasicActivity implements GoodsMonthItemV
 							"YOUR_WX_APP_ID", false);
 					if (!api.isWXAppInstalled()) {
 						ToastUtil.toastShow(context, "您尚未安装微信客户端!");
-					} else if (!api.isWXAppSupportAPI() && api.getWXAppSupportAPI() < 570425345) {
+					} else if (api.getWXAppSupportAPI() < 570425345) {
 						ToastUtil.toastShow(context,"您当前的微信客户端版本暂不支持微信支付!");
 					} else {
 						payWay = WEIXIN;

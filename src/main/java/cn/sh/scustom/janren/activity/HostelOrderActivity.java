@@ -189,7 +189,7 @@ public class HostelOrderActivity extends BasicActivity{
 					
 					if(!msgApi.isWXAppInstalled()){
 						ToastUtil.toastShow(context,"您尚未安装微信客户端!");
-					}else if(!msgApi.isWXAppSupportAPI()&&msgApi.getWXAppSupportAPI() < 0x22000001){
+					}else if(msgApi.getWXAppSupportAPI() < 0x22000001){
 						ToastUtil.toastShow(context,"您当前的微信客户端版本暂不支持微信支付!");
 					}else{
 						wxzhifu.setSelected(true);

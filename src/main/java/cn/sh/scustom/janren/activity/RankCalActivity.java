@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 public class RankCalActivity extends BasicActivity {
 	private CalendarPickerView calendar;
@@ -28,12 +29,22 @@ public class RankCalActivity extends BasicActivity {
 	protected void initListener() {
 		// On a range pick, start and end go back on the launching intent as "start" and "end", and
 		// the screen closes.
-		calendar.setCellClickRankListener(new CalendarPickerView.CellClickRankListener() {
+		// times-square 1.6.5 reports each pick; a range is complete once it holds a start and an end.
+		calendar.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
 			@Override
-			public void onCellClickRank(Date s,Date e) {
+			public void onDateSelected(Date date) {
+				List<Date> range = calendar.getSelectedDates();
+				if (range.size() < 2) {
+					return;
+				}
+				Date s = range.get(0), e = range.get(range.size() - 1);
 				setResult(Activity.RESULT_OK, getIntent().putExtra("start", s)
 						.putExtra("end", e));
 				finish();
+			}
+
+			@Override
+			public void onDateUnselected(Date date) {
 			}
 		});
 	}

@@ -10,6 +10,7 @@ import cn.mirilix.jr.model.AdvancedSearchRes;
 import cn.mirilix.jr.model.GetPostListRes;
 import cn.mirilix.jr.model.GlobalSearchForPostRes;
 import cn.mirilix.jr.model.PersonPostListRes;
+import cn.mirilix.jr.model.data.HomeListData;
 import cn.mirilix.jr.model.data.ListPost;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicActivity;
@@ -165,7 +166,7 @@ public class SearchAndUserPostResultActivity extends BasicActivity {
 				listView.setAdapter(adapter);
 				searchPost(1, keyWords);
 			} else {
-				homeListAdapter = new HomeListAdapter(this, new ArrayList<ListPost>());
+				homeListAdapter = new HomeListAdapter(this, new ArrayList<HomeListData>());
 				listView.setAdapter(homeListAdapter);
 				getPostList(1, destinationId);
 			}

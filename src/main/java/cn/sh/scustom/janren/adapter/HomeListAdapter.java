@@ -122,6 +122,10 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 	private int firstVisible;
 	private boolean headClickAble = true;
 
+	public List<HomeListData> getPosts() {
+		return posts;
+	}
+
 	public void setPosts(List<HomeListData> posts) {
 		this.posts = posts;
 	}

@@ -115,6 +115,13 @@ public class Tools {
 		return phone != null && Pattern.matches("^1\\d{10}$", phone);
 	}
 
+	/**
+	 * 邮箱地址, 如 name@example.com
+	 */
+	public static boolean validateEmail(String email) {
+		return email != null && Pattern.matches("^([a-zA-Z0-9_.-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$", email.trim());
+	}
+
 	public static boolean isNumber(String str) {
 		return str != null && Pattern.matches("^-?\\d+(\\.\\d+)?$", str);
 	}
