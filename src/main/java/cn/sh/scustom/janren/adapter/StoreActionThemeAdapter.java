@@ -9,11 +9,8 @@ import android.widget.TextView;
 
 import cn.mirilix.jr.model.data.DynamicTheme;
 import cn.mirilix.jr.model.data.DynamicThemeData;
-import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicAdapter;
 import cn.sh.scustom.janren.R;
-import cn.sh.scustom.janren.http.JRHTTPAPIService;
-import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.image.ImageOption;
 import cn.sh.scustom.janren.widget.NewsPullToRefreshListView_circle;
 
@@ -31,18 +28,16 @@ public class StoreActionThemeAdapter extends BasicAdapter {
 	private LayoutInflater inflater;
 	private ImageLoader loader;
 	private List<DynamicThemeData> datas;
-	private String themeId;
-	private NewsPullToRefreshListView_circle listView;
+	/** 只有按主题 id 构造 (且 id 不为 null) 时才有 */
+	private ThemePager pager;
 	private int picWidth;
 	private int picHeight;
-	private int pageIndex;
-	private boolean hasMore = true;
-	private boolean isRunning;
 
 	public StoreActionThemeAdapter(Context c, String themeId, NewsPullToRefreshListView_circle listView) {
 		this(c, new ArrayList<DynamicThemeData>());
-		this.themeId = themeId;
-		this.listView = listView;
+		if (themeId != null) {
+			pager = new ThemePager(this, datas, themeId, DynamicTheme.type_web, listView);
+		}
 	}
 
 	public StoreActionThemeAdapter(Context c, List<DynamicThemeData> datas) {
@@ -90,59 +85,16 @@ public class StoreActionThemeAdapter extends BasicAdapter {
 	 */
 	@Override
 	public void init() {
-		if (themeId != null) {
-			themeData(1);
+		if (pager != null) {
+			pager.init();
 		}
 	}
 
 	@Override
 	public void nextPage() {
-		if (themeId != null && hasMore) {
-			themeData(pageIndex + 1);
+		if (pager != null) {
+			pager.nextPage();
 		}
-	}
-
-	private void themeData(final int page) {
-		// One request at a time.
-		if (isRunning) {
-			return;
-		}
-		isRunning = true;
-		JRHTTPAPIService.themeData(page, themeId, DynamicTheme.type_web, new JrhttpRes() {
-
-			@Override
-			public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
-				isRunning = false;
-				listView.onRefreshComplete();
-				if (isSuccess) {
-					// ThemeDataRes carries no item list, so a page adds no rows.
-					addPage(page, null);
-				}
-			}
-
-			@Override
-			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
-					String className) {
-				isRunning = false;
-				listView.onRefreshComplete();
-			}
-		});
-	}
-
-	/**
-	 * Page 1 replaces the rows and later pages append. An empty page ends the paging.
-	 */
-	private void addPage(int page, List<DynamicThemeData> items) {
-		pageIndex = page;
-		if (page == 1) {
-			datas.clear();
-		}
-		if (items == null || items.isEmpty()) {
-			hasMore = false;
-		} else {
-			datas.addAll(items);
-		}
-		notifyDataSetChanged();
 	}
 
 	private class Hold {

@@ -9,11 +9,8 @@ import android.widget.TextView;
 
 import cn.mirilix.jr.model.data.DynamicTheme;
 import cn.mirilix.jr.model.data.DynamicThemeData;
-import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicAdapter;
 import cn.sh.scustom.janren.R;
-import cn.sh.scustom.janren.http.JRHTTPAPIService;
-import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.image.ImageOption;
 import cn.sh.scustom.janren.widget.NewsPullToRefreshListView_circle;
 
@@ -31,19 +28,14 @@ public class StoreTypeThemeListAdapter extends BasicAdapter {
 	private LayoutInflater inflater;
 	private ImageLoader loader;
 	private List<DynamicThemeData> datas = new ArrayList<DynamicThemeData>();
-	private String themeId;
-	private NewsPullToRefreshListView_circle listView;
+	private ThemePager pager;
 	private int picWidth;
 	private int picHeight;
-	private int pageIndex;
-	private boolean hasMore = true;
-	private boolean isRunning;
 
 	public StoreTypeThemeListAdapter(Context c, String themeId, NewsPullToRefreshListView_circle listView) {
 		inflater = LayoutInflater.from(c);
 		loader = ImageLoader.getInstance();
-		this.themeId = themeId;
-		this.listView = listView;
+		pager = new ThemePager(this, datas, themeId, DynamicTheme.type_ori, listView);
 		picWidth = c.getResources().getDisplayMetrics().widthPixels;
 		picHeight = picWidth * 9 / 16;
 	}
@@ -84,57 +76,12 @@ public class StoreTypeThemeListAdapter extends BasicAdapter {
 
 	@Override
 	public void init() {
-		themeData(1);
+		pager.init();
 	}
 
 	@Override
 	public void nextPage() {
-		if (hasMore) {
-			themeData(pageIndex + 1);
-		}
-	}
-
-	private void themeData(final int page) {
-		// One request at a time.
-		if (isRunning) {
-			return;
-		}
-		isRunning = true;
-		JRHTTPAPIService.themeData(page, themeId, DynamicTheme.type_ori, new JrhttpRes() {
-
-			@Override
-			public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
-				isRunning = false;
-				listView.onRefreshComplete();
-				if (isSuccess) {
-					// ThemeDataRes carries no item list, so a page adds no rows.
-					addPage(page, null);
-				}
-			}
-
-			@Override
-			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
-					String className) {
-				isRunning = false;
-				listView.onRefreshComplete();
-			}
-		});
-	}
-
-	/**
-	 * Page 1 replaces the rows and later pages append. An empty page ends the paging.
-	 */
-	private void addPage(int page, List<DynamicThemeData> items) {
-		pageIndex = page;
-		if (page == 1) {
-			datas.clear();
-		}
-		if (items == null || items.isEmpty()) {
-			hasMore = false;
-		} else {
-			datas.addAll(items);
-		}
-		notifyDataSetChanged();
+		pager.nextPage();
 	}
 
 	private class Hold {

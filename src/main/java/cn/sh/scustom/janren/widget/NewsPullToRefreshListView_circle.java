@@ -5,26 +5,19 @@ import android.database.DataSetObserver;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.imp.OnCircleDirectListener;
-import cn.sh.scustom.janren.tools.Tools;
 import cn.sh.scustom.janren.widget.scrollviewcontainer.ImpCircle2ActionsListView;
 
 /**
@@ -35,28 +28,13 @@ import cn.sh.scustom.janren.widget.scrollviewcontainer.ImpCircle2ActionsListView
  */
 public class NewsPullToRefreshListView_circle extends ListView implements AbsListView.OnScrollListener {
 
-	private static final int DONE = 0;
-	private static final int PULL_TO_REFRESH = 1;
-	private static final int RELEASE_TO_REFRESH = 2;
-	private static final int REFRESHING = 3;
-	/** 手指移动距离与刷新头拉出距离之比 */
-	private static final int RATIO = 2;
 	/** onCircleDirect 的方向: x 为左 1 右 2, y 为下 3 上 4, 没有移动为 0 */
 	private static final int DIRECT_LEFT = 1;
 	private static final int DIRECT_RIGHT = 2;
 	private static final int DIRECT_DOWN = 3;
 	private static final int DIRECT_UP = 4;
 
-	private View headView;
-	private ImageView arrowImageView;
-	private ProgressBar headProgressBar;
-	private TextView tipsTextView;
-	private TextView lastUpdatedTextView;
-	private RotateAnimation animation;
-	private RotateAnimation reverseAnimation;
-	/** 刷新头完全显示时的高度 */
-	private int headHeight;
-	private int headPaddingTop;
+	private PullHeader header;
 
 	private View footContent;
 	private ProgressBar footProgressBar;
@@ -82,7 +60,6 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 		}
 	};
 
-	private int state = DONE;
 	private boolean isLoadingMore;
 	private boolean refreshValid = true;
 	private boolean refreshable = true;
@@ -91,15 +68,9 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 	private boolean isFootVisible;
 	/** 完成过一次刷新之后才显示空视图 */
 	private boolean hasCompleted;
-	/** 本次触摸从顶部开始, 记录了起点 */
-	private boolean isRecored;
-	/** 本次触摸正在拉刷新头 */
-	private boolean isPulling;
-	private int startY;
 	private float lastX;
 	private float lastY;
 	private int touchSlop;
-	private long lastUpdateTime;
 
 	private NewsRefreshListener refreshListener;
 	private OnCircleDirectListener onCircleDirectListener;
@@ -122,27 +93,7 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 	private void init(Context context) {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-		headView = LayoutInflater.from(context).inflate(R.layout.guba_item_refresh_head, this, false);
-		arrowImageView = (ImageView) headView.findViewById(R.id.head_arrowImageView);
-		arrowImageView.setImageResource(R.drawable.guba_arrow_down);
-		headProgressBar = (ProgressBar) headView.findViewById(R.id.head_progressBar);
-		tipsTextView = (TextView) headView.findViewById(R.id.head_tipsTextView);
-		lastUpdatedTextView = (TextView) headView.findViewById(R.id.head_lastUpdatedTextView);
-		headPaddingTop = headView.getPaddingTop();
-		headView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		headHeight = headView.getMeasuredHeight();
-
-		animation = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
-				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-		animation.setInterpolator(new LinearInterpolator());
-		animation.setDuration(250);
-		animation.setFillAfter(true);
-		reverseAnimation = new RotateAnimation(180, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
-				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-		reverseAnimation.setInterpolator(new LinearInterpolator());
-		reverseAnimation.setDuration(200);
-		reverseAnimation.setFillAfter(true);
+		header = new PullHeader(context, this);
 
 		// 底部: 转圈 + 文字, 手动模式下点击加载下一页
 		LinearLayout footView = new LinearLayout(context);
@@ -174,12 +125,12 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// super 调用, 不经过子类 (AlphaFreshListView) 重写的 addHeaderView
-		super.addHeaderView(headView, null, false);
+		super.addHeaderView(header.getView(), null, false);
 		super.addFooterView(emptyLayout, null, false);
 		super.addFooterView(footView, null, false);
 		super.setOnScrollListener(this);
 
-		updateHead(DONE);
+		header.update(PullHeader.DONE);
 		updateFooter();
 	}
 
@@ -235,8 +186,8 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 	 */
 	public void setRefreshValid(boolean refreshValid) {
 		this.refreshValid = refreshValid;
-		if (!refreshValid && state != REFRESHING) {
-			updateHead(DONE);
+		if (!refreshValid && header.getState() != PullHeader.REFRESHING) {
+			header.update(PullHeader.DONE);
 		}
 	}
 
@@ -245,8 +196,8 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 	 */
 	public void setRefreshable(boolean refreshable) {
 		this.refreshable = refreshable;
-		if (!refreshable && state != REFRESHING) {
-			updateHead(DONE);
+		if (!refreshable && header.getState() != PullHeader.REFRESHING) {
+			header.update(PullHeader.DONE);
 		}
 	}
 
@@ -295,7 +246,7 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 			return;
 		}
 		setSelection(0);
-		updateHead(REFRESHING);
+		header.update(PullHeader.REFRESHING);
 	}
 
 	/**
@@ -308,7 +259,7 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 		isLoadingMore = false;
 		updateFooter();
 		setSelection(0);
-		updateHead(REFRESHING);
+		header.update(PullHeader.REFRESHING);
 		if (refreshListener != null) {
 			refreshListener.onRefresh();
 		}
@@ -320,8 +271,7 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 	public void onRefreshComplete() {
 		isLoadingMore = false;
 		hasCompleted = true;
-		lastUpdateTime = System.currentTimeMillis();
-		updateHead(DONE);
+		header.complete();
 		updateFooter();
 		updateEmptyView();
 		if (refreshListener != null) {
@@ -335,7 +285,7 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 	public void onRefreshComplete(String tip, int page) {
 		onRefreshComplete();
 		if (!TextUtils.isEmpty(tip)) {
-			lastUpdatedTextView.setText(tip);
+			header.setLastUpdatedText(tip);
 		}
 		if (page == 1) {
 			setSelection(0);
@@ -373,69 +323,36 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 		if (!refreshValid || !refreshable) {
 			return super.onTouchEvent(ev);
 		}
-		int y = (int) ev.getY();
-		switch (ev.getActionMasked()) {
-			case MotionEvent.ACTION_DOWN:
-				isPulling = false;
-				isRecored = isAtTop();
-				startY = y;
-				break;
-			case MotionEvent.ACTION_MOVE:
-				if (!isRecored && isAtTop()) {
-					isRecored = true;
-					startY = y;
-				}
-				if (isRecored && state != REFRESHING) {
-					int dist = (y - startY) / RATIO;
-					if (!isPulling && dist > 0) {
-						// 开始拉刷新头: 结束列表自己的触摸 (不滚动, 不点击), 外层不再拦截
-						isPulling = true;
-						MotionEvent cancel = MotionEvent.obtain(ev);
-						cancel.setAction(MotionEvent.ACTION_CANCEL);
-						super.onTouchEvent(cancel);
-						cancel.recycle();
-						ViewParent parent = getParent();
-						if (parent != null) {
-							parent.requestDisallowInterceptTouchEvent(true);
-						}
-					}
-					if (isPulling) {
-						int newState = dist <= 0 ? DONE : (dist < headHeight ? PULL_TO_REFRESH : RELEASE_TO_REFRESH);
-						if (newState != state) {
-							updateHead(newState);
-						}
-						setHeadPadding(Math.max(dist, 0));
-						setSelection(0);
-						return true;
+		int touch = header.onListTouch(this, ev);
+		if (touch == PullHeader.TOUCH_START) {
+			// 开始拉刷新头: 结束列表自己的触摸 (不滚动, 不点击)
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			super.onTouchEvent(cancel);
+			cancel.recycle();
+		}
+		if (touch == PullHeader.TOUCH_START || touch == PullHeader.TOUCH_PULL) {
+			setSelection(0);
+			return true;
+		}
+		if (touch == PullHeader.TOUCH_RELEASE) {
+			boolean up = ev.getActionMasked() == MotionEvent.ACTION_UP;
+			if (up && header.getState() == PullHeader.RELEASE_TO_REFRESH) {
+				if (header.getPullDistance() >= header.getHeight() * 2
+						&& refreshListener instanceof ImpCircle2ActionsListView) {
+					// 拉过两倍刷新距离: 第二个动作
+					header.update(PullHeader.DONE);
+					((ImpCircle2ActionsListView) refreshListener).move2Up();
+				} else {
+					header.update(PullHeader.REFRESHING);
+					if (refreshListener != null) {
+						refreshListener.onRefresh();
 					}
 				}
-				break;
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL:
-				isRecored = false;
-				if (isPulling) {
-					isPulling = false;
-					int dist = (y - startY) / RATIO;
-					boolean up = ev.getActionMasked() == MotionEvent.ACTION_UP;
-					if (up && state == RELEASE_TO_REFRESH) {
-						if (dist >= headHeight * 2 && refreshListener instanceof ImpCircle2ActionsListView) {
-							// 拉过两倍刷新距离: 第二个动作
-							updateHead(DONE);
-							((ImpCircle2ActionsListView) refreshListener).move2Up();
-						} else {
-							updateHead(REFRESHING);
-							if (refreshListener != null) {
-								refreshListener.onRefresh();
-							}
-						}
-					} else if (state != REFRESHING) {
-						updateHead(DONE);
-					}
-					return true;
-				}
-				break;
-			default:
-				break;
+			} else if (header.getState() != PullHeader.REFRESHING) {
+				header.update(PullHeader.DONE);
+			}
+			return true;
 		}
 		return super.onTouchEvent(ev);
 	}
@@ -456,7 +373,7 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 	}
 
 	private void loadMore() {
-		if (isLoadingMore || state == REFRESHING || !bottomEnable || refreshListener == null
+		if (isLoadingMore || header.getState() == PullHeader.REFRESHING || !bottomEnable || refreshListener == null
 				|| getInnerCount() == 0) {
 			return;
 		}
@@ -467,62 +384,6 @@ public class NewsPullToRefreshListView_circle extends ListView implements AbsLis
 
 	private int getInnerCount() {
 		return innerAdapter == null ? 0 : innerAdapter.getCount();
-	}
-
-	private boolean isAtTop() {
-		if (getFirstVisiblePosition() != 0) {
-			return false;
-		}
-		return getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop();
-	}
-
-	/**
-	 * 刷新头露出 visible 像素
-	 */
-	private void setHeadPadding(int visible) {
-		headView.setPadding(headView.getPaddingLeft(), visible - headHeight + headPaddingTop,
-				headView.getPaddingRight(), headView.getPaddingBottom());
-	}
-
-	private void updateHead(int newState) {
-		int oldState = state;
-		state = newState;
-		switch (newState) {
-			case PULL_TO_REFRESH:
-				headProgressBar.setVisibility(View.INVISIBLE);
-				arrowImageView.setVisibility(View.VISIBLE);
-				tipsTextView.setText("下拉刷新");
-				arrowImageView.clearAnimation();
-				if (oldState == RELEASE_TO_REFRESH) {
-					arrowImageView.startAnimation(reverseAnimation);
-				}
-				if (oldState == DONE && lastUpdateTime != 0) {
-					String s = Tools.CountTime(System.currentTimeMillis(), lastUpdateTime);
-					lastUpdatedTextView.setText("上次更新于" + s + "之前");
-				}
-				break;
-			case RELEASE_TO_REFRESH:
-				headProgressBar.setVisibility(View.INVISIBLE);
-				arrowImageView.setVisibility(View.VISIBLE);
-				tipsTextView.setText("松开刷新");
-				arrowImageView.clearAnimation();
-				arrowImageView.startAnimation(animation);
-				break;
-			case REFRESHING:
-				arrowImageView.clearAnimation();
-				arrowImageView.setVisibility(View.INVISIBLE);
-				headProgressBar.setVisibility(View.VISIBLE);
-				tipsTextView.setText("正在刷新...");
-				setHeadPadding(headHeight);
-				break;
-			default:
-				arrowImageView.clearAnimation();
-				arrowImageView.setVisibility(View.VISIBLE);
-				headProgressBar.setVisibility(View.INVISIBLE);
-				tipsTextView.setText("下拉刷新");
-				setHeadPadding(0);
-				break;
-		}
 	}
 
 	private void updateFooter() {
