@@ -18,9 +18,21 @@ public class BasicConfig {
 	public static final String getUserPic = "/getUserPic?id=";
 	/** 商家头像: roomHead + 商家id */
 	public static String roomHead = appurl + "/roomHead?id=";
-	/** 聊天服务的 token 与改密码地址 */
-	public static String tokenUrl = appurl + "/chat/token";
-	public static String pwdUrl = appurl + "/chat/users/#userid#/password";
+	/** 聊天服务的 token 与改密码地址, 在服务器地址下 */
+	public static String tokenUrl;
+	public static String pwdUrl;
+
+	static {
+		chatUrls();
+	}
+
+	/**
+	 * 按当前的 appurl 设置聊天服务地址; appurl 改变后调用
+	 */
+	public static void chatUrls() {
+		tokenUrl = appurl + "/chat/token";
+		pwdUrl = appurl + "/chat/users/#userid#/password";
+	}
 
 	// 接口路径
 	public static final String actApplyCal = "/actApplyCal";

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -22,13 +23,15 @@ import cn.mirilix.jr.model.data.ListPost;
 import cn.mirilix.jr.model.data.LocalUser;
 import cn.mirilix.jr.model.data.SpotData;
 import cn.mirilix.jr.model.data.UserTag;
+import cn.mirilix.jr.url.BasicConfig;
+import cn.sh.scustom.janren.chat.ChatUtil;
 import cn.sh.scustom.janren.dao.DaoMaster;
 import cn.sh.scustom.janren.dao.DaoSession;
 import cn.sh.scustom.janren.data.LocationData;
 import cn.sh.scustom.janren.tools.Preference;
 
 /**
- * 应用: 启动时读取服务器地址和保存的用户, 初始化图片加载; 保存各页面之间共享的状态
+ * 应用: 启动时读取服务器地址和保存的用户, 初始化图片加载, 聊天和推送; 保存各页面之间共享的状态
  */
 public class MyApplication extends Application {
 	private static MyApplication instance;
@@ -80,10 +83,13 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		Preference.url();
+		BasicConfig.chatUrls();
 		user = Preference.readUser(this);
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}
+		ChatUtil.getInstance().initChat(this);
+		PushManager.getInstance().initialize(this);
 	}
 
 	public boolean isLogin() {

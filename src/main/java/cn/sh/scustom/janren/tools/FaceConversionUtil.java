@@ -3,6 +3,7 @@ package cn.sh.scustom.janren.tools;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -53,6 +54,8 @@ public class FaceConversionUtil {
 					map.put(text, resId);
 				}
 			}
+		} catch (FileNotFoundException e) {
+			// 没有表情文件: 表为空
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

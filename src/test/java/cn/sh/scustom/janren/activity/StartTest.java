@@ -1,0 +1,59 @@
+package cn.sh.scustom.janren.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sh.scustom.janren.host.AppHost;
+import stubserver.StubServer;
+
+/** The start as a user meets it: LoadingActivity, then MainActivity with the server's posts. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0, "stubs/server/seed.json");
+		AppHost.pointAt(server.url());
+		AppHost.grantPermissions();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void loadingLeadsToMainWhoseHomeTabListsTheServersPosts() throws Exception {
+		final MainActivity main = AppHost.startToMain(30000);
+		assertNotNull("LoadingActivity did not open MainActivity", main);
+		// a post of the seed: 外滩
+		assertTrue("the home tab shows no post of the server",
+				AppHost.runUntil(() -> showsText(main.getWindow().getDecorView(), "外滩"), 15000));
+	}
+
+	private static boolean showsText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (showsText(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
