@@ -11,8 +11,14 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
@@ -23,9 +29,35 @@ public class Store {
         this.data = data;
     }
 
+    /**
+     * Loads the seed file and, beside it, every seed-*.json (one a group of paths): their lists are
+     * joined, their objects added.
+     */
     static Store load(String seedPath) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+        Path seed = Paths.get(seedPath);
+        JsonObject data = read(seed);
+        Path dir = seed.toAbsolutePath().getParent();
+        try (DirectoryStream<Path> more = Files.newDirectoryStream(dir, "seed-*.json")) {
+            List<Path> files = new ArrayList<>();
+            more.forEach(files::add);
+            Collections.sort(files);
+            for (Path file : files) {
+                for (Map.Entry<String, JsonElement> e : read(file).entrySet()) {
+                    JsonElement have = data.get(e.getKey());
+                    if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                        have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        return new Store(data);
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** A named collection; made empty on first use. */

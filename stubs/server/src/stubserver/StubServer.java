@@ -2,7 +2,8 @@
  * Replacement of the app's server, which cannot be had: a small HTTP server (JDK com.sun.net.httpserver
  * and Gson) on the loopback address. It answers the paths of BasicConfig, JSON posts (JsonService) and form
  * posts (OkHttpApi, android-async-http) alike, keeps what the app sends in memory (Store) and answers from
- * it; what the app only reads comes from the seed file stubs/server/seed.json.
+ * it; what the app only reads comes from the seed file stubs/server/seed.json. It is also the upload service
+ * of the app's Qiniu SDK (Uploads) and serves the uploaded files under /img/<key>.
  *
  * Start: java stubserver.StubServer [port]   (or -Dstub.server.port=PORT; default 8090; 0 = a free port)
  * Seed:  -Dstub.server.seed=PATH             (default stubs/server/seed.json)
@@ -88,6 +89,10 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/img/") && Uploads.FILES.containsKey(path.substring(5))) {
+                sendFile(ex, Uploads.FILES.get(path.substring(5)));
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 route = prefixRoute(path);
@@ -124,9 +129,18 @@ public class StubServer {
         return null;
     }
 
+    private static void sendFile(HttpExchange ex, byte[] file) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, file.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(file);
+        }
+    }
+
     private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
         byte[] bytes = (body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

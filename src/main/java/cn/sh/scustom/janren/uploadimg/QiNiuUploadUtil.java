@@ -1,7 +1,12 @@
 package cn.sh.scustom.janren.uploadimg;
 
+import android.net.Uri;
+
+import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.MyApplication;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -15,7 +20,17 @@ import java.util.Map;
 public class QiNiuUploadUtil {
 
 	private static QiNiuUploadUtil instance = new QiNiuUploadUtil();
-	private static UploadManager manager = new UploadManager();
+	private static UploadManager manager = new UploadManager(uploadConfig());
+
+	/**
+	 * 上传到服务器地址 (BasicConfig.appurl) 所指的上传服务
+	 */
+	private static Configuration uploadConfig() {
+		Uri server = Uri.parse(BasicConfig.appurl);
+		String host = server.getPort() > 0 ? server.getHost() + ":" + server.getPort() : server.getHost();
+		return new Configuration.Builder().zone(new FixedZone(new String[] { host }))
+				.useHttps("https".equals(server.getScheme())).build();
+	}
 
 	private QiNiuUploadUtil() {
 	}

@@ -17,7 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.mirilix.jr.model.data.Account;
 import cn.mirilix.jr.url.BasicConfig;
+import cn.sh.scustom.janren.MyApplication;
+import cn.sh.scustom.janren.activity.LoginActivity;
+import cn.sh.scustom.janren.http.Login;
 import cn.sh.scustom.janren.activity.LoadingActivity;
 import cn.sh.scustom.janren.activity.MainActivity;
 import cn.sh.scustom.janren.tools.Preference;
@@ -61,6 +65,19 @@ public final class AppHost {
 			Thread.sleep(20);
 		}
 		return done.getAsBoolean();
+	}
+
+	/** Logs in through the app's own Login, as LoginActivity does; true once the app holds the user. */
+	public static boolean logIn(String phone, String password) throws InterruptedException {
+		Account account = new Account();
+		account.setType("00");
+		account.setAccountId(phone);
+		account.setAccountPwd(password);
+		account.setCountry("+86");
+		Login.getInstance().loginAccount(RuntimeEnvironment.getApplication(), LoginActivity.class.getName(), account);
+		runUntil(() -> MyApplication.getInstance().isLogin() || shadowOf(RuntimeEnvironment.getApplication())
+				.getBroadcastIntents().stream().anyMatch(i -> "login_faild".equals(i.getAction())), 15000);
+		return MyApplication.getInstance().isLogin();
 	}
 
 	/**
