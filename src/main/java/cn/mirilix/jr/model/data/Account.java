@@ -12,7 +12,7 @@ public class Account {
     /** 密码 */
     private String accountPwd;
     /** 国家区号 */
-    private String country;
+    private String country = "";
     /** 第三方 uid */
     private String uid;
     /** 第三方 accessToken */

@@ -15,7 +15,6 @@ import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.observer.Observer;
 import cn.sh.scustom.janren.observer.Observered;
-import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.JRErrorCode;
 
 public class BindPhoneActivity extends BasicActivity implements Observered {
@@ -80,9 +79,9 @@ public class BindPhoneActivity extends BasicActivity implements Observered {
                     next.setEnabled(true);
                     if (isSuccess) {
                         if (response.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
-                            // 跳转到注册页面
-                            IntentUtil.go2RegisterActivity2(context, BindPhoneActivity.class.getName(), country.getText() + "~"
-                                    + phone.getText());
+                            // 跳转到输入验证码页面
+                            startActivity(new Intent(context, BindPhoneActivity2.class).putExtra("phoneNumber", country.getText() + "~"
+                                    + phone.getText()));
                         } else {
                             ToastUtil.toastShow(context, response.getDiscribe());
                         }

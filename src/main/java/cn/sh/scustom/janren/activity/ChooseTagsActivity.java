@@ -558,6 +558,7 @@ public class ChooseTagsActivity extends BasicActivity {
 		}
 		// listChar order is the order in which the edit text is rebuilt and in which tags are
 		// joined for submission.
+		chooseFlag = true;
 		listChar.add(value);
 		return value;
 	}

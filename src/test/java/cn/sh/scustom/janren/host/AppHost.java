@@ -4,26 +4,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import cn.mirilix.jr.model.data.Account;
+import cn.mirilix.jr.model.data.Country;
 import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.MyApplication;
+import cn.sh.scustom.janren.activity.CountryChooseActivity;
 import cn.sh.scustom.janren.activity.LoginActivity;
 import cn.sh.scustom.janren.http.Login;
 import cn.sh.scustom.janren.activity.LoadingActivity;
 import cn.sh.scustom.janren.activity.MainActivity;
+import cn.sh.scustom.janren.data.MultipleBimp;
+import cn.sh.scustom.janren.photomultiple.AlbumActivity;
 import cn.sh.scustom.janren.tools.Preference;
 
 /**
@@ -81,6 +107,21 @@ public final class AppHost {
 	}
 
 	/**
+	 * Logs in on LoginActivity as the user does: picks the country (+86), types the number and password
+	 * and taps log-in; returns the screen once the app holds a user or has shown why not.
+	 */
+	public static LoginActivity logInOnScreen(String phone, String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		chooseCountry(login, cn.sh.scustom.janren.R.id.login_country, "86");
+		((EditText) login.findViewById(cn.sh.scustom.janren.R.id.login_phone)).setText(phone);
+		((EditText) login.findViewById(cn.sh.scustom.janren.R.id.login_pwd)).setText(password);
+		tap(login.findViewById(cn.sh.scustom.janren.R.id.login_submit));
+		runUntil(() -> MyApplication.getInstance().isLogin() || shadowOf(RuntimeEnvironment.getApplication())
+				.getBroadcastIntents().stream().anyMatch(i -> "login_faild".equals(i.getAction())), 15000);
+		return login;
+	}
+
+	/**
 	 * Starts LoadingActivity as the launcher does and follows it: skips the guide pages when the first
 	 * run shows them, and opens the MainActivity that it starts. Null when it does not get there.
 	 */
@@ -107,5 +148,165 @@ public final class AppHost {
 			return null;
 		}
 		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+	}
+
+	/**
+	 * LoadingActivity copies the city and country databases from the assets to /data/data/&lt;package&gt;/databases,
+	 * the app's database folder on a device; under Robolectric that folder is elsewhere, so the host puts
+	 * them where the app's SQLiteOpenHelpers open them.
+	 */
+	public static void installDatabases() throws IOException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (String name : new String[] { "citys.db", "country.db", "travelcity.db" }) {
+			File db = app.getDatabasePath(name);
+			db.getParentFile().mkdirs();
+			try (InputStream in = app.getAssets().open(name)) {
+				Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/**
+	 * The next activity of the class that the app starts within the time, created and resumed from the
+	 * app's own intent (other activities started meanwhile are passed over); null when none comes.
+	 */
+	public static <T extends Activity> T next(Class<T> type, long millis) throws InterruptedException {
+		Intent intent = nextIntent(i -> i.getComponent() != null
+				&& type.getName().equals(i.getComponent().getClassName()), millis);
+		return intent == null ? null : Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The next intent the app starts an activity with that matches, within the time (others are passed over); or null. */
+	public static Intent nextIntent(Predicate<Intent> wanted, long millis) throws InterruptedException {
+		final Intent[] found = new Intent[1];
+		final Application app = RuntimeEnvironment.getApplication();
+		runUntil(() -> {
+			for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && found[0] == null;
+					i = shadowOf(app).getNextStartedActivity()) {
+				if (wanted.test(i)) {
+					found[0] = i;
+				}
+			}
+			return found[0] != null;
+		}, millis);
+		return found[0];
+	}
+
+	/** The user picks a photo in the album the caller opened (AlbumActivity hands it back in MultipleBimp.drr). */
+	public static void pickPhoto(Activity caller) throws Exception {
+		Intent album = nextIntent(i -> i.getComponent() != null
+				&& AlbumActivity.class.getName().equals(i.getComponent().getClassName()), 5000);
+		MultipleBimp.drr.add(photo(File.createTempFile("photo", ".jpg")).getPath());
+		shadowOf(caller).receiveResult(album, Activity.RESULT_OK, null);
+	}
+
+	/** The phone's cropper the caller opened writes the cropped photo where the app asked for it and returns. */
+	public static void cropPhoto(Activity caller) throws Exception {
+		Intent crop = nextIntent(i -> "com.android.camera.action.CROP".equals(i.getAction()), 5000);
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		photo(new File(out.getPath()));
+		shadowOf(caller).receiveResult(crop, Activity.RESULT_OK, null);
+	}
+
+	/** Writes a small JPEG photo to the file. */
+	private static File photo(File file) throws IOException {
+		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		img.setRGB(10, 10, 0x29c08c);
+		file.getParentFile().mkdirs();
+		ImageIO.write(img, "jpg", file);
+		return file;
+	}
+
+	/** Runs the next service of the class that the app starts within the time, as the system would (Robolectric runs none). */
+	public static <T extends Service> T runService(Class<T> type, long millis) throws InterruptedException {
+		final Intent[] found = new Intent[1];
+		final Application app = RuntimeEnvironment.getApplication();
+		runUntil(() -> {
+			for (Intent i = shadowOf(app).getNextStartedService(); i != null && found[0] == null;
+					i = shadowOf(app).getNextStartedService()) {
+				if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+					found[0] = i;
+				}
+			}
+			return found[0] != null;
+		}, millis);
+		return found[0] == null ? null : Robolectric.buildService(type, found[0]).create().startCommand(0, 1).get();
+	}
+
+	/** Hands the result the started activity finished with back to the one that started it, as the system does. */
+	public static void returnResult(Activity caller, Activity started) {
+		shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+				shadowOf(started).getResultIntent());
+	}
+
+	/**
+	 * Picks a country as the user does: clicks the caller's country view, taps the row of the calling
+	 * code (e.g. "86") in the CountryChooseActivity it opens and hands its result back.
+	 */
+	public static void chooseCountry(Activity caller, int countryView, String pcode) throws InterruptedException {
+		tap(caller.findViewById(countryView));
+		CountryChooseActivity chooser = next(CountryChooseActivity.class, 5000);
+		ListView list = (ListView) chooser.findViewById(cn.sh.scustom.janren.R.id.city_search);
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof Country && pcode.equals(((Country) item).getCountryPcode())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				break;
+			}
+		}
+		returnResult(caller, chooser);
+	}
+
+	/** Posts a JSON request to a path of the server the app points at and returns the answer's text. */
+	public static String ask(String path, String json) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(BasicConfig.appurl + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Taps a view as a user can: only one that is shown and enabled. */
+	public static void tap(View v) {
+		if (!v.isShown() || !v.isEnabled()) {
+			throw new IllegalStateException("cannot tap " + v + ": shown " + v.isShown() + ", enabled " + v.isEnabled());
+		}
+		v.performClick();
+	}
+
+	/** Whether a text the user can see on the screen contains the text. */
+	public static boolean shows(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (shows(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The app's dialog (MyDialog) showing the text, once it shows within the time; null when none does. */
+	public static Dialog dialog(String text, long millis) throws InterruptedException {
+		final Dialog[] found = new Dialog[1];
+		runUntil(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				View content = d.findViewById(cn.sh.scustom.janren.R.id.dialog_content);
+				if (d.isShowing() && content instanceof TextView && text.equals(((TextView) content).getText().toString())) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		}, millis);
+		return found[0];
 	}
 }

@@ -1,0 +1,69 @@
+package cn.sh.scustom.janren.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
+import cn.sh.scustom.janren.view.TagItem;
+
+/** The interest groups by tag and city, and the tags a user picks for the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class InterestsAndTagsTest {
+	@Rule
+	public final AppServer server = new AppServer();
+
+	@Test
+	public void theInterestMenuListsTheGroupsOfEachTagByCity() throws Exception {
+		InterestActivity interest = Robolectric.buildActivity(InterestActivity.class).setup().get();
+		assertTrue("the first tag's groups do not show", AppHost.runUntil(
+				() -> AppHost.shows(interest.getWindow().getDecorView(), "外滩摄影约拍"), 15000));
+		assertTrue(AppHost.shows(interest.getWindow().getDecorView(), "上海"));
+		// one page a tag that has groups: 摄影, 美食, 徒步
+		assertEquals(3, ((ViewPager) interest.findViewById(R.id.vp)).getAdapter().getCount());
+	}
+
+	@Test
+	public void tagsPickedAfterRegisteringAreKept() throws Exception {
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
+				new Intent().putExtra("from", "register")).setup().get();
+		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
+		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
+		AppHost.tap(tag(grid, "露营"));
+		AppHost.tap(tags.findViewById(R.id.actionbar_right));
+		Dialog done = AppHost.dialog("提交成功!.", 15000);
+		assertNotNull("not sent", done);
+		AppHost.tap(done.findViewById(R.id.dialog_confirm));
+		assertNotNull(AppHost.next(MainActivity.class, 2000));
+		String user = AppHost.ask("/show", "{\"id\":\"u1002\"}");
+		assertTrue(user, user.contains("\"tags\":\"露营\""));
+	}
+
+	/** The check box of the hot tag with the name, or null. */
+	private static CheckBox tag(ViewGroup grid, String name) {
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (grid.getChildAt(i) instanceof TagItem) {
+				CheckBox cb = ((TagItem) grid.getChildAt(i)).getCb();
+				if (name.equals(cb.getText().toString())) {
+					return cb;
+				}
+			}
+		}
+		return null;
+	}
+}

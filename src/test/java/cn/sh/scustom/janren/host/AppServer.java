@@ -1,0 +1,28 @@
+package cn.sh.scustom.janren.host;
+
+import org.junit.rules.ExternalResource;
+
+import stubserver.StubServer;
+
+/**
+ * The server replacement for one test of the app's jobs (a rule): started on a free loopback port with
+ * the seed files, the app pointed at it, the permissions granted, the databases in place and the SMS
+ * read from the console; stopped after the test.
+ */
+public class AppServer extends ExternalResource {
+	private StubServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		SmsInbox.open();
+		server = StubServer.start(0, "stubs/server/seed.json");
+		AppHost.pointAt(server.url());
+		AppHost.grantPermissions();
+		AppHost.installDatabases();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+}
