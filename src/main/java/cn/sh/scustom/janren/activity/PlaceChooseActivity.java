@@ -116,7 +116,7 @@ public class PlaceChooseActivity extends BasicActivity {
 						poiSearch
 								.searchInCity((new PoiCitySearchOption()).city(
 										address).keyword(keyword)// 检索关键字
-										.pageCapacity(20).pageNum(20));// 检索页码
+										.pageCapacity(20).pageNum(0));// 检索页码
 					}
 				}
 			}
@@ -144,7 +144,7 @@ public class PlaceChooseActivity extends BasicActivity {
 										.getLocationData().getCity()
 										.getCityName())
 								.keyword(input_name)// 检索关键字
-								.pageCapacity(20).pageNum(20));// 检索页码
+								.pageCapacity(20).pageNum(0));// 检索页码
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -26,12 +26,17 @@ import cn.sh.scustom.janren.view.ActionbarView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
+import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
 import java.util.ArrayList;
@@ -273,6 +278,25 @@ public class PoiActivity extends BasicActivity {
 						getIntent().putExtra("address", ds).putExtra("poiName",
 								p.name));
 				finish();
+			}
+		});
+		poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
+
+			@Override
+			public void onGetPoiResult(PoiResult result) {
+				allPoi.clear();
+				if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+					allPoi.addAll(result.getAllPoi());
+				}
+				poiAdapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onGetPoiDetailResult(PoiDetailResult result) {
+			}
+
+			@Override
+			public void onGetPoiIndoorResult(PoiIndoorResult result) {
 			}
 		});
 		actionbarView.setRightOnClickListener(new View.OnClickListener() {
