@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -123,7 +124,7 @@ final class PlaceRoutes {
         m.addProperty("placeType", req.integer("placeType", 0));
         m.addProperty("placeId", req.str("placeId"));
         m.addProperty("actionType", req.integer("actionType", 0));
-        m.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date()));
+        m.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         store.list("destinationMarks").add(m);
         JsonObject res = Store.ok();
         res.addProperty("relationId", str(m, "markId"));
