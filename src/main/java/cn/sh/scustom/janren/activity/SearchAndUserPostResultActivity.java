@@ -55,7 +55,7 @@ public class SearchAndUserPostResultActivity extends BasicActivity {
 	public void initComp() {
 		listView = (NewsPullToRefreshListView_circle) findViewById(R.id.searchresult_post_listview);
 		listView.setFooterHeight(getResources().getDimensionPixelSize(R.dimen.listview_bottom_circle));
-		listView.setBottomEnable(false);
+		listView.setBottomEnable(true);
 		actionbarView = (ActionbarView) findViewById(R.id.actionbar);
 		loadingLayout = (LinearLayout) findViewById(R.id.searchresult_post_loading);
 	}
