@@ -52,7 +52,6 @@ final class SearchRoutes {
         server.route("/globalSearchForPost", r::globalSearchForPost);
         server.route("/advancedSearch", r::advancedSearch);
         server.route("/personPostList", r::personPostList);
-        server.route("/getPostList", r::getPostList);
     }
 
     // ---- routes -------------------------------------------------------------------------------------
@@ -221,25 +220,6 @@ final class SearchRoutes {
             }
         }
         return postPage(req, own, false);
-    }
-
-    /**
-     * GetPostListRes: a page of the posts at a destination (its keyword in their place fields, as the
-     * destinations page counts them), as home list rows; 4000 for an unknown destination.
-     */
-    JsonObject getPostList(StubServer.Request req) {
-        JsonObject d = store.find("destinations", "destinationId", req.str("destinationId"));
-        if (d == null) {
-            return Store.fail(4000, "目的地不存在");
-        }
-        String key = firstNonEmpty(str(d, "keyword", ""), str(d, "destinationName", ""));
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : start.visiblePosts(req.userId())) {
-            if (StartRoutes.placeText(p).contains(key)) {
-                found.add(p);
-            }
-        }
-        return postPage(req, found, true);
     }
 
     // ---- builders and helpers -----------------------------------------------------------------------
