@@ -21,4 +21,8 @@ public class ChooseCity {
     public String getCityName() {
         return cityName;
     }
+
+    public String getPinYin() {
+        return pinYin;
+    }
 }

@@ -71,7 +71,7 @@ public class GoodsListActivity extends BasicActivity{
                 // List positions count header rows first, so the header count is subtracted to
                 // index the adapter. With one header, position 1 maps to item 0.
                 UserAct item = adapter.getItem(position - listview.getHeaderViewsCount());
-                startActivity(new Intent(context,StoreDetailActivity.class)
+                startActivity(new Intent(context,GoodsDetailActivity.class)
                         .putExtra("actid",item.getActId()));
             }
         });

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * 商城城市列表. init loads the cities from the server; a row shows its section letter when it is
- * the first city of that letter, and getAlphaIndexer maps each letter to that row.
+ * the first city of that letter (by its pinyin), and getAlphaIndexer maps each letter to that row.
  */
 public class StoreCityListAdapter extends BasicAdapter {
 
@@ -56,8 +56,8 @@ public class StoreCityListAdapter extends BasicAdapter {
 		}
 		ChooseCity item = getItem(position);
 		h.name.setText(item.getCityName());
-		String current = getAlpha(item.getCityName());
-		String preview = position > 0 ? getAlpha(getItem(position - 1).getCityName()) : "";
+		String current = getAlpha(item.getPinYin());
+		String preview = position > 0 ? getAlpha(getItem(position - 1).getPinYin()) : "";
 		if (!preview.equals(current)) {
 			h.alpha.setVisibility(View.VISIBLE);
 			h.alpha.setText(current);
@@ -105,7 +105,7 @@ public class StoreCityListAdapter extends BasicAdapter {
 		alphaIndexer.clear();
 		String preview = "";
 		for (int i = 0; i < citys.size(); i++) {
-			String current = getAlpha(citys.get(i).getCityName());
+			String current = getAlpha(citys.get(i).getPinYin());
 			if (!preview.equals(current)) {
 				alphaIndexer.put(current, i);
 			}

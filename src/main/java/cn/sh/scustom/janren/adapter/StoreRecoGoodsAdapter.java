@@ -4,7 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import cn.mirilix.jr.model.RecoGoodsRes;
 import cn.mirilix.jr.model.data.StoreGoodsType;
 import cn.mirilix.jr.model.data.StoreRecoGoods;
 import cn.mirilix.jr.url.BasicRes;
@@ -12,6 +15,9 @@ import cn.sh.scustom.janren.BasicAdapter;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
+import cn.sh.scustom.janren.tools.JRErrorCode;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +70,25 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
+		Hold h;
 		if (v == null) {
 			v = inflater.inflate(R.layout.adapter_store_recogoods, parent, false);
+			h = new Hold();
+			h.iv = (ImageView) v.findViewById(R.id.iv);
+			h.name = (TextView) v.findViewById(R.id.name);
+			h.price = (TextView) v.findViewById(R.id.price);
+			h.skip = (TextView) v.findViewById(R.id.skip);
+			h.collect = (TextView) v.findViewById(R.id.collect);
+			v.setTag(h);
+		} else {
+			h = (Hold) v.getTag();
 		}
-		// StoreGoodsType carries only the goods id, which the row click uses; there is nothing to
-		// show in the row's picture, name, price and counts.
+		StoreGoodsType item = getItem(position);
+		ImageLoader.getInstance().displayImage(item.getGoodsSmallImgURL(), h.iv);
+		h.name.setText(item.getGoodsName());
+		h.price.setText(item.getGoodsPrice());
+		h.skip.setText("浏览 " + item.getBrowseCount() + " 次");
+		h.collect.setText(item.getFavCount() + "人收藏");
 		return v;
 	}
 
@@ -95,9 +115,8 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 			@Override
 			public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
 				isRunning = false;
-				if (isSuccess) {
-					// RecoGoodsRes carries no goods list, so a page adds no rows.
-					addPage(page, null);
+				if (isSuccess && res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
+					addPage(page, ((RecoGoodsRes) res).getGoods());
 				}
 			}
 
@@ -123,5 +142,10 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 			goods.addAll(items);
 		}
 		notifyDataSetChanged();
+	}
+
+	private class Hold {
+		ImageView iv;
+		TextView name, price, skip, collect;
 	}
 }

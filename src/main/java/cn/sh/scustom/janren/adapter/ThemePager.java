@@ -2,10 +2,12 @@ package cn.sh.scustom.janren.adapter;
 
 import android.widget.BaseAdapter;
 
+import cn.mirilix.jr.model.ThemeDataRes;
 import cn.mirilix.jr.model.data.DynamicThemeData;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
+import cn.sh.scustom.janren.tools.JRErrorCode;
 import cn.sh.scustom.janren.widget.NewsPullToRefreshListView_circle;
 
 import java.util.List;
@@ -65,9 +67,8 @@ class ThemePager {
 			public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
 				isRunning = false;
 				listView.onRefreshComplete();
-				if (isSuccess) {
-					// ThemeDataRes carries no item list, so a page adds no rows.
-					addPage(page, null);
+				if (isSuccess && res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
+					addPage(page, ((ThemeDataRes) res).getData());
 				}
 			}
 

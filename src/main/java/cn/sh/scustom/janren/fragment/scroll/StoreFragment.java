@@ -18,6 +18,7 @@ import cn.mirilix.jr.model.data.StoreGoodsType;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicFragment;
 import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.activity.StoreCityListActivity;
 import cn.sh.scustom.janren.adapter.StoreRecoGoodsAdapter;
 import cn.sh.scustom.janren.data.JRData;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
@@ -82,6 +83,14 @@ public class StoreFragment extends BasicFragment {
 			@Override
 			public void onClick(View v) {
 				IntentUtil.go2OriStoreSearch(context);
+			}
+		});
+		// The city in the title opens the city list; a new city comes back as request code 3.
+		actionbarView.setMidOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(context, StoreCityListActivity.class), 3);
 			}
 		});
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -157,7 +166,8 @@ public class StoreFragment extends BasicFragment {
 	 * every path.
 	 */
 	private void homePage(final boolean isNewPlace, String city) {
-		JRHTTPAPIService.homePage("", new JrhttpRes() {
+		actionbarView.setMidTxt(city);
+		JRHTTPAPIService.homePage(city, new JrhttpRes() {
 
 			@Override
 			public void onJRHttpRequestFailure(Throwable t, int errorNo,

@@ -1,0 +1,112 @@
+package cn.sh.scustom.janren.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sh.scustom.janren.host.AppHost;
+
+/** What the store tests do as a user: find what a screen shows, follow the screen it opens. */
+final class StoreTestSupport {
+	private StoreTestSupport() {
+	}
+
+	/** A screen to start others from, as the one the user comes from. */
+	static Activity from() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** Runs the looper until the screen shows the text. */
+	static boolean waitFor(Activity a, String text) throws InterruptedException {
+		return AppHost.runUntil(() -> find(a.getWindow().getDecorView(), text) != null, 15000);
+	}
+
+	/** Runs the looper, scrolling the screen's lists down a page at a time, until the text shows. */
+	static boolean scrollTo(Activity a, String text) throws InterruptedException {
+		return AppHost.runUntil(() -> {
+			View root = a.getWindow().getDecorView();
+			if (find(root, text) != null) {
+				return true;
+			}
+			scrollLists(root);
+			return false;
+		}, 15000);
+	}
+
+	private static void scrollLists(View v) {
+		if (v instanceof AbsListView && v.isShown()) {
+			AbsListView list = (AbsListView) v;
+			if (list.getLastVisiblePosition() < list.getCount() - 1) {
+				list.setSelection(Math.max(list.getFirstVisiblePosition() + 1, list.getLastVisiblePosition()));
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				scrollLists(((ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+
+	/** Runs the looper until a toast with the text shows. */
+	static boolean toasted(String text) throws InterruptedException {
+		return AppHost.runUntil(() -> ShadowToast.showedToast(text), 15000);
+	}
+
+	/** The shown TextView whose text holds the given text, or null. */
+	static TextView find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView t = find(g.getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the list row that shows the text, as AbsListView hands a tap on a row to its listener. */
+	static void tapRow(Activity a, String text) {
+		TextView t = find(a.getWindow().getDecorView(), text);
+		assertNotNull("no row shows " + text, t);
+		View row = t;
+		while (!(row.getParent() instanceof AbsListView)) {
+			row = (View) row.getParent();
+		}
+		AbsListView list = (AbsListView) row.getParent();
+		int position = list.getPositionForView(row);
+		if (!row.performClick()) {
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		}
+	}
+
+	/** The next screen the app started, which must be of the class given; null when none. */
+	static Intent started(Class<? extends Activity> cls) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (next != null && !cls.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	/** Opens the next screen of the class that the app started. */
+	static <T extends Activity> T open(Class<T> cls) {
+		Intent next = started(cls);
+		assertNotNull("the app did not open " + cls.getSimpleName(), next);
+		return Robolectric.buildActivity(cls, next).setup().visible().get();
+	}
+}
