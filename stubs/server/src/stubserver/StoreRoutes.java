@@ -277,12 +277,7 @@ final class StoreRoutes {
 
     /** Counts a view of the goods. */
     JsonObject browseGoods(StubServer.Request req) {
-        JsonObject g = store.find("goods", "goodsId", req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
-        g.addProperty("browseCount", integer(g, "browseCount", 0) + 1);
-        return Store.ok();
+        return countView(store.find("goods", "goodsId", req.str("goodsId")), 4809, "商品不存在");
     }
 
     /** GoodsCommentsRes: one page of the comments of one level (type 3 good, 2 medium, 1 bad). */
@@ -418,10 +413,15 @@ final class StoreRoutes {
         if (a == null) {
             a = store.find("goods", "goodsId", req.str("actId"));
         }
-        if (a == null) {
-            return Store.fail(4801, "活动不存在");
+        return countView(a, 4801, "活动不存在");
+    }
+
+    /** Adds a view to the item's browseCount; the code given when there is no item. */
+    static JsonObject countView(JsonObject item, int code, String discribe) {
+        if (item == null) {
+            return Store.fail(code, discribe);
         }
-        a.addProperty("browseCount", integer(a, "browseCount", 0) + 1);
+        item.addProperty("browseCount", integer(item, "browseCount", 0) + 1);
         return Store.ok();
     }
 

@@ -695,7 +695,7 @@ public class MyOrderDetailActivity extends BasicActivity implements JRHTTPRespon
 					startActivity(new Intent(MyOrderDetailActivity.this,
 							NewClubComActivity.class).putExtra("actid",
 							detail.getGoodsId()).putExtra("orderId",
-							detail.getOrderId()).putExtra("goodsDetail", detail));
+							detail.getOrderId()).putExtra("orderDetail", detail));
 				}
 			});
 			break;

@@ -1,23 +1,19 @@
 package cn.sh.scustom.janren.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.mirilix.jr.model.RecoGoodsRes;
+import cn.mirilix.jr.model.data.Goods;
 import cn.mirilix.jr.model.data.StoreGoodsType;
 import cn.mirilix.jr.model.data.StoreRecoGoods;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicAdapter;
-import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.adapter.store.StoreSearchResultAdapter;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.tools.JRErrorCode;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +24,8 @@ import java.util.List;
  */
 public class StoreRecoGoodsAdapter extends BasicAdapter {
 
-	private LayoutInflater inflater;
 	private List<StoreGoodsType> goods = new ArrayList<StoreGoodsType>();
+	private StoreSearchResultAdapter rows;
 	private int pageIndex;
 	private boolean hasMore = true;
 	private boolean isRunning;
@@ -37,8 +33,9 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 	/**
 	 * Starts empty.
 	 */
+	@SuppressWarnings("unchecked")
 	public StoreRecoGoodsAdapter(Context c) {
-		inflater = LayoutInflater.from(c);
+		rows = new StoreSearchResultAdapter(c, (List<Goods>) (List<?>) goods);
 	}
 
 	/**
@@ -68,28 +65,12 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 		return goods.get(position);
 	}
 
+	/**
+	 * A row as the store search shows one: picture, name, price, views and collections.
+	 */
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		Hold h;
-		if (v == null) {
-			v = inflater.inflate(R.layout.adapter_store_recogoods, parent, false);
-			h = new Hold();
-			h.iv = (ImageView) v.findViewById(R.id.iv);
-			h.name = (TextView) v.findViewById(R.id.name);
-			h.price = (TextView) v.findViewById(R.id.price);
-			h.skip = (TextView) v.findViewById(R.id.skip);
-			h.collect = (TextView) v.findViewById(R.id.collect);
-			v.setTag(h);
-		} else {
-			h = (Hold) v.getTag();
-		}
-		StoreGoodsType item = getItem(position);
-		ImageLoader.getInstance().displayImage(item.getGoodsSmallImgURL(), h.iv);
-		h.name.setText(item.getGoodsName());
-		h.price.setText(item.getGoodsPrice());
-		h.skip.setText("浏览 " + item.getBrowseCount() + " 次");
-		h.collect.setText(item.getFavCount() + "人收藏");
-		return v;
+		return rows.getView(position, v, parent);
 	}
 
 	@Override
@@ -144,8 +125,4 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 		notifyDataSetChanged();
 	}
 
-	private class Hold {
-		ImageView iv;
-		TextView name, price, skip, collect;
-	}
 }

@@ -21,6 +21,7 @@ public class QiNiuUploadUtil {
 
 	private static QiNiuUploadUtil instance = new QiNiuUploadUtil();
 	private static UploadManager manager = new UploadManager(uploadConfig());
+	private static String managerUrl = BasicConfig.appurl;
 
 	/**
 	 * 上传到服务器地址 (BasicConfig.appurl) 所指的上传服务
@@ -33,6 +34,17 @@ public class QiNiuUploadUtil {
 	}
 
 	private QiNiuUploadUtil() {
+	}
+
+	/**
+	 * The manager for the server address in force; the "url" setting may change it after start.
+	 */
+	private static UploadManager manager() {
+		if (!BasicConfig.appurl.equals(managerUrl)) {
+			managerUrl = BasicConfig.appurl;
+			manager = new UploadManager(uploadConfig());
+		}
+		return manager;
 	}
 
 	public static QiNiuUploadUtil getInstance() {
@@ -54,7 +66,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 
 	/**
@@ -62,7 +74,7 @@ public class QiNiuUploadUtil {
 	 */
 	public static void doUploadFile(File data, String fileName, String token,
 			UpCompletionHandler handler, UploadOptions options) {
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	/**
@@ -79,7 +91,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	public static void doUploadFile(File data, String filePrefix,
@@ -95,6 +107,6 @@ public class QiNiuUploadUtil {
 		// The key is mapped to the local path before the upload starts. This method never removes
 		// the entry, whether the upload succeeds or fails.
 		fileNameMap.put(fileName, data.getPath());
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 }

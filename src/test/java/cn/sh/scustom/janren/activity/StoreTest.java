@@ -1,13 +1,5 @@
 package cn.sh.scustom.janren.activity;
 
-import static cn.sh.scustom.janren.activity.StoreTestSupport.find;
-import static cn.sh.scustom.janren.activity.StoreTestSupport.from;
-import static cn.sh.scustom.janren.activity.StoreTestSupport.open;
-import static cn.sh.scustom.janren.activity.StoreTestSupport.scrollTo;
-import static cn.sh.scustom.janren.activity.StoreTestSupport.started;
-import static cn.sh.scustom.janren.activity.StoreTestSupport.tapRow;
-import static cn.sh.scustom.janren.activity.StoreTestSupport.toasted;
-import static cn.sh.scustom.janren.activity.StoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,23 +27,13 @@ import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.Tools;
 import cn.sh.scustom.janren.view.HotGoodsView;
-import stubserver.StubServer;
 
 /** The store as its users meet it: home, cities, themes, search, categories, lists, a seller's goods. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreTest {
-	private StubServer server;
-
+public class StoreTest extends StoreTestSupport {
 	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
+	public void noStoreCityChosenYet() {
 		JRData.getInstance().setStoreCity(null);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -8,17 +8,44 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.sh.scustom.janren.host.AppHost;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-/** What the store tests do as a user: find what a screen shows, follow the screen it opens. */
-final class StoreTestSupport {
-	private StoreTestSupport() {
+import cn.sh.scustom.janren.host.AppHost;
+import stubserver.StubServer;
+
+/**
+ * The store tests' part: the server replacement on a free port, and what they do as a user: find what
+ * a screen shows, follow the screen it opens.
+ */
+abstract class StoreTestSupport {
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0, "stubs/server/seed.json");
+		AppHost.pointAt(server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
 	}
 
 	/** A screen to start others from, as the one the user comes from. */
@@ -62,9 +89,9 @@ final class StoreTestSupport {
 		return AppHost.runUntil(() -> ShadowToast.showedToast(text), 15000);
 	}
 
-	/** The shown TextView whose text holds the given text, or null. */
+	/** The shown TextView (not a field being typed in) whose text holds the given text, or null. */
 	static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+		if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
 			return (TextView) v;
 		}
 		if (v instanceof ViewGroup) {
@@ -91,6 +118,26 @@ final class StoreTestSupport {
 		int position = list.getPositionForView(row);
 		if (!row.performClick()) {
 			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		}
+	}
+
+	/** What the server answers a JSON post to the path (to read back what it holds). */
+	static JsonObject ask(StubServer server, String path, String json) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+	}
+
+	/** The goods' view count the server holds. */
+	static int browseCount(StubServer server, String goodsId) {
+		try {
+			return ask(server, "/goodsDetail", "{goodsId:'" + goodsId + "'}").get("browseCount").getAsInt();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
