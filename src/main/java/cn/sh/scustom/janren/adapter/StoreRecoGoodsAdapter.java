@@ -1,17 +1,19 @@
 package cn.sh.scustom.janren.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.mirilix.jr.model.RecoGoodsRes;
+import cn.mirilix.jr.model.data.Goods;
 import cn.mirilix.jr.model.data.StoreGoodsType;
 import cn.mirilix.jr.model.data.StoreRecoGoods;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicAdapter;
-import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.adapter.store.StoreSearchResultAdapter;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
+import cn.sh.scustom.janren.tools.JRErrorCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +24,8 @@ import java.util.List;
  */
 public class StoreRecoGoodsAdapter extends BasicAdapter {
 
-	private LayoutInflater inflater;
 	private List<StoreGoodsType> goods = new ArrayList<StoreGoodsType>();
+	private StoreSearchResultAdapter rows;
 	private int pageIndex;
 	private boolean hasMore = true;
 	private boolean isRunning;
@@ -31,8 +33,9 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 	/**
 	 * Starts empty.
 	 */
+	@SuppressWarnings("unchecked")
 	public StoreRecoGoodsAdapter(Context c) {
-		inflater = LayoutInflater.from(c);
+		rows = new StoreSearchResultAdapter(c, (List<Goods>) (List<?>) goods);
 	}
 
 	/**
@@ -62,14 +65,12 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 		return goods.get(position);
 	}
 
+	/**
+	 * A row as the store search shows one: picture, name, price, views and collections.
+	 */
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		if (v == null) {
-			v = inflater.inflate(R.layout.adapter_store_recogoods, parent, false);
-		}
-		// StoreGoodsType carries only the goods id, which the row click uses; there is nothing to
-		// show in the row's picture, name, price and counts.
-		return v;
+		return rows.getView(position, v, parent);
 	}
 
 	@Override
@@ -95,9 +96,8 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 			@Override
 			public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
 				isRunning = false;
-				if (isSuccess) {
-					// RecoGoodsRes carries no goods list, so a page adds no rows.
-					addPage(page, null);
+				if (isSuccess && res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
+					addPage(page, ((RecoGoodsRes) res).getGoods());
 				}
 			}
 
@@ -124,4 +124,5 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 		}
 		notifyDataSetChanged();
 	}
+
 }
