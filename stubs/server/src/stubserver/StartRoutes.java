@@ -752,7 +752,7 @@ final class StartRoutes {
     }
 
     /** A row of the channel list. */
-    private static JsonObject row(int actType, JsonObject data) {
+    static JsonObject row(int actType, JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("actType", actType);
         o.add("data", data);

@@ -218,7 +218,7 @@ public class LoadingActivity extends BasicActivity implements ImpFinish {
 		locationInfo();
 		// The city database is copied in on a new version or when it cannot be opened at its
 		// default path.
-		if (navigation || !checkDataBase("/data/data/" + getPackageName() + "/databases/citys.db")) {
+		if (navigation || !checkDataBase(getDatabasePath("citys.db").getPath())) {
 			saveCityDataIn();
 			File f = FileUtils.getFile("cover");
 			try {

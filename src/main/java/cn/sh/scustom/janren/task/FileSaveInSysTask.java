@@ -42,8 +42,7 @@ public class FileSaveInSysTask extends AsyncTask<String, Void, String>{
 			case TYPE_ASSETS:
 				// For assets, the savePath given to the constructor is replaced by the app's
 				// databases directory plus the asset name.
-				savePath = "/data/data/" + context.getPackageName()
-				+ "/databases/" + this.path;
+				savePath = context.getDatabasePath(this.path).getPath();
 				is = context.getAssets().open(this.path);
 				break;
 			case TYPE_FILE:
