@@ -4,7 +4,8 @@
  * Posts live in the store's "posts" (StartRoutes shows them in the home columns and on the author's
  * page); beside them "comments" {commentId, postId, userId, content, reCommentId, reUId, commentTime},
  * "favorites" {userId, postId, time}, "wants" {userId, postId}, "follows" {userId, followUserId},
- * "fonds" (as StartRoutes reads them: {userId = who liked, clickUserId = who was liked}) and "shares".
+ * "fonds" (as StartRoutes reads them: {userId = who liked, clickUserId = who was liked}), "shares", and
+ * "pushes", the comment notices for the push service {userId, payload}.
  * The seed-post.json file holds what the app only reads: the label choices of a new post and its points.
  */
 package stubserver;
@@ -228,6 +229,8 @@ final class PostRoutes {
         c.addProperty("commentTime", now());
         store.list("comments").add(c);
         p.addProperty("reviewCount", StartRoutes.integer(p, "reviewCount", 0) + 1);
+        push(StartRoutes.str(p, "userId", ""), 32, c, user);
+        push(StartRoutes.str(c, "reUId", ""), 31, c, user);
         return commentPage(postId, 1, COMMENT_PAGE_SIZE);
     }
 
@@ -590,6 +593,30 @@ final class PostRoutes {
             p.addProperty("videoUrl", video.startsWith("http") ? video : "/img/" + video);
             p.addProperty("videoCoverImg", cover.startsWith("http") ? cover : "/img/" + cover);
         }
+    }
+
+    /**
+     * The notice the push service takes to a user about a comment (type 32: on their post, 31: a
+     * reply to them), kept in "pushes" {userId, payload} and printed, as the push gateway would get it.
+     */
+    private void push(String toUserId, int type, JsonObject c, JsonObject commenter) {
+        if (toUserId.isEmpty() || toUserId.equals(StartRoutes.str(commenter, "id", ""))) {
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("commentNickName", StartRoutes.str(commenter, "nickName", ""));
+        data.addProperty("showContent", StartRoutes.str(c, "content", ""));
+        data.addProperty("postId", StartRoutes.str(c, "postId", ""));
+        data.addProperty("commentAvaMiddleURL", posts.url(StartRoutes.str(commenter, "avatarMiddle", "")));
+        data.addProperty("commentUserId", StartRoutes.str(commenter, "id", ""));
+        JsonObject payload = Store.ok();
+        payload.addProperty("type", type);
+        payload.add("data", data);
+        JsonObject push = new JsonObject();
+        push.addProperty("userId", toUserId);
+        push.add("payload", payload);
+        store.list("pushes").add(push);
+        System.out.println("push to " + toUserId + ": " + payload);
     }
 
     /** One page of a post's comments (CommentPostRes / PostCommentListRes). */

@@ -577,7 +577,8 @@ public class HomePageActivity extends BasicActivity {
 											R.drawable.homepage_heart_blue, 0,
 											0, 0);
 						}
-						zan.setText(res.getFondCount() + "");
+						zanCount = res.getFondCount();
+						zan.setText(zanCount + "");
 						// 头像
 						ImageLoader.getInstance().displayImage(
 								user.getAvatarLarge(), head,

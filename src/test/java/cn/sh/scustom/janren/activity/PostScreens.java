@@ -96,6 +96,11 @@ final class PostScreens {
 		return null;
 	}
 
+	/** A screen of the launcher's to start the app's screens from, as IntentUtil does from any screen. */
+	static Activity launcher() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
 	/** The popup shown last. */
 	static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -137,6 +142,9 @@ final class PostScreens {
 	private static boolean textIn(View v, String text) {
 		if (v instanceof TextView && v.getVisibility() == View.VISIBLE
 				&& ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof AbsListView && v.getVisibility() == View.VISIBLE && listShows((AbsListView) v, text)) {
 			return true;
 		}
 		if (v instanceof ViewGroup) {

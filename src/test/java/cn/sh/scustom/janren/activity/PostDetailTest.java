@@ -1,0 +1,86 @@
+package cn.sh.scustom.janren.activity;
+
+import static cn.sh.scustom.janren.activity.PostScreens.ask;
+import static cn.sh.scustom.janren.activity.PostScreens.listShows;
+import static cn.sh.scustom.janren.activity.PostScreens.open;
+import static cn.sh.scustom.janren.activity.PostScreens.started;
+import static cn.sh.scustom.janren.activity.PostScreens.startedInApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.tools.IntentUtil;
+import stubserver.StubServer;
+
+/** Reading a post: its page, its comments, a comment and a reply; keeping it, following its author, wanting to go; a like on the author's page. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = PostScreens.startAndLogIn("+8613800000002", "xiaoyu2024");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void aReaderCommentsRepliesKeepsFollowsWantsToGoAndLikesTheAuthor() throws Exception {
+		IntentUtil.go2PostDetail(PostScreens.launcher(), "p1001");
+		final PostDetailActivity detail = open(startedInApp(PostDetailActivity.class));
+		final ListView list = (ListView) detail.findViewById(R.id.listview);
+		assertTrue("no post or comments", AppHost.runUntil(() -> listShows(list, "需要带什么器材"), 10000));
+		assertTrue(PostScreens.shows(detail, "外白渡桥"));
+
+		EditText input = (EditText) detail.findViewById(R.id.comment_content);
+		input.setText("我带一个广角镜头来");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		assertTrue("the comment is not listed", AppHost.runUntil(() -> listShows(list, "广角镜头"), 10000));
+		// a reply to 阿杰's comment
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+		input.setText("好的，七点见");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		assertTrue("the reply is not listed", AppHost.runUntil(() -> listShows(list, "回复 阿杰：好的，七点见"), 10000));
+
+		final TextView collect = (TextView) detail.findViewById(R.id.collect);
+		collect.performClick();
+		final TextView attention = (TextView) detail.findViewById(R.id.attention);
+		attention.performClick();
+		final TextView will = (TextView) detail.findViewById(R.id.will);
+		will.performClick();
+		final TextView willNum = (TextView) detail.findViewById(R.id.willNum);
+		assertTrue(AppHost.runUntil(() -> collect.isSelected() && attention.isSelected() && will.isSelected(), 10000));
+		assertEquals("(1)", willNum.getText().toString());
+
+		assertEquals(4, ask(server, "/postCommentList", "u1002", "\"postId\":\"p1001\"").get("totalRow").getAsInt());
+		assertEquals(1, ask(server, "/postCommentList", "u1002", "\"postId\":\"p1001\"").get("isFavorite").getAsInt());
+		assertEquals(1, ask(server, "/getUserIsFollow", "u1002", "\"followUserId\":\"u1001\"").get("object").getAsInt());
+		assertTrue(ask(server, "/postDestination", "u1002", "\"postId\":\"p1001\"").get("isLike").getAsBoolean());
+
+		// the author's page, from the head of the post: 小雨 liked it before (seed); unlike, like again
+		detail.findViewById(R.id.head).performClick();
+		final HomePageActivity page = open(started(detail, HomePageActivity.class));
+		final TextView zan = (TextView) page.findViewById(R.id.zan);
+		assertTrue(AppHost.runUntil(() -> "2".equals(zan.getText().toString()), 10000));
+		zan.performClick();
+		assertTrue("no unlike", AppHost.runUntil(() -> "1".equals(zan.getText().toString()), 10000));
+		zan.performClick();
+		assertTrue("no like", AppHost.runUntil(() -> "2".equals(zan.getText().toString()), 10000));
+		assertEquals(1, ask(server, "/mainInfo", "u1001", "\"userId\":\"u1002\"").get("isFond").getAsInt());
+	}
+}
