@@ -1,5 +1,6 @@
 package cn.sh.scustom.janren.activity;
 
+import static cn.sh.scustom.janren.activity.PostScreens.ask;
 import static cn.sh.scustom.janren.activity.PostScreens.listShows;
 import static cn.sh.scustom.janren.activity.PostScreens.open;
 import static cn.sh.scustom.janren.activity.PostScreens.popup;
@@ -26,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -34,6 +37,7 @@ import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.model.PicUploadIns;
 import cn.sh.scustom.janren.photomultiple.AlbumActivity;
+import stubserver.ServerMemory;
 import stubserver.StubServer;
 
 /** Writing a post: text, album photos, labels, a place; the success page; the feed and the author's page. */
@@ -112,7 +116,7 @@ public class NewPostTest {
 		final ListView likes = (ListView) success.findViewById(R.id.listview);
 		assertTrue("no posts like it", AppHost.runUntil(() -> listShows(likes, "外白渡桥"), 10000));
 
-		JsonObject held = PostScreens.ask(server, "/postInfo", "u1001", "\"postId\":\"" + postId + "\"")
+		JsonObject held = ask(server, "/postInfo", "u1001", "\"postId\":\"" + postId + "\"")
 				.getAsJsonObject("post");
 		assertEquals(2, held.getAsJsonArray("postImgs").size());
 		assertEquals("夜景", held.getAsJsonArray("labelList").get(0).getAsString());
@@ -121,5 +125,43 @@ public class NewPostTest {
 		assertTrue("not in the feed", AppHost.runUntil(() -> shows(main, "一起拍夜景"), 15000));
 		final HomePageActivity page = open(new Intent(main, HomePageActivity.class).putExtra("id", "u1001"));
 		assertTrue("not on the author's page", AppHost.runUntil(() -> shows(page, "一起拍夜景"), 15000));
+	}
+
+	@Test
+	public void aPostNeedsATimeTextPhotosAndALabelAndUploadedPicturesOfAKnownUser() throws Exception {
+		final NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		post.findViewById(R.id.close).performClick();
+		View send = post.findViewById(R.id.actionbar_right);
+		send.performClick();
+		assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+		post.findViewById(R.id.newpost_time).performClick();
+		popup().getContentView().findViewById(R.id.done).performClick();
+		send.performClick();
+		assertEquals("请填写捡人信息!", ShadowToast.getTextOfLatestToast());
+		((EditText) post.findViewById(R.id.newpost_content)).setText("周末徒步");
+		send.performClick();
+		assertEquals("上几张靓照呗!", ShadowToast.getTextOfLatestToast());
+		PostScreens.photosOnDevice(1);
+		post.findViewById(R.id.pic).performClick();
+		Intent albumIntent = started(post, AlbumActivity.class);
+		AlbumActivity album = open(albumIntent);
+		final GridView grid = (GridView) album.findViewById(R.id.myGrid);
+		assertTrue(AppHost.runUntil(() -> grid.getChildCount() == 1, 5000));
+		grid.getChildAt(0).performClick();
+		album.findViewById(R.id.ok_button).performClick();
+		shadowOf(post).receiveResult(albumIntent, Activity.RESULT_OK, null);
+		send.performClick();
+		assertEquals("请选择专属标签!", ShadowToast.getTextOfLatestToast());
+		assertEquals("nothing is sent", 7, ServerMemory.list(server, "posts").size());
+
+		// the server: an unknown user, a picture never uploaded, someone else's post, a closed post
+		assertEquals(4103, ask(server, "/addPost", "u9999", "\"postContext\":\"x\"").get("statusCode").getAsInt());
+		assertEquals(4000, ask(server, "/addPost", "u1001", "\"postContext\":\"x\",\"postImg\":\"posts/none.png\"")
+				.get("statusCode").getAsInt());
+		assertEquals(4000, ask(server, "/updatePost", "u1002", "\"postId\":\"p1001\",\"postContext\":\"x\"")
+				.get("statusCode").getAsInt());
+		assertEquals(2000, ask(server, "/closePost", "u1001", "\"postId\":\"p1004\"").get("statusCode").getAsInt());
+		assertEquals(4000, ask(server, "/closePost", "u1001", "\"postId\":\"p1004\"").get("statusCode").getAsInt());
+		assertEquals(4000, ask(server, "/getLikePost", "u1001", "\"postId\":\"p404\"").get("statusCode").getAsInt());
 	}
 }

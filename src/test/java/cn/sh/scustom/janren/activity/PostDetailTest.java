@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
@@ -82,5 +83,39 @@ public class PostDetailTest {
 		zan.performClick();
 		assertTrue("no like", AppHost.runUntil(() -> "2".equals(zan.getText().toString()), 10000));
 		assertEquals(1, ask(server, "/mainInfo", "u1001", "\"userId\":\"u1002\"").get("isFond").getAsInt());
+	}
+
+	@Test
+	public void emptyCommentsMissingPostsAndRepeatsAreRefused() throws Exception {
+		IntentUtil.go2PostDetail(PostScreens.launcher(), "p1003");
+		final PostDetailActivity detail = open(startedInApp(PostDetailActivity.class));
+		final ListView list = (ListView) detail.findViewById(R.id.listview);
+		assertTrue(AppHost.runUntil(() -> listShows(list, "三大炮好吃"), 10000));
+		((EditText) detail.findViewById(R.id.comment_content)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+		assertEquals("写点什么呗", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ask(server, "/postCommentList", "u1002", "\"postId\":\"p1003\"").get("totalRow").getAsInt());
+
+		IntentUtil.go2PostDetail(PostScreens.launcher(), "p404");
+		final PostDetailActivity missing = open(startedInApp(PostDetailActivity.class));
+		assertTrue(AppHost.runUntil(missing::isFinishing, 10000));
+		assertEquals("帖子不存在或已关闭", ShadowToast.getTextOfLatestToast());
+
+		// a repeat, someone else's comment, a comment or reply on what is not there, an unknown user
+		assertEquals(4000, status("/favoritePost", "\"postId\":\"p1003\",\"favoritType\":\"\""));
+		assertEquals(4000, status("/favoritePost", "\"postId\":\"p1001\",\"favoritType\":\"0\""));
+		assertEquals(2000, status("/postWant", "\"postId\":\"p1003\",\"type\":1"));
+		assertEquals(4000, status("/postWant", "\"postId\":\"p1003\",\"type\":1"));
+		assertEquals(4000, status("/userFollow", "\"followUserId\":\"u1001\",\"type\":0"));
+		assertEquals(4201, status("/userFollow", "\"followUserId\":\"u9999\",\"type\":1"));
+		assertEquals(4000, status("/clickFond", "\"userId\":\"u1001\",\"click\":1"));
+		assertEquals(4000, status("/delComment", "\"commentId\":\"c9002\",\"commentType\":1"));
+		assertEquals(4000, status("/updateComment", "\"commentId\":\"c9002\",\"content\":\"x\""));
+		assertEquals(4000, status("/commentPost", "\"postId\":\"p404\",\"content\":\"x\""));
+		assertEquals(4000, status("/commentPost", "\"postId\":\"p1003\",\"content\":\"x\",\"reCommentId\":\"c9001\""));
+	}
+
+	/** The status the server answers 小雨 on the path. */
+	private int status(String path, String fields) throws Exception {
+		return ask(server, path, "u1002", fields).get("statusCode").getAsInt();
 	}
 }
