@@ -20,7 +20,20 @@ import java.util.Map;
 public class QiNiuUploadUtil {
 
 	private static QiNiuUploadUtil instance = new QiNiuUploadUtil();
-	private static UploadManager manager = new UploadManager(uploadConfig());
+	private static UploadManager manager;
+	/** the server address the manager was made for */
+	private static String managerUrl;
+
+	/**
+	 * The shared manager, made again when the server address (the "url" setting) has changed.
+	 */
+	private static synchronized UploadManager manager() {
+		if (manager == null || !BasicConfig.appurl.equals(managerUrl)) {
+			managerUrl = BasicConfig.appurl;
+			manager = new UploadManager(uploadConfig());
+		}
+		return manager;
+	}
 
 	/**
 	 * 上传到服务器地址 (BasicConfig.appurl) 所指的上传服务
@@ -54,7 +67,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 
 	/**
@@ -62,7 +75,7 @@ public class QiNiuUploadUtil {
 	 */
 	public static void doUploadFile(File data, String fileName, String token,
 			UpCompletionHandler handler, UploadOptions options) {
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	/**
@@ -79,7 +92,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	public static void doUploadFile(File data, String filePrefix,
@@ -95,6 +108,6 @@ public class QiNiuUploadUtil {
 		// The key is mapped to the local path before the upload starts. This method never removes
 		// the entry, whether the upload succeeds or fails.
 		fileNameMap.put(fileName, data.getPath());
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 }
