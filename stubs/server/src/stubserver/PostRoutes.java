@@ -328,19 +328,13 @@ final class PostRoutes {
         if (visible(postId, req.userId()) == null || store.find("users", "id", req.userId()) == null) {
             return Store.fail(4000, "帖子不存在");
         }
-        JsonObject have = want(req.userId(), postId);
-        if (req.integer("type", 0) == 1) {
-            if (have != null) {
-                return Store.fail(4000, "已经想去了");
-            }
-            JsonObject w = new JsonObject();
-            w.addProperty("userId", req.userId());
-            w.addProperty("postId", postId);
-            store.list("wants").add(w);
-        } else if (have == null) {
-            return Store.fail(4000, "还没有想去");
-        } else {
-            store.list("wants").remove(have);
+        JsonObject w = new JsonObject();
+        w.addProperty("userId", req.userId());
+        w.addProperty("postId", postId);
+        JsonObject refused = toggle("wants", req.integer("type", 0) == 1, want(req.userId(), postId), w, "已经想去了",
+                "还没有想去");
+        if (refused != null) {
+            return refused;
         }
         JsonObject res = Store.ok();
         res.add("list", wanters(postId));
@@ -355,21 +349,14 @@ final class PostRoutes {
         if (store.find("posts", "postId", postId) == null || store.find("users", "id", req.userId()) == null) {
             return Store.fail(4000, "帖子不存在");
         }
-        JsonObject have = favorite(req.userId(), postId);
-        if ("0".equals(req.str("favoritType"))) {
-            if (have == null) {
-                return Store.fail(4000, "尚未收藏");
-            }
-            store.list("favorites").remove(have);
-        } else {
-            if (have != null) {
-                return Store.fail(4000, "已经收藏过了");
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("userId", req.userId());
-            f.addProperty("postId", postId);
-            f.addProperty("time", now());
-            store.list("favorites").add(f);
+        JsonObject f = new JsonObject();
+        f.addProperty("userId", req.userId());
+        f.addProperty("postId", postId);
+        f.addProperty("time", now());
+        JsonObject refused = toggle("favorites", !"0".equals(req.str("favoritType")), favorite(req.userId(), postId), f,
+                "已经收藏过了", "尚未收藏");
+        if (refused != null) {
+            return refused;
         }
         JsonObject res = Store.ok();
         res.addProperty("favoriteCount", store.filter("favorites", "postId", postId).size());
@@ -460,23 +447,13 @@ final class PostRoutes {
         if (target.equals(req.userId())) {
             return Store.fail(4000, "不能关注自己");
         }
-        JsonObject have = follow(req.userId(), target);
-        if (req.integer("type", 0) == 1) {
-            if (have != null) {
-                return Store.fail(4000, "已经关注过了");
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("userId", req.userId());
-            f.addProperty("followUserId", target);
-            StartRoutes.copy(req.params, f, "fromWay", "remark");
-            store.list("follows").add(f);
-        } else {
-            if (have == null) {
-                return Store.fail(4000, "尚未关注");
-            }
-            store.list("follows").remove(have);
-        }
-        return Store.ok();
+        JsonObject f = new JsonObject();
+        f.addProperty("userId", req.userId());
+        f.addProperty("followUserId", target);
+        StartRoutes.copy(req.params, f, "fromWay", "remark");
+        JsonObject refused = toggle("follows", req.integer("type", 0) == 1, follow(req.userId(), target), f,
+                "已经关注过了", "尚未关注");
+        return refused != null ? refused : Store.ok();
     }
 
     /** Whether the asker follows the user (object: 1 followed, 0 not). */
@@ -499,27 +476,12 @@ final class PostRoutes {
         if (store.find("users", "id", liked) == null || store.find("users", "id", liker) == null) {
             return Store.fail(4201, "用户不存在");
         }
-        JsonObject have = null;
-        for (JsonElement e : store.filter("fonds", "clickUserId", liked)) {
-            if (liker.equals(StartRoutes.str(e.getAsJsonObject(), "userId", ""))) {
-                have = e.getAsJsonObject();
-            }
-        }
-        if (req.integer("click", 0) == 1) {
-            if (have != null) {
-                return Store.fail(4000, "已经赞过了");
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("userId", liker);
-            f.addProperty("clickUserId", liked);
-            store.list("fonds").add(f);
-        } else {
-            if (have == null) {
-                return Store.fail(4000, "还没有赞过");
-            }
-            store.list("fonds").remove(have);
-        }
-        return Store.ok();
+        JsonObject f = new JsonObject();
+        f.addProperty("userId", liker);
+        f.addProperty("clickUserId", liked);
+        JsonObject refused = toggle("fonds", req.integer("click", 0) == 1, pair("fonds", "userId", liker,
+                "clickUserId", liked), f, "已经赞过了", "还没有赞过");
+        return refused != null ? refused : Store.ok();
     }
 
     /** A share as the app reports it: started (shareResult 0) or done (1). */
@@ -693,6 +655,23 @@ final class PostRoutes {
 
     private JsonObject follow(String userId, String followUserId) {
         return pair("follows", "userId", userId, "followUserId", followUserId);
+    }
+
+    /**
+     * Adds the item to the list (on) or takes the one there away (off); a refusal (4000) when it is
+     * there already or not there to take, else null.
+     */
+    private JsonObject toggle(String list, boolean on, JsonObject have, JsonObject item, String already,
+            String notThere) {
+        if (on == (have != null)) {
+            return Store.fail(4000, on ? already : notThere);
+        }
+        if (on) {
+            store.list(list).add(item);
+        } else {
+            store.list(list).remove(have);
+        }
+        return null;
     }
 
     /** The item of a list with both fields as given, or null. */

@@ -6,6 +6,7 @@ import static cn.sh.scustom.janren.activity.PostScreens.open;
 import static cn.sh.scustom.janren.activity.PostScreens.started;
 import static cn.sh.scustom.janren.activity.PostScreens.startedInApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -83,6 +84,29 @@ public class PostDetailTest {
 		zan.performClick();
 		assertTrue("no like", AppHost.runUntil(() -> "2".equals(zan.getText().toString()), 10000));
 		assertEquals(1, ask(server, "/mainInfo", "u1001", "\"userId\":\"u1002\"").get("isFond").getAsInt());
+	}
+
+	@Test
+	public void thePicturesOfAPostOpenFullScreenAtTheOneTapped() throws Exception {
+		IntentUtil.go2PostDetail(PostScreens.launcher(), "p1001");
+		final PostDetailActivity detail = open(startedInApp(PostDetailActivity.class));
+		final ListView pictures = (ListView) detail.findViewById(R.id.picslistview);
+		// the first picture is the cover, the other three are listed under the text
+		assertTrue(AppHost.runUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 3, 10000));
+		pictures.performItemClick(null, 1, 0);
+		HighPicActivity full = open(started(detail, HighPicActivity.class));
+		assertTrue(PostScreens.shows(full, "3/4"));
+		detail.findViewById(R.id.cover).performClick();
+		full = open(started(detail, HighPicActivity.class));
+		assertTrue(PostScreens.shows(full, "1/4"));
+
+		// the author's picture on their page, in full
+		detail.findViewById(R.id.head).performClick();
+		final HomePageActivity page = open(started(detail, HomePageActivity.class));
+		assertTrue(AppHost.runUntil(() -> PostScreens.shows(page, "阿杰"), 10000));
+		page.findViewById(R.id.head).performClick();
+		assertTrue(PostScreens.popup().isShowing());
+		assertNotNull(PostScreens.popup().getContentView().findViewById(R.id.highimageview));
 	}
 
 	@Test
