@@ -1,12 +1,639 @@
 /*
  * Part of the server replacement: the paths of the group jobs: find, join, info, members, group feed.
+ *
+ * A stored group (list "groups"): groupId, groupName, groupSign, groupCity, groupAvaURL, groupImgURL,
+ * groupStatus, lat, lon, groupSize, ownerId, members (user ids), tagId, and what the app writes:
+ * nickNames (user id -> nickname in the group), banned (users who muted its messages). The group feed:
+ * "groupDys" (dyId, groupId, userId, dyContext, dyImgs: upload keys "~"-separated, dyPlace, dyTime,
+ * browseCount) and "dyComments" (commentId, dyId, userId, content, reCommentId, reUId, commentTime).
+ * Reports go to "groupReports" (groupId, userId), muted users to "userBans" (userId, banId).
+ * The group's chat id is its groupId: a join answers it as discribe, the app joins that chat group.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
 final class GroupRoutes {
-    private GroupRoutes() {
+    /** Groups, posts of a feed and comments per page (the app sends no page size). */
+    static final int PAGE_SIZE = 10;
+    static final int COMMENT_PAGE_SIZE = 15;
+    /** How many groups a user may join: without and with membership (vip). */
+    static final int GROUP_LIMIT = 3;
+    static final int VIP_GROUP_LIMIT = 10;
+    /** Bands of the near list, in km; beyond the last, one band more. */
+    private static final int[] BANDS_KM = {1, 5, 10, 50, 100, 500};
+
+    private final Store store;
+    private final StartRoutes users;
+
+    private GroupRoutes(StubServer server, Store store) {
+        this.store = store;
+        this.users = new StartRoutes(server, store);
     }
 
     static void register(StubServer server, Store store) {
+        GroupRoutes r = new GroupRoutes(server, store);
+        server.route("/groupSearch", r::groupSearch);
+        server.route("/groupList", r::groupList);
+        server.route("/nearGroups", r::nearGroups);
+        server.route("/joinedGroups", r::joinedGroups);
+        server.route("/isGroupMember", r::isGroupMember);
+        server.route("/groupDetail", r::groupDetail);
+        server.route("/groupMember", r::groupMember);
+        server.route("/groupjoin", r::groupjoin);
+        server.route("/exitGroup", r::exitGroup);
+        server.route("/reportGroup", r::reportGroup);
+        server.route("/setGroupNickName", r::setGroupNickName);
+        server.route("/banGroupMsg", r::banGroupMsg);
+        server.route("/getBanGroups", r::getBanGroups);
+        server.route("/confBan", r::confBan);
+        server.route("/dyList", r::dyList);
+        server.route("/addDy", r::addDy);
+        server.route("/dyInfo", r::dyInfo);
+        server.route("/dyBrowse", r::dyBrowse);
+        server.route("/commentDy", r::commentDy);
+        server.route("/dyCommentList", r::dyCommentList);
+    }
+
+    // ---- finding groups -----------------------------------------------------------------------------
+
+    /** Groups whose name, sign, city or tag holds the searchKey (GroupListRes). */
+    JsonObject groupSearch(StubServer.Request req) {
+        String key = StartRoutes.placeKey(req.str("searchKey"));
+        if (key.isEmpty()) {
+            return Store.fail(4000, "请输入搜索内容");
+        }
+        return groupPage(req, g -> searchText(g).contains(key));
+    }
+
+    /** The groups of a destination: those in its city (GroupListRes); 4000 for an unknown destination. */
+    JsonObject groupList(StubServer.Request req) {
+        JsonObject d = store.find("destinations", "destinationId", req.str("destinationId"));
+        if (d == null) {
+            return Store.fail(4000, "目的地不存在");
+        }
+        String city = StartRoutes.placeKey(StartRoutes.str(d, "city", ""));
+        return groupPage(req, g -> StartRoutes.placeKey(StartRoutes.str(g, "groupCity", "")).equals(city));
+    }
+
+    /** Groups by distance from the request's lat/lon, in bands (NearGroupsRes), PAGE_SIZE groups a page. */
+    JsonObject nearGroups(StubServer.Request req) {
+        double lat = req.number("lat", 0);
+        double lon = req.number("lon", 0);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : store.list("groups")) {
+            JsonObject g = group(e.getAsJsonObject(), req.userId());
+            JsonObject stored = e.getAsJsonObject();
+            g.addProperty("distance", Math.round(StartRoutes.distance(lat, lon,
+                    StartRoutes.number(stored, "lat", 0), StartRoutes.number(stored, "lon", 0))));
+            all.add(g);
+        }
+        all.sort((a, b) -> Long.compare(a.get("distance").getAsLong(), b.get("distance").getAsLong()));
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
+        JsonArray bands = new JsonArray();
+        JsonObject band = null;
+        for (JsonElement e : Store.page(toArray(all), pageIndex, PAGE_SIZE)) {
+            String name = band(e.getAsJsonObject().get("distance").getAsLong());
+            if (band == null || !name.equals(band.get("groupDistance").getAsString())) {
+                band = new JsonObject();
+                band.addProperty("groupDistance", name);
+                band.add("groups", new JsonArray());
+                bands.add(band);
+            }
+            band.getAsJsonArray("groups").add(e);
+        }
+        JsonObject res = Store.ok();
+        res.addProperty("pageIndex", pageIndex);
+        res.addProperty("totalPage", Store.pages(toArray(all), PAGE_SIZE));
+        res.add("distanceGroups", bands);
+        return res;
+    }
+
+    /** The groups a user (the request's id) is in, seen by visId (JoinedGroupsRes). */
+    JsonObject joinedGroups(StubServer.Request req) {
+        if (store.find("users", "id", req.userId()) == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : store.list("groups")) {
+            if (StartRoutes.members(e.getAsJsonObject()).contains(req.userId())) {
+                all.add(group(e.getAsJsonObject(), req.str("visId")));
+            }
+        }
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
+        int pageSize = Math.max(1, req.integer("pageSize", PAGE_SIZE));
+        JsonObject res = Store.ok();
+        res.addProperty("pageIndex", pageIndex);
+        res.addProperty("totalPage", Store.pages(all, pageSize));
+        res.add("groups", Store.page(all, pageIndex, pageSize));
+        return res;
+    }
+
+    // ---- a group's page -----------------------------------------------------------------------------
+
+    /** Whether the request's user is in the group (IsGroupMemberRes). */
+    JsonObject isGroupMember(StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        if (store.find("users", "id", req.userId()) == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        JsonObject res = Store.ok();
+        res.addProperty("isGroupMember", StartRoutes.members(g).contains(req.userId()) ? 1 : 0);
+        return res;
+    }
+
+    /** The group's page for the asker (GroupDetailRes); the asker may be a guest. */
+    JsonObject groupDetail(StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        String me = req.userId();
+        JsonObject o = new JsonObject();
+        StartRoutes.copy(g, o, "groupId", "groupName", "groupSign", "groupSize");
+        o.addProperty("groupNo", StartRoutes.str(g, "groupNo", StartRoutes.str(g, "groupId", "")));
+        o.addProperty("groupAddress", StartRoutes.str(g, "groupAddress", StartRoutes.str(g, "groupCity", "")));
+        o.addProperty("groupAvaURL", users.url(StartRoutes.str(g, "groupAvaURL", "")));
+        o.addProperty("groupImgURL", users.url(StartRoutes.str(g, "groupImgURL", "")));
+        o.addProperty("groupStatus", StartRoutes.integer(g, "groupStatus", 0));
+        o.addProperty("groupUsedSize", StartRoutes.members(g).size());
+        o.addProperty("isShowMeb", StartRoutes.integer(g, "isShowMeb", 1));
+        o.add("groupMembers", memberList(g));
+        JsonArray tags = new JsonArray();
+        JsonObject tag = store.find("tags", "tagId", StartRoutes.str(g, "tagId", ""));
+        if (tag != null) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tagName", StartRoutes.str(tag, "tagName", ""));
+            tags.add(t);
+        }
+        o.add("groupTags", tags);
+        boolean joined = me != null && StartRoutes.members(g).contains(me);
+        o.addProperty("isJoined", joined ? 1 : 0);
+        o.addProperty("uGroupNickName", joined ? nickName(g, me) : "");
+        o.addProperty("isBaned", joined && ids(g, "banned").contains(me) ? 1 : 0);
+        JsonObject res = Store.ok();
+        res.add("group", o);
+        return res;
+    }
+
+    /** The group's members (GroupMemberRes). */
+    JsonObject groupMember(StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        JsonObject res = Store.ok();
+        res.add("groupMembers", memberList(g));
+        return res;
+    }
+
+    /**
+     * Joins the request's user to the group: 4003 when already in it, 4004 when it is full, 4827 / 4828
+     * past the number of groups a user (vip) may join; discribe carries the chat group's id.
+     */
+    JsonObject groupjoin(StubServer.Request req) {
+        JsonObject user = store.find("users", "id", req.userId());
+        if (user == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        String me = req.userId();
+        if (StartRoutes.members(g).contains(me)) {
+            return Store.fail(4003, "重复加入");
+        }
+        if (StartRoutes.members(g).size() >= StartRoutes.integer(g, "groupSize", Integer.MAX_VALUE)) {
+            return Store.fail(4004, "加入群组失败，群已满");
+        }
+        int joined = 0;
+        for (JsonElement e : store.list("groups")) {
+            if (StartRoutes.members(e.getAsJsonObject()).contains(me)) {
+                joined++;
+            }
+        }
+        boolean vip = StartRoutes.bool(user, "vip");
+        if (joined >= (vip ? VIP_GROUP_LIMIT : GROUP_LIMIT)) {
+            return vip ? Store.fail(4828, "您最多只能加入10个群组，请退出其它群组")
+                    : Store.fail(4827, "普通会员最多只能加入3个群组，请退出其它群组或开通会员");
+        }
+        list(g, "members").add(me);
+        JsonObject res = Store.ok();
+        res.addProperty("discribe", StartRoutes.str(g, "groupId", ""));
+        return res;
+    }
+
+    /** Leaves the group: 4205 when not in it, 4206 for its owner. */
+    JsonObject exitGroup(StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        String me = req.userId();
+        if (me == null || !StartRoutes.members(g).contains(me)) {
+            return Store.fail(4205, "退群失败，不是群成员");
+        }
+        if (me.equals(StartRoutes.str(g, "ownerId", ""))) {
+            return Store.fail(4206, "退群失败，群主不能退群");
+        }
+        list(g, "members").remove(new JsonPrimitive(me));
+        list(g, "banned").remove(new JsonPrimitive(me));
+        object(g, "nickNames").remove(me);
+        return Store.ok();
+    }
+
+    /** Reports the group once a user (4207 for a repeat). */
+    JsonObject reportGroup(StubServer.Request req) {
+        String groupId = req.str("groupId");
+        if (store.find("groups", "groupId", groupId) == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        if (store.find("users", "id", req.userId()) == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        for (JsonElement e : store.filter("groupReports", "groupId", groupId)) {
+            if (req.userId().equals(StartRoutes.str(e.getAsJsonObject(), "userId", ""))) {
+                return Store.fail(4207, "重复举报");
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("groupId", groupId);
+        report.addProperty("userId", req.userId());
+        report.addProperty("time", now());
+        store.list("groupReports").add(report);
+        return Store.ok();
+    }
+
+    /** The member's nickname in the group; 4001 for a non-member or an empty name. */
+    JsonObject setGroupNickName(StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        String nick = req.str("uGroupNickName");
+        if (!StartRoutes.members(g).contains(req.userId()) || nick == null || nick.trim().isEmpty()) {
+            return Store.fail(4001, "设置失败");
+        }
+        object(g, "nickNames").addProperty(req.userId(), nick.trim());
+        return Store.ok();
+    }
+
+    /** Mutes (isBan 1) or unmutes (0) the group's messages for a member; 4209 for a non-member. */
+    JsonObject banGroupMsg(StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        String me = req.userId();
+        if (me == null || !StartRoutes.members(g).contains(me)) {
+            return Store.fail(4209, "群中无此用户,无法屏蔽");
+        }
+        JsonArray banned = list(g, "banned");
+        banned.remove(new JsonPrimitive(me));
+        if (req.integer("isBan", 0) == 1) {
+            banned.add(me);
+        }
+        return Store.ok();
+    }
+
+    /** The groups whose messages the request's user muted (GetBanGroupsRes). */
+    JsonObject getBanGroups(StubServer.Request req) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : store.list("groups")) {
+            if (req.userId() != null && ids(e.getAsJsonObject(), "banned").contains(req.userId())) {
+                groups.add(group(e.getAsJsonObject(), req.userId()));
+            }
+        }
+        JsonObject res = Store.ok();
+        res.add("groups", groups);
+        return res;
+    }
+
+    /** Mutes a user's messages for the request's user; 4403 for a repeat. */
+    JsonObject confBan(StubServer.Request req) {
+        String banId = req.str("banId");
+        if (store.find("users", "id", req.userId()) == null || store.find("users", "id", banId) == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        for (JsonElement e : store.filter("userBans", "userId", req.userId())) {
+            if (banId.equals(StartRoutes.str(e.getAsJsonObject(), "banId", ""))) {
+                return Store.fail(4403, "已屏蔽请勿重复屏蔽");
+            }
+        }
+        JsonObject ban = new JsonObject();
+        ban.addProperty("userId", req.userId());
+        ban.addProperty("banId", banId);
+        store.list("userBans").add(ban);
+        return Store.ok();
+    }
+
+    // ---- the group feed -----------------------------------------------------------------------------
+
+    /** One page of the group's feed, newest first, as rows {actType 11, data} (DyListRes). */
+    JsonObject dyList(StubServer.Request req) {
+        String groupId = req.str("groupId");
+        if (store.find("groups", "groupId", groupId) == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        List<JsonObject> dys = new ArrayList<>();
+        for (JsonElement e : store.filter("groupDys", "groupId", groupId)) {
+            dys.add(e.getAsJsonObject());
+        }
+        dys.sort((a, b) -> StartRoutes.str(b, "dyTime", "").compareTo(StartRoutes.str(a, "dyTime", "")));
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.page(toArray(dys), pageIndex, PAGE_SIZE)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("actType", 11);
+            row.add("data", dy(e.getAsJsonObject()));
+            rows.add(row);
+        }
+        JsonObject res = Store.ok();
+        res.addProperty("pageIndex", pageIndex);
+        res.addProperty("totalPage", Store.pages(toArray(dys), PAGE_SIZE));
+        res.add("dys", rows);
+        return res;
+    }
+
+    /** A member's new post in the group's feed; 4004 for a non-member, 4000 for no text. */
+    JsonObject addDy(StubServer.Request req) {
+        if (store.find("users", "id", req.userId()) == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4002, "群不存在");
+        }
+        if (!StartRoutes.members(g).contains(req.userId())) {
+            return Store.fail(4004, "加入群组后才能发动态");
+        }
+        String text = req.str("dyContext");
+        if (text == null || text.trim().isEmpty()) {
+            return Store.fail(4000, "写点什么吧");
+        }
+        JsonObject dy = new JsonObject();
+        dy.addProperty("dyId", "dy" + store.newId());
+        dy.addProperty("groupId", req.str("groupId"));
+        dy.addProperty("userId", req.userId());
+        dy.addProperty("dyContext", text);
+        dy.addProperty("dyImgs", StartRoutes.str(req.params, "dyImgs", ""));
+        dy.addProperty("dyPlace", StartRoutes.str(req.params, "dyPlace", ""));
+        dy.addProperty("dyTime", now());
+        dy.addProperty("browseCount", 0);
+        store.list("groupDys").add(dy);
+        return Store.ok();
+    }
+
+    /** One post of a feed (DyInfoRes); 4000 for an unknown one. */
+    JsonObject dyInfo(StubServer.Request req) {
+        JsonObject dy = store.find("groupDys", "dyId", req.str("dyId"));
+        if (dy == null) {
+            return Store.fail(4000, "动态不存在");
+        }
+        JsonObject res = Store.ok();
+        res.add("dy", dy(dy));
+        return res;
+    }
+
+    /** Counts a view of the post. */
+    JsonObject dyBrowse(StubServer.Request req) {
+        JsonObject dy = store.find("groupDys", "dyId", req.str("dyId"));
+        if (dy == null) {
+            return Store.fail(4000, "动态不存在");
+        }
+        dy.addProperty("browseCount", StartRoutes.integer(dy, "browseCount", 0) + 1);
+        return Store.ok();
+    }
+
+    /** A comment, or a reply to reCommentId / reUId; answers the first page of comments (CommentDyRes). */
+    JsonObject commentDy(StubServer.Request req) {
+        if (store.find("users", "id", req.userId()) == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        String dyId = req.str("dyId");
+        if (store.find("groupDys", "dyId", dyId) == null) {
+            return Store.fail(4000, "动态不存在");
+        }
+        String content = req.str("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Store.fail(4000, "写点什么呗");
+        }
+        String reCommentId = StartRoutes.str(req.params, "reCommentId", "");
+        if (!reCommentId.isEmpty() && store.find("dyComments", "commentId", reCommentId) == null) {
+            return Store.fail(4000, "评论不存在");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", "c" + store.newId());
+        c.addProperty("dyId", dyId);
+        c.addProperty("userId", req.userId());
+        c.addProperty("content", content);
+        c.addProperty("reCommentId", reCommentId);
+        c.addProperty("reUId", StartRoutes.str(req.params, "reUId", ""));
+        c.addProperty("commentTime", now());
+        store.list("dyComments").add(c);
+        return commentPage(dyId, 1, COMMENT_PAGE_SIZE);
+    }
+
+    /** One page of a post's comments, newest first (DyCommentListRes). */
+    JsonObject dyCommentList(StubServer.Request req) {
+        String dyId = req.str("dyId");
+        if (store.find("groupDys", "dyId", dyId) == null) {
+            return Store.fail(4000, "动态不存在");
+        }
+        int pageSize = req.integer("pageSize", 0) > 0 ? req.integer("pageSize", 0) : COMMENT_PAGE_SIZE;
+        return commentPage(dyId, Math.max(1, req.integer("pageIndex", 1)), pageSize);
+    }
+
+    // ---- builders -----------------------------------------------------------------------------------
+
+    /** One page of the groups that match, as the viewer sees them (GroupListRes). */
+    private JsonObject groupPage(StubServer.Request req, Predicate<JsonObject> match) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : store.list("groups")) {
+            if (match.test(e.getAsJsonObject())) {
+                all.add(group(e.getAsJsonObject(), req.userId()));
+            }
+        }
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
+        JsonObject res = Store.ok();
+        res.addProperty("pageIndex", pageIndex);
+        res.addProperty("totalPage", Store.pages(all, PAGE_SIZE));
+        res.add("groups", Store.page(all, pageIndex, PAGE_SIZE));
+        return res;
+    }
+
+    /** Group (a list's row) from a stored group; isGroupMember for the viewer. */
+    private JsonObject group(JsonObject g, String viewer) {
+        JsonObject o = new JsonObject();
+        StartRoutes.copy(g, o, "groupId", "groupName", "groupSign");
+        o.addProperty("groupAvaURL", users.url(StartRoutes.str(g, "groupAvaURL", "")));
+        o.addProperty("groupStatus", StartRoutes.integer(g, "groupStatus", 0));
+        o.addProperty("isGroupMember", viewer != null && StartRoutes.members(g).contains(viewer) ? 1 : 0);
+        return o;
+    }
+
+    /** GroupMember list: the members with their nickname in the group (else their own). */
+    private JsonArray memberList(JsonObject g) {
+        JsonArray out = new JsonArray();
+        for (String id : StartRoutes.members(g)) {
+            JsonObject u = store.find("users", "id", id);
+            if (u == null) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", id);
+            m.addProperty("nickName", nickName(g, id));
+            m.addProperty("userAvaURL", users.url(StartRoutes.str(u, "avatarMiddle", "")));
+            m.addProperty("sex", StartRoutes.str(u, "sex", ""));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private String nickName(JsonObject g, String userId) {
+        String nick = StartRoutes.str(object(g, "nickNames"), userId, "");
+        return nick.isEmpty() ? StartRoutes.str(store.find("users", "id", userId), "nickName", "") : nick;
+    }
+
+    /** A post of a feed with its author, pictures and last comment (HomePost / DyInfo fields). */
+    private JsonObject dy(JsonObject dy) {
+        JsonObject author = users.author(dy);
+        String dyId = StartRoutes.str(dy, "dyId", "");
+        JsonObject o = new JsonObject();
+        StartRoutes.copy(dy, o, "dyId", "groupId", "dyContext", "dyPlace", "dyTime");
+        o.addProperty("dyAuthorId", StartRoutes.str(dy, "userId", ""));
+        o.addProperty("dyAuthorName", StartRoutes.str(author, "nickName", ""));
+        o.addProperty("dyAuthorSex", StartRoutes.str(author, "sex", ""));
+        o.addProperty("dyAge", String.valueOf(StartRoutes.age(StartRoutes.str(author, "birthday", ""))));
+        o.addProperty("dyAuthorAvatar", users.url(StartRoutes.str(author, "avatarMiddle", "")));
+        o.addProperty("dyAuthLocalsVerified", StartRoutes.integer(author, "localsVerified", 0));
+        o.addProperty("browseCount", StartRoutes.integer(dy, "browseCount", 0));
+        List<JsonObject> comments = comments(dyId);
+        o.addProperty("reviewCount", comments.size());
+        if (!comments.isEmpty()) {
+            o.add("lastDyComment", comment(comments.get(0)));
+        }
+        JsonArray imgs = new JsonArray();
+        int i = 0;
+        for (String key : StartRoutes.str(dy, "dyImgs", "").split("~")) {
+            if (!key.trim().isEmpty()) {
+                String url = key.startsWith("http") ? key : users.url("/img/" + key.trim());
+                JsonObject img = new JsonObject();
+                img.addProperty("id", dyId + "-" + (++i));
+                img.addProperty("dyImgId", dyId + "-" + i);
+                img.addProperty("dyImgUrl", url);
+                img.addProperty("dyImgHdUrl", url);
+                imgs.add(img);
+            }
+        }
+        o.add("dyImgs", imgs);
+        return o;
+    }
+
+    /** A post's comments, newest first. */
+    private List<JsonObject> comments(String dyId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.filter("dyComments", "dyId", dyId)) {
+            out.add(0, e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private JsonObject commentPage(String dyId, int pageIndex, int pageSize) {
+        JsonArray all = new JsonArray();
+        for (JsonObject c : comments(dyId)) {
+            all.add(comment(c));
+        }
+        JsonObject res = Store.ok();
+        res.addProperty("pageIndex", pageIndex);
+        res.addProperty("totalPage", Store.pages(all, pageSize));
+        res.addProperty("totalRow", all.size());
+        res.add("comments", Store.page(all, pageIndex, pageSize));
+        return res;
+    }
+
+    /** Comments from a stored comment: its author, and the nickname of the one it replies to. */
+    private JsonObject comment(JsonObject c) {
+        JsonObject author = users.author(c);
+        JsonObject o = new JsonObject();
+        o.addProperty("commentId", StartRoutes.str(c, "commentId", ""));
+        o.addProperty("commentAuthorId", StartRoutes.str(c, "userId", ""));
+        o.addProperty("commentAuthorName", StartRoutes.str(author, "nickName", ""));
+        o.addProperty("commentAvatarMiddle", users.url(StartRoutes.str(author, "avatarMiddle", "")));
+        o.addProperty("commentContent", StartRoutes.str(c, "content", ""));
+        o.addProperty("commentTime", StartRoutes.str(c, "commentTime", ""));
+        o.addProperty("sex", StartRoutes.str(author, "sex", ""));
+        o.addProperty("localsVerified", StartRoutes.integer(author, "localsVerified", 0));
+        JsonObject re = store.find("users", "id", StartRoutes.str(c, "reUId", ""));
+        if (re != null) {
+            o.addProperty("reNickName", StartRoutes.str(re, "nickName", ""));
+        }
+        return o;
+    }
+
+    // ---- small helpers ------------------------------------------------------------------------------
+
+    /** The group's name, sign, city and tag name in one text. */
+    private String searchText(JsonObject g) {
+        JsonObject tag = store.find("tags", "tagId", StartRoutes.str(g, "tagId", ""));
+        return StartRoutes.str(g, "groupName", "") + ' ' + StartRoutes.str(g, "groupSign", "") + ' '
+                + StartRoutes.str(g, "groupCity", "") + ' ' + StartRoutes.str(tag, "tagName", "");
+    }
+
+    /** "1km以内" ... "500km以外" for metres. */
+    private static String band(long metres) {
+        for (int km : BANDS_KM) {
+            if (metres <= km * 1000L) {
+                return km + "km以内";
+            }
+        }
+        return BANDS_KM[BANDS_KM.length - 1] + "km以外";
+    }
+
+    /** The object's list (user ids) under the key, made on first use. */
+    private static JsonArray list(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonArray()) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    private static JsonObject object(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonObject()) {
+            o.add(key, new JsonObject());
+        }
+        return o.getAsJsonObject(key);
+    }
+
+    private static List<String> ids(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : list(o, key)) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private static JsonArray toArray(List<JsonObject> items) {
+        JsonArray out = new JsonArray();
+        items.forEach(out::add);
+        return out;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

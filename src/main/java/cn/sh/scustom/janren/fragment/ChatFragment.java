@@ -1,12 +1,15 @@
 package cn.sh.scustom.janren.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -39,6 +42,7 @@ import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicFragment;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.activity.MemberSelectActivity;
 import cn.sh.scustom.janren.chat.ChatUtil;
 import cn.sh.scustom.janren.chat3.EaseChatRow;
 import cn.sh.scustom.janren.chat3.EaseChatRowImage;
@@ -52,7 +56,8 @@ import cn.sh.scustom.janren.tools.JRErrorCode;
  * 聊天页: 一个会话 (个人、群或主题群) 的消息和发文字的输入框.
  * <p>
  * 消息来自 ChatUtil 的会话, 先显示最近 20 条, 滑到顶部再加载更早的; 收到 "action_chatmessage" 广播时
- * 刷新并标为已读. 群聊时取群成员, 交给实现了 {@link ChatFragmentCallBack} 的 activity.
+ * 刷新并标为已读. 群聊时取群成员, 交给实现了 {@link ChatFragmentCallBack} 的 activity; 输入 @ 时选择要 @ 的群成员
+ * ({@link MemberSelectActivity}).
  */
 public class ChatFragment extends BasicFragment {
 
@@ -66,6 +71,8 @@ public class ChatFragment extends BasicFragment {
 	private static final int TYPE_TEXT = 0;
 	private static final int TYPE_IMAGE_RECEIVE = 1;
 	private static final int TYPE_IMAGE_SEND = 2;
+	/** 选择要 @ 的群成员 */
+	private static final int REQUEST_AT = 1;
 
 	private ListView listView;
 	private EditText input;
@@ -140,6 +147,24 @@ public class ChatFragment extends BasicFragment {
 				return false;
 			}
 		});
+		input.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				// 群聊中输入 @ 时选择要 @ 的群成员
+				if (chatType == EMMessage.ChatType.GroupChat && count == 1 && s.charAt(start) == '@') {
+					startActivityForResult(new Intent(context, MemberSelectActivity.class)
+							.putExtra("GROUP_ID", toChatUsername), REQUEST_AT);
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -201,6 +226,15 @@ public class ChatFragment extends BasicFragment {
 		listView.setSelection(adapter.getCount() - 1);
 		if (chatType == EMMessage.ChatType.GroupChat) {
 			loadMembers();
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 选中的群成员昵称接在 @ 之后
+		if (requestCode == REQUEST_AT && resultCode == Activity.RESULT_OK && data != null) {
+			input.getText().insert(input.getSelectionStart(), data.getStringExtra("value") + " ");
 		}
 	}
 
