@@ -43,26 +43,37 @@ final class GroupRoutes {
 
     static void register(StubServer server, Store store) {
         GroupRoutes r = new GroupRoutes(server, store);
-        server.route("/groupSearch", r::groupSearch);
-        server.route("/groupList", r::groupList);
-        server.route("/nearGroups", r::nearGroups);
-        server.route("/joinedGroups", r::joinedGroups);
-        server.route("/isGroupMember", r::isGroupMember);
-        server.route("/groupDetail", r::groupDetail);
-        server.route("/groupMember", r::groupMember);
-        server.route("/groupjoin", r::groupjoin);
-        server.route("/exitGroup", r::exitGroup);
-        server.route("/reportGroup", r::reportGroup);
-        server.route("/setGroupNickName", r::setGroupNickName);
-        server.route("/banGroupMsg", r::banGroupMsg);
-        server.route("/getBanGroups", r::getBanGroups);
-        server.route("/confBan", r::confBan);
-        server.route("/dyList", r::dyList);
-        server.route("/addDy", r::addDy);
-        server.route("/dyInfo", r::dyInfo);
-        server.route("/dyBrowse", r::dyBrowse);
-        server.route("/commentDy", r::commentDy);
-        server.route("/dyCommentList", r::dyCommentList);
+        route(server, "/groupSearch", r::groupSearch);
+        route(server, "/groupList", r::groupList);
+        route(server, "/nearGroups", r::nearGroups);
+        route(server, "/joinedGroups", r::joinedGroups);
+        route(server, "/isGroupMember", r::isGroupMember);
+        route(server, "/groupDetail", r::groupDetail);
+        route(server, "/groupMember", r::groupMember);
+        route(server, "/groupjoin", r::groupjoin);
+        route(server, "/exitGroup", r::exitGroup);
+        route(server, "/reportGroup", r::reportGroup);
+        route(server, "/setGroupNickName", r::setGroupNickName);
+        route(server, "/banGroupMsg", r::banGroupMsg);
+        route(server, "/getBanGroups", r::getBanGroups);
+        route(server, "/confBan", r::confBan);
+        route(server, "/dyList", r::dyList);
+        route(server, "/addDy", r::addDy);
+        route(server, "/dyInfo", r::dyInfo);
+        route(server, "/dyBrowse", r::dyBrowse);
+        route(server, "/commentDy", r::commentDy);
+        route(server, "/dyCommentList", r::dyCommentList);
+    }
+
+    /** A path whose route may refuse (Refused) with one of the app's status codes. */
+    private static void route(StubServer server, String path, StubServer.Route route) {
+        server.route(path, req -> {
+            try {
+                return route.handle(req);
+            } catch (Refused refused) {
+                return refused.answer;
+            }
+        });
     }
 
     // ---- finding groups -----------------------------------------------------------------------------
@@ -121,35 +132,22 @@ final class GroupRoutes {
 
     /** The groups a user (the request's id) is in, seen by visId (JoinedGroupsRes). */
     JsonObject joinedGroups(StubServer.Request req) {
-        if (store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
+        storedUser(req);
         JsonArray all = new JsonArray();
         for (JsonElement e : store.list("groups")) {
             if (StartRoutes.members(e.getAsJsonObject()).contains(req.userId())) {
                 all.add(group(e.getAsJsonObject(), req.str("visId")));
             }
         }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        int pageSize = Math.max(1, req.integer("pageSize", PAGE_SIZE));
-        JsonObject res = Store.ok();
-        res.addProperty("pageIndex", pageIndex);
-        res.addProperty("totalPage", Store.pages(all, pageSize));
-        res.add("groups", Store.page(all, pageIndex, pageSize));
-        return res;
+        return paged(all, req, Math.max(1, req.integer("pageSize", PAGE_SIZE)), "groups");
     }
 
     // ---- a group's page -----------------------------------------------------------------------------
 
     /** Whether the request's user is in the group (IsGroupMemberRes). */
     JsonObject isGroupMember(StubServer.Request req) {
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
-        if (store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
+        JsonObject g = storedGroup(req);
+        storedUser(req);
         JsonObject res = Store.ok();
         res.addProperty("isGroupMember", StartRoutes.members(g).contains(req.userId()) ? 1 : 0);
         return res;
@@ -157,10 +155,7 @@ final class GroupRoutes {
 
     /** The group's page for the asker (GroupDetailRes); the asker may be a guest. */
     JsonObject groupDetail(StubServer.Request req) {
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        JsonObject g = storedGroup(req);
         String me = req.userId();
         JsonObject o = new JsonObject();
         StartRoutes.copy(g, o, "groupId", "groupName", "groupSign", "groupSize");
@@ -191,10 +186,7 @@ final class GroupRoutes {
 
     /** The group's members (GroupMemberRes). */
     JsonObject groupMember(StubServer.Request req) {
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        JsonObject g = storedGroup(req);
         JsonObject res = Store.ok();
         res.add("groupMembers", memberList(g));
         return res;
@@ -205,14 +197,8 @@ final class GroupRoutes {
      * past the number of groups a user (vip) may join; discribe carries the chat group's id.
      */
     JsonObject groupjoin(StubServer.Request req) {
-        JsonObject user = store.find("users", "id", req.userId());
-        if (user == null) {
-            return Store.fail(4201, "用户不存在");
-        }
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        JsonObject user = storedUser(req);
+        JsonObject g = storedGroup(req);
         String me = req.userId();
         if (StartRoutes.members(g).contains(me)) {
             return Store.fail(4003, "重复加入");
@@ -239,10 +225,7 @@ final class GroupRoutes {
 
     /** Leaves the group: 4205 when not in it, 4206 for its owner. */
     JsonObject exitGroup(StubServer.Request req) {
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        JsonObject g = storedGroup(req);
         String me = req.userId();
         if (me == null || !StartRoutes.members(g).contains(me)) {
             return Store.fail(4205, "退群失败，不是群成员");
@@ -258,13 +241,8 @@ final class GroupRoutes {
 
     /** Reports the group once a user (4207 for a repeat). */
     JsonObject reportGroup(StubServer.Request req) {
-        String groupId = req.str("groupId");
-        if (store.find("groups", "groupId", groupId) == null) {
-            return Store.fail(4002, "群不存在");
-        }
-        if (store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
+        String groupId = StartRoutes.str(storedGroup(req), "groupId", "");
+        storedUser(req);
         for (JsonElement e : store.filter("groupReports", "groupId", groupId)) {
             if (req.userId().equals(StartRoutes.str(e.getAsJsonObject(), "userId", ""))) {
                 return Store.fail(4207, "重复举报");
@@ -280,10 +258,7 @@ final class GroupRoutes {
 
     /** The member's nickname in the group; 4001 for a non-member or an empty name. */
     JsonObject setGroupNickName(StubServer.Request req) {
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        JsonObject g = storedGroup(req);
         String nick = req.str("uGroupNickName");
         if (!StartRoutes.members(g).contains(req.userId()) || nick == null || nick.trim().isEmpty()) {
             return Store.fail(4001, "设置失败");
@@ -294,10 +269,7 @@ final class GroupRoutes {
 
     /** Mutes (isBan 1) or unmutes (0) the group's messages for a member; 4209 for a non-member. */
     JsonObject banGroupMsg(StubServer.Request req) {
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        JsonObject g = storedGroup(req);
         String me = req.userId();
         if (me == null || !StartRoutes.members(g).contains(me)) {
             return Store.fail(4209, "群中无此用户,无法屏蔽");
@@ -326,7 +298,8 @@ final class GroupRoutes {
     /** Mutes a user's messages for the request's user; 4403 for a repeat. */
     JsonObject confBan(StubServer.Request req) {
         String banId = req.str("banId");
-        if (store.find("users", "id", req.userId()) == null || store.find("users", "id", banId) == null) {
+        storedUser(req);
+        if (store.find("users", "id", banId) == null) {
             return Store.fail(4201, "用户不存在");
         }
         for (JsonElement e : store.filter("userBans", "userId", req.userId())) {
@@ -345,39 +318,26 @@ final class GroupRoutes {
 
     /** One page of the group's feed, newest first, as rows {actType 11, data} (DyListRes). */
     JsonObject dyList(StubServer.Request req) {
-        String groupId = req.str("groupId");
-        if (store.find("groups", "groupId", groupId) == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        String groupId = StartRoutes.str(storedGroup(req), "groupId", "");
         List<JsonObject> dys = new ArrayList<>();
         for (JsonElement e : store.filter("groupDys", "groupId", groupId)) {
             dys.add(e.getAsJsonObject());
         }
         dys.sort((a, b) -> StartRoutes.str(b, "dyTime", "").compareTo(StartRoutes.str(a, "dyTime", "")));
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
         JsonArray rows = new JsonArray();
-        for (JsonElement e : Store.page(toArray(dys), pageIndex, PAGE_SIZE)) {
+        for (JsonObject dy : dys) {
             JsonObject row = new JsonObject();
             row.addProperty("actType", 11);
-            row.add("data", dy(e.getAsJsonObject()));
+            row.add("data", dy(dy));
             rows.add(row);
         }
-        JsonObject res = Store.ok();
-        res.addProperty("pageIndex", pageIndex);
-        res.addProperty("totalPage", Store.pages(toArray(dys), PAGE_SIZE));
-        res.add("dys", rows);
-        return res;
+        return paged(rows, req, PAGE_SIZE, "dys");
     }
 
     /** A member's new post in the group's feed; 4004 for a non-member, 4000 for no text. */
     JsonObject addDy(StubServer.Request req) {
-        if (store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
-        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
-        if (g == null) {
-            return Store.fail(4002, "群不存在");
-        }
+        storedUser(req);
+        JsonObject g = storedGroup(req);
         if (!StartRoutes.members(g).contains(req.userId())) {
             return Store.fail(4004, "加入群组后才能发动态");
         }
@@ -400,10 +360,7 @@ final class GroupRoutes {
 
     /** One post of a feed (DyInfoRes); 4000 for an unknown one. */
     JsonObject dyInfo(StubServer.Request req) {
-        JsonObject dy = store.find("groupDys", "dyId", req.str("dyId"));
-        if (dy == null) {
-            return Store.fail(4000, "动态不存在");
-        }
+        JsonObject dy = storedDy(req);
         JsonObject res = Store.ok();
         res.add("dy", dy(dy));
         return res;
@@ -411,23 +368,15 @@ final class GroupRoutes {
 
     /** Counts a view of the post. */
     JsonObject dyBrowse(StubServer.Request req) {
-        JsonObject dy = store.find("groupDys", "dyId", req.str("dyId"));
-        if (dy == null) {
-            return Store.fail(4000, "动态不存在");
-        }
+        JsonObject dy = storedDy(req);
         dy.addProperty("browseCount", StartRoutes.integer(dy, "browseCount", 0) + 1);
         return Store.ok();
     }
 
     /** A comment, or a reply to reCommentId / reUId; answers the first page of comments (CommentDyRes). */
     JsonObject commentDy(StubServer.Request req) {
-        if (store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
-        String dyId = req.str("dyId");
-        if (store.find("groupDys", "dyId", dyId) == null) {
-            return Store.fail(4000, "动态不存在");
-        }
+        storedUser(req);
+        String dyId = StartRoutes.str(storedDy(req), "dyId", "");
         String content = req.str("content");
         if (content == null || content.trim().isEmpty()) {
             return Store.fail(4000, "写点什么呗");
@@ -445,17 +394,53 @@ final class GroupRoutes {
         c.addProperty("reUId", StartRoutes.str(req.params, "reUId", ""));
         c.addProperty("commentTime", now());
         store.list("dyComments").add(c);
-        return commentPage(dyId, 1, COMMENT_PAGE_SIZE);
+        // the answer is the first page
+        req.params.remove("pageIndex");
+        return commentPage(dyId, req);
     }
 
     /** One page of a post's comments, newest first (DyCommentListRes). */
     JsonObject dyCommentList(StubServer.Request req) {
-        String dyId = req.str("dyId");
-        if (store.find("groupDys", "dyId", dyId) == null) {
-            return Store.fail(4000, "动态不存在");
+        return commentPage(StartRoutes.str(storedDy(req), "dyId", ""), req);
+    }
+
+    // ---- what a request names ----------------------------------------------------------------------
+
+    /** An answer refused with one of the app's status codes (see register). */
+    private static final class Refused extends RuntimeException {
+        final JsonObject answer;
+
+        Refused(int code, String discribe) {
+            super(discribe, null, false, false);
+            answer = Store.fail(code, discribe);
         }
-        int pageSize = req.integer("pageSize", 0) > 0 ? req.integer("pageSize", 0) : COMMENT_PAGE_SIZE;
-        return commentPage(dyId, Math.max(1, req.integer("pageIndex", 1)), pageSize);
+    }
+
+    /** The request's user (its id); refused with 4201 when unknown. */
+    private JsonObject storedUser(StubServer.Request req) {
+        JsonObject u = store.find("users", "id", req.userId());
+        if (u == null) {
+            throw new Refused(4201, "用户不存在");
+        }
+        return u;
+    }
+
+    /** The group of the request's groupId; refused with 4002 when unknown. */
+    private JsonObject storedGroup(StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            throw new Refused(4002, "群不存在");
+        }
+        return g;
+    }
+
+    /** The feed post of the request's dyId; refused with 4000 when unknown. */
+    private JsonObject storedDy(StubServer.Request req) {
+        JsonObject dy = store.find("groupDys", "dyId", req.str("dyId"));
+        if (dy == null) {
+            throw new Refused(4000, "动态不存在");
+        }
+        return dy;
     }
 
     // ---- builders -----------------------------------------------------------------------------------
@@ -468,12 +453,7 @@ final class GroupRoutes {
                 all.add(group(e.getAsJsonObject(), req.userId()));
             }
         }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        JsonObject res = Store.ok();
-        res.addProperty("pageIndex", pageIndex);
-        res.addProperty("totalPage", Store.pages(all, PAGE_SIZE));
-        res.add("groups", Store.page(all, pageIndex, PAGE_SIZE));
-        return res;
+        return paged(all, req, PAGE_SIZE, "groups");
     }
 
     /** Group (a list's row) from a stored group; isGroupMember for the viewer. */
@@ -553,16 +533,25 @@ final class GroupRoutes {
         return out;
     }
 
-    private JsonObject commentPage(String dyId, int pageIndex, int pageSize) {
+    /** One page of a post's comments, newest first, the request's pageSize (0: COMMENT_PAGE_SIZE) a page. */
+    private JsonObject commentPage(String dyId, StubServer.Request req) {
         JsonArray all = new JsonArray();
         for (JsonObject c : comments(dyId)) {
             all.add(comment(c));
         }
+        int pageSize = req.integer("pageSize", 0) > 0 ? req.integer("pageSize", 0) : COMMENT_PAGE_SIZE;
+        JsonObject res = paged(all, req, pageSize, "comments");
+        res.addProperty("totalRow", all.size());
+        return res;
+    }
+
+    /** An answer with the request's page (pageIndex, from 1) of the items under the field, and totalPage. */
+    private static JsonObject paged(JsonArray all, StubServer.Request req, int pageSize, String field) {
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
         JsonObject res = Store.ok();
         res.addProperty("pageIndex", pageIndex);
         res.addProperty("totalPage", Store.pages(all, pageSize));
-        res.addProperty("totalRow", all.size());
-        res.add("comments", Store.page(all, pageIndex, pageSize));
+        res.add(field, Store.page(all, pageIndex, pageSize));
         return res;
     }
 

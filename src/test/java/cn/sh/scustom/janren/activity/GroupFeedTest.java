@@ -1,11 +1,5 @@
 package cn.sh.scustom.janren.activity;
 
-import static cn.sh.scustom.janren.activity.GroupScreens.ask;
-import static cn.sh.scustom.janren.activity.GroupScreens.open;
-import static cn.sh.scustom.janren.activity.GroupScreens.openFrom;
-import static cn.sh.scustom.janren.activity.GroupScreens.runStarted;
-import static cn.sh.scustom.janren.activity.GroupScreens.started;
-import static cn.sh.scustom.janren.activity.GroupScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +13,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,24 +31,13 @@ import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.model.PicUploadIns;
 import cn.sh.scustom.janren.task.UploadImgFileService;
 import cn.sh.scustom.janren.tools.IntentUtil;
-import stubserver.StubServer;
 
 /** A group's feed: its list, a new post with a picture, reading and commenting a post. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupFeedTest {
-	private StubServer server;
-
+public class GroupFeedTest extends GroupScreens {
 	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
+	public void logIn() throws Exception {
 		assertTrue(AppHost.logIn("+8613800000001", "ajie123456"));
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** The group's chat room turned to its feed. */
@@ -76,7 +58,7 @@ public class GroupFeedTest {
 		GroupDongTaiDetailActivity detail = open(GroupDongTaiDetailActivity.class,
 				started(chat, GroupDongTaiDetailActivity.class));
 		assertTrue(waitFor(detail, "收到，准时到"));
-		assertTrue(AppHost.runUntil(() -> ask(server, "/dyInfo", "dyId", "dy5001").toString().contains("\"browseCount\":13"), 15000));
+		assertTrue(AppHost.runUntil(() -> ask("/dyInfo", "dyId", "dy5001").toString().contains("\"browseCount\":13"), 15000));
 	}
 
 	@Test
@@ -104,7 +86,7 @@ public class GroupFeedTest {
 		shadowOf(chat).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
 		assertTrue(waitFor(chat, "今晚的月亮特别圆"));
 
-		JsonObject newest = ask(server, "/dyList", "groupId", "g4001").getAsJsonArray("dys").get(0).getAsJsonObject()
+		JsonObject newest = ask("/dyList", "groupId", "g4001").getAsJsonArray("dys").get(0).getAsJsonObject()
 				.getAsJsonObject("data");
 		String picture = newest.getAsJsonArray("dyImgs").get(0).getAsJsonObject().get("dyImgUrl").getAsString();
 		try (InputStream in = new URL(picture).openStream()) {
@@ -129,7 +111,7 @@ public class GroupFeedTest {
 		// a tap on 客服小二's comment answers it
 		ListView list = (ListView) detail.findViewById(R.id.postdetail_listview);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (GroupScreens.shows(list.getChildAt(i), "收到，准时到")) {
+			if (shows(list.getChildAt(i), "收到，准时到")) {
 				list.getChildAt(i).performClick();
 			}
 		}
@@ -137,6 +119,6 @@ public class GroupFeedTest {
 		input.setText("七点见");
 		detail.findViewById(R.id.tv_send_mes).performClick();
 		assertTrue(waitFor(detail, "回复 客服小二：七点见"));
-		assertEquals(3, ask(server, "/dyCommentList", "dyId", "dy5001").get("totalRow").getAsInt());
+		assertEquals(3, ask("/dyCommentList", "dyId", "dy5001").get("totalRow").getAsInt());
 	}
 }

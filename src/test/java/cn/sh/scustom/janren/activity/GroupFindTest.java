@@ -1,16 +1,10 @@
 package cn.sh.scustom.janren.activity;
 
-import static cn.sh.scustom.janren.activity.GroupScreens.open;
-import static cn.sh.scustom.janren.activity.GroupScreens.openFrom;
-import static cn.sh.scustom.janren.activity.GroupScreens.started;
-import static cn.sh.scustom.janren.activity.GroupScreens.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +13,10 @@ import cn.mirilix.jr.model.data.PushModel;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.tools.IntentUtil;
-import stubserver.StubServer;
 
 /** Finding groups: all for a keyword, a destination's, near ones, a user's. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupFindTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class GroupFindTest extends GroupScreens {
 	@Test
 	public void allGroupsOfAKeywordAreListed() throws Exception {
 		GroupsActivity groups = openFrom(GroupsActivity.class, c -> IntentUtil.go2GroupForKeyword(c, "上海"));

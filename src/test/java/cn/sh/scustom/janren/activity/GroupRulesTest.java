@@ -1,9 +1,5 @@
 package cn.sh.scustom.janren.activity;
 
-import static cn.sh.scustom.janren.activity.GroupScreens.ask;
-import static cn.sh.scustom.janren.activity.GroupScreens.openFrom;
-import static cn.sh.scustom.janren.activity.GroupScreens.toasted;
-import static cn.sh.scustom.janren.activity.GroupScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,48 +24,27 @@ import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.view.AlertGroup3;
 import cn.sh.scustom.janren.zing.JRWaiter;
-import stubserver.StubServer;
 
 /** The rules the group jobs rest on: repeats, limits, owners, missing groups and posts, empty input. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupRulesTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	private GroupInfoActivity page(String groupId) throws InterruptedException {
-		return openFrom(GroupInfoActivity.class, c -> IntentUtil.go2GroupInfo(c, groupId));
-	}
-
+public class GroupRulesTest extends GroupScreens {
 	@Test
 	public void aGroupIsJoinedOnceWithinTheLimitAndOnlyWhenItExists() throws Exception {
 		// 小雨 is in two groups and may be in three
 		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
-		GroupInfoActivity first = page("g4001");
-		GroupInfoActivity second = page("g4001");
-		assertTrue(waitFor(second, "外滩摄影约拍"));
+		GroupInfoActivity first = groupPage("g4001", "外滩摄影约拍");
+		GroupInfoActivity second = groupPage("g4001", "外滩摄影约拍");
 		first.findViewById(R.id.addgroup).performClick();
 		assertTrue(toasted("加入群组成功"));
 		second.findViewById(R.id.addgroup).performClick();
 		assertTrue(toasted("重复加入"));
 
-		GroupInfoActivity fourth = page("g4003");
-		assertTrue(waitFor(fourth, "成都吃货团"));
+		GroupInfoActivity fourth = groupPage("g4003", "成都吃货团");
 		fourth.findViewById(R.id.addgroup).performClick();
 		assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertGroup3, 15000));
-		assertFalse(ask(server, "/groupMember", "groupId", "g4003").toString().contains("u1002"));
+		assertFalse(ask("/groupMember", "groupId", "g4003").toString().contains("u1002"));
 
-		page("g9999");
+		openFrom(GroupInfoActivity.class, c -> IntentUtil.go2GroupInfo(c, "g9999"));
 		assertTrue(toasted("群不存在"));
 		final BasicRes[] answer = new BasicRes[1];
 		JRHTTPAPIService.isGroupMember("g4003", new JrhttpRes() {
@@ -91,8 +64,7 @@ public class GroupRulesTest {
 	@Test
 	public void theOwnerStaysAGroupIsReportedOnceAndOnlyMembersMute() throws Exception {
 		assertTrue(AppHost.logIn("+8613800000001", "ajie123456"));
-		GroupInfoActivity own = page("g4001");
-		assertTrue(waitFor(own, "外滩摄影约拍"));
+		GroupInfoActivity own = groupPage("g4001", "外滩摄影约拍");
 		own.findViewById(R.id.quite).performClick();
 		assertTrue(toasted("退群失败"));
 		own.findViewById(R.id.report).performClick();
@@ -101,9 +73,8 @@ public class GroupRulesTest {
 		assertTrue(toasted("重复举报"));
 
 		// the page of a group left elsewhere
-		GroupInfoActivity left = page("g4003");
-		assertTrue(waitFor(left, "成都吃货团"));
-		assertEquals(2000, ask(server, "/exitGroup", "id", "u1001", "groupId", "g4003").get("statusCode").getAsInt());
+		GroupInfoActivity left = groupPage("g4003", "成都吃货团");
+		assertEquals(2000, ask("/exitGroup", "id", "u1001", "groupId", "g4003").get("statusCode").getAsInt());
 		left.findViewById(R.id.notify).performClick();
 		assertTrue(toasted("群中无此用户,无法屏蔽"));
 		assertTrue(left.findViewById(R.id.notify).isSelected());
@@ -140,13 +111,13 @@ public class GroupRulesTest {
 		assertTrue(toasted("获取动态详情失败!4000"));
 
 		// 小雨 is not in 外滩摄影约拍
-		NewGroupDongtaiActivity post = GroupScreens.open(NewGroupDongtaiActivity.class,
+		NewGroupDongtaiActivity post = open(NewGroupDongtaiActivity.class,
 				new android.content.Intent().putExtra("groupId", "g4001"));
 		post.findViewById(R.id.actionbar_right).performClick();
 		assertTrue(toasted("写点什么吧!"));
 		((EditText) post.findViewById(R.id.newpost_content)).setText("我也想去");
 		post.findViewById(R.id.actionbar_right).performClick();
 		assertTrue(toasted("加入群组后才能发动态"));
-		assertFalse(ask(server, "/dyList", "groupId", "g4001").toString().contains("我也想去"));
+		assertFalse(ask("/dyList", "groupId", "g4001").toString().contains("我也想去"));
 	}
 }

@@ -1,5 +1,6 @@
 package cn.sh.scustom.janren.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,11 +29,26 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.tools.IntentUtil;
 import stubserver.StubServer;
 
-/** What the group tests do as a user: open the screen an opener starts, read what a screen shows. */
-final class GroupScreens {
-	private GroupScreens() {
+/**
+ * The group tests' part: the server replacement started for each test, and what they do as a user: open the
+ * screen an opener starts, run a service the app starts, read what a screen shows and what the server holds.
+ */
+public abstract class GroupScreens {
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0, "stubs/server/seed.json");
+		AppHost.pointAt(server.url());
+		AppHost.grantPermissions();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
 	}
 
 	/** Lets the opener start a screen from a host activity and opens the screen of the intent it built. */
@@ -58,6 +76,13 @@ final class GroupScreens {
 		return found[0] != null;
 	}
 
+	/** A group's page as IntentUtil opens it, once it shows the group's name. */
+	static GroupInfoActivity groupPage(String groupId, String name) throws InterruptedException {
+		GroupInfoActivity page = openFrom(GroupInfoActivity.class, c -> IntentUtil.go2GroupInfo(c, groupId));
+		assertTrue(waitFor(page, name));
+		return page;
+	}
+
 	/** Opens the screen with the intent the app built. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
@@ -78,7 +103,7 @@ final class GroupScreens {
 	}
 
 	/** Asks the server a path with fields given as name, value, ... (what it now holds). */
-	static JsonObject ask(StubServer server, String path, String... fields) {
+	JsonObject ask(String path, String... fields) {
 		JsonObject body = new JsonObject();
 		for (int i = 0; i + 1 < fields.length; i += 2) {
 			body.addProperty(fields[i], fields[i + 1]);
