@@ -24,8 +24,9 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 final class GroupRoutes {
-    /** Groups, posts of a feed and comments per page (the app sends no page size). */
+    /** Groups and feed posts per page (the app sends no page size). */
     static final int PAGE_SIZE = 10;
+    /** Comments per page when the app sends pageSize 0. */
     static final int COMMENT_PAGE_SIZE = 15;
     /** How many groups a user may join: without and with membership (vip). */
     static final int GROUP_LIMIT = 3;

@@ -15,12 +15,25 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * All uploads go through one shared static UploadManager.
+ * All uploads go through one shared static UploadManager, made for the current server address.
  */
 public class QiNiuUploadUtil {
 
 	private static QiNiuUploadUtil instance = new QiNiuUploadUtil();
-	private static UploadManager manager = new UploadManager(uploadConfig());
+	private static UploadManager manager;
+	/** 创建 manager 时的服务器地址 */
+	private static String managerUrl;
+
+	/**
+	 * 服务器地址 (可由 PopupUrl 改变) 变了时重建
+	 */
+	private static synchronized UploadManager manager() {
+		if (manager == null || !BasicConfig.appurl.equals(managerUrl)) {
+			managerUrl = BasicConfig.appurl;
+			manager = new UploadManager(uploadConfig());
+		}
+		return manager;
+	}
 
 	/**
 	 * 上传到服务器地址 (BasicConfig.appurl) 所指的上传服务
@@ -54,7 +67,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 
 	/**
@@ -62,7 +75,7 @@ public class QiNiuUploadUtil {
 	 */
 	public static void doUploadFile(File data, String fileName, String token,
 			UpCompletionHandler handler, UploadOptions options) {
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	/**
@@ -79,7 +92,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	public static void doUploadFile(File data, String filePrefix,
@@ -95,6 +108,6 @@ public class QiNiuUploadUtil {
 		// The key is mapped to the local path before the upload starts. This method never removes
 		// the entry, whether the upload succeeds or fails.
 		fileNameMap.put(fileName, data.getPath());
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 }
