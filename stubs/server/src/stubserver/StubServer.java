@@ -76,6 +76,11 @@ public class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** What the server holds (tests read what the app wrote). */
+    public Store store() {
+        return store;
+    }
+
     public void stop() {
         http.stop(0);
         workers.shutdownNow();

@@ -202,6 +202,7 @@ public class SearchFriendsActivity extends BasicActivity {
 							|| ress.getStatusCode() == JRErrorCode.STATUS_4402.getValue()
 							){
 						ToastUtil.toastShow(context, "关注成功");
+						checked = true;
 						add.clearComposingText();
 						add.setSelected(true);
 						add.setText("发消息");

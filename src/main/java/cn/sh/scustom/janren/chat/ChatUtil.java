@@ -456,7 +456,7 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 
 	@Override
 	public void getChatCreater(final LocalUser user) {
-
+		final ChatLoginCallBack callBack = loginCallBack;
 		loginChat(user, new ChatLoginCallBack() {
 			@Override
 			public void getLoginResult(boolean result) {
@@ -469,8 +469,8 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 					}).start();
 					EMClient.getInstance().groupManager().loadAllGroups();
 					EMClient.getInstance().chatManager().loadAllConversations();
-					if (loginCallBack != null) {
-						loginCallBack.getLoginResult(true);
+					if (callBack != null) {
+						callBack.getLoginResult(true);
 					}
 
 					// 发送通知，登录了

@@ -30,7 +30,7 @@ public class DBHelper {
     private DBHelper() {
     }
 
-    public static DBHelper getInstance(Context pContext) {
+    public static synchronized DBHelper getInstance(Context pContext) {
         if (null == instance) {
             instance = new DBHelper();
             if (null == mContext)

@@ -1,11 +1,13 @@
 package cn.sh.scustom.janren.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -24,6 +26,9 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.OnEmojiconClickedListener;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,12 +54,13 @@ import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.JRErrorCode;
 
 /**
- * 聊天页: 一个会话 (个人、群或主题群) 的消息和发文字的输入框.
+ * 聊天页: 一个会话 (个人、群或主题群) 的消息和发文字的输入框, 表情面板 (EmojiconsFragment) 和发图片.
  * <p>
  * 消息来自 ChatUtil 的会话, 先显示最近 20 条, 滑到顶部再加载更早的; 收到 "action_chatmessage" 广播时
  * 刷新并标为已读. 群聊时取群成员, 交给实现了 {@link ChatFragmentCallBack} 的 activity.
  */
-public class ChatFragment extends BasicFragment {
+public class ChatFragment extends BasicFragment implements EmojiconsFragment.OnEmojiconBackspaceClickedListener,
+		OnEmojiconClickedListener {
 
 	/**
 	 * 所在 activity 实现, 群成员取到后回调
@@ -66,10 +72,15 @@ public class ChatFragment extends BasicFragment {
 	private static final int TYPE_TEXT = 0;
 	private static final int TYPE_IMAGE_RECEIVE = 1;
 	private static final int TYPE_IMAGE_SEND = 2;
+	/** 从相册选图 */
+	private static final int REQUEST_PICTURE = 1;
 
 	private ListView listView;
 	private EditText input;
 	private View send;
+	private View emoji;
+	private View emojiPanel;
+	private View picture;
 
 	private int chatState;
 	/** 会话 id: 对方用户 id 或群 id */
@@ -118,8 +129,14 @@ public class ChatFragment extends BasicFragment {
 		listView = (ListView) findViewById(R.id.chat_list);
 		input = (EditText) findViewById(R.id.chat_input);
 		send = findViewById(R.id.chat_send);
+		emoji = findViewById(R.id.chat_emoji);
+		emojiPanel = findViewById(R.id.chat_emoji_panel);
+		picture = findViewById(R.id.chat_picture);
 		adapter = new MessageAdapter();
 		listView.setAdapter(adapter);
+		EmojiconsFragment emojicons = EmojiconsFragment.getInstance();
+		emojicons.setOnBackAndClickListener(this, this);
+		getChildFragmentManager().beginTransaction().replace(R.id.chat_emoji_panel, emojicons).commitAllowingStateLoss();
 	}
 
 	@Override
@@ -128,6 +145,20 @@ public class ChatFragment extends BasicFragment {
 			@Override
 			public void onClick(View v) {
 				sendText();
+			}
+		});
+		emoji.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				emojiPanel.setVisibility(emojiPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+		});
+		picture.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent pick = new Intent(Intent.ACTION_PICK, null);
+				pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+				startActivityForResult(pick, REQUEST_PICTURE);
 			}
 		});
 		input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -266,6 +297,41 @@ public class ChatFragment extends BasicFragment {
 		input.setText("");
 		refresh();
 		listView.setSelection(adapter.getCount() - 1);
+	}
+
+	/**
+	 * 表情面板: 点表情插入输入框, 点删除格删掉一个字
+	 */
+	@Override
+	public void onEmojiconClicked(Emojicon emojicon, boolean isDelet) {
+		if (isDelet) {
+			onEmojiconBackspaceClicked(null);
+		} else {
+			EmojiconsFragment.input(input, emojicon);
+		}
+	}
+
+	@Override
+	public void onEmojiconBackspaceClicked(View v) {
+		EmojiconsFragment.backspace(input);
+	}
+
+	@Override
+	public void sendMessage() {
+		sendText();
+	}
+
+	/**
+	 * 选好的图片发到当前会话
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_PICTURE && resultCode == Activity.RESULT_OK && data != null
+				&& data.getData() != null && !TextUtils.isEmpty(toChatUsername)) {
+			ChatUtil.getInstance().sendPicByUri(activity, toChatUsername, data.getData(), chatType, null);
+			refresh();
+		}
 	}
 
 	/**

@@ -217,6 +217,7 @@ public class ObjectConver {
         Frinds f = new Frinds();
         f.setNickName(avaVo.getNickName());
         f.setId(avaVo.getUserId());
+        f.setFid(avaVo.getUserId());
         f.setAge(avaVo.getAge());
         f.setAvatarHd(avaVo.getAvaImgURL());
         f.setAvatarLarge(avaVo.getAvaImgURL());

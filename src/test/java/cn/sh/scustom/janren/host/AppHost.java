@@ -4,26 +4,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import com.hyphenate.chat.EMClient;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import cn.mirilix.jr.model.data.Account;
 import cn.mirilix.jr.url.BasicConfig;
+import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.activity.LoginActivity;
+import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.http.Login;
 import cn.sh.scustom.janren.activity.LoadingActivity;
 import cn.sh.scustom.janren.activity.MainActivity;
+import cn.sh.scustom.janren.task.GetUserFriendsService;
+import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.Preference;
 
 /**
@@ -107,5 +119,118 @@ public final class AppHost {
 			return null;
 		}
 		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+	}
+
+	/** MainActivity as a finished log-in opens it (IntentUtil.go2Main), already past the start screen. */
+	public static MainActivity openMain() {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).get();
+		IntentUtil.go2Main(login, 1, true);
+		return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+	}
+
+	/**
+	 * Runs the service of the given class as the device would when the app has started it: created
+	 * once, then handed each start command (Robolectric only records startService).
+	 */
+	public static void runStartedServices(Class<? extends Service> type) {
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<? extends Service> service = null;
+		int startId = 0;
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+			if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+				if (service == null) {
+					service = Robolectric.buildService(type, started).create();
+				}
+				service.withIntent(started).startCommand(0, ++startId);
+			}
+		}
+	}
+
+	/**
+	 * Logs in (the app may hold a user already) and waits until this log-in has succeeded and both
+	 * the app and its chat service hold the user; true when they do.
+	 */
+	public static boolean logInAs(String phone, String password, final String userId) throws InterruptedException {
+		final Application app = RuntimeEnvironment.getApplication();
+		final long before = broadcasts(app, "login_succeed");
+		logIn(phone, password);
+		return runUntil(() -> broadcasts(app, "login_succeed") > before && MyApplication.getInstance().isLogin()
+				&& userId.equals(MyApplication.getInstance().getUser_2().getId())
+				&& userId.equals(EMClient.getInstance().getCurrentUser()), 15000);
+	}
+
+	/**
+	 * logInAs, then runs the friend sync the log-in starts (GetUserFriendsService) until it has
+	 * announced its end ("action_fresh_msg_info"); true when both are done.
+	 */
+	public static boolean logInAndSync(String phone, String password, String userId) throws InterruptedException {
+		final Application app = RuntimeEnvironment.getApplication();
+		final long before = broadcasts(app, "action_fresh_msg_info");
+		if (!logInAs(phone, password, userId)) {
+			return false;
+		}
+		runStartedServices(GetUserFriendsService.class);
+		return runUntil(() -> broadcasts(app, "action_fresh_msg_info") > before, 15000);
+	}
+
+	/** How many broadcasts with the action the app has sent. */
+	private static long broadcasts(Application app, String action) {
+		return shadowOf(app).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
+	}
+
+	/**
+	 * Sends one request of the app's API (JRHTTPAPIService) and waits for its parsed answer; null when
+	 * none came.
+	 */
+	public static BasicRes request(Consumer<JrhttpRes> send) throws InterruptedException {
+		final BasicRes[] answer = new BasicRes[1];
+		final boolean[] done = new boolean[1];
+		send.accept(new JrhttpRes() {
+			@Override
+			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
+				done[0] = true;
+			}
+
+			@Override
+			public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
+				answer[0] = res;
+				done[0] = true;
+			}
+		});
+		runUntil(() -> done[0], 15000);
+		return answer[0];
+	}
+
+	/** The next activity start the app asked for that opens the given screen, or null. */
+	public static Intent nextStarted(Class<? extends Activity> screen) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+			if (started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName())) {
+				return started;
+			}
+		}
+		return null;
+	}
+
+	/** The shown text view under root whose text contains the given text, or null. */
+	public static TextView findText(View root, String text) {
+		return find(root, TextView.class, v -> v.getText().toString().contains(text));
+	}
+
+	/** The first shown view of the type under root (root included) that passes the test, or null. */
+	public static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(root) && root.isShown() && test.test(type.cast(root))) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T found = find(g.getChildAt(i), type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,0 +1,44 @@
+package cn.sh.scustom.janren.host;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+
+import stubserver.StubServer;
+
+/**
+ * A test's server replacement: started on a free loopback port with the seed, the app pointed at it
+ * and given the permissions it asks for; stopped after the test.
+ */
+public class ServerRule extends ExternalResource {
+	private StubServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		server = StubServer.start(0, "stubs/server/seed.json");
+		AppHost.pointAt(server.url());
+		AppHost.grantPermissions();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+
+	/** The item of one of the server's lists whose two fields hold the two values, or null. */
+	public JsonObject row(String list, String field, String value, String field2, String value2) {
+		for (JsonElement e : server.store().filter(list, field, value)) {
+			JsonElement f = e.getAsJsonObject().get(field2);
+			if (f != null && value2.equals(f.getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** How many items of the list have the field's value. */
+	public int count(String list, String field, String value) {
+		return server.store().filter(list, field, value).size();
+	}
+}
