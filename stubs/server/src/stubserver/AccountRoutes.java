@@ -4,8 +4,8 @@
  * Users live in the store's "users" (phone "+86..." as RegisterActivity3 sends it, userPwd, email, "uid01"/"uid02"/
  * "uid03" for the third parties' accounts, "incomplete" until the profile is filled in). Codes "sent by SMS" go to
  * "smsCodes": the SMS gateway is a device this replacement stands in for, so it prints them on its console
- * ("stub server: SMS to +8613800000009: 验证码 1234") and checks them afterwards. Likes of a user go to "fonds" as
- * StartRoutes.mainInfo reads them (userId: who likes, clickUserId: who is liked), photos to "photos".
+ * ("stub server: SMS to +8613800000009: 验证码 1234") and checks them afterwards. Photos go to "photos"; the likes of
+ * a user's page (/clickFond) are PostRoutes'.
  */
 package stubserver;
 
@@ -53,7 +53,6 @@ final class AccountRoutes {
         server.route("/updateTags", r::updateTags);
         server.route("/getHotUserTags", r::getHotUserTags);
         server.route("/interestMenu", r::interestMenu);
-        server.route("/clickFond", r::clickFond);
         server.route("/uploadPhoto", r::uploadPhoto);
         server.route("/delPhoto", r::delPhoto);
     }
@@ -333,37 +332,7 @@ final class AccountRoutes {
         return answer;
     }
 
-    // ---- home page, photos ------------------------------------------------------------------------
-
-    /** 点赞 (click 1) 或取消 (0) 一个用户; 重复点赞、没赞过的取消都拒绝 */
-    JsonObject clickFond(StubServer.Request req) {
-        String liker = StartRoutes.firstNonEmpty(req.str("clickUserId"), req.userId());
-        String liked = req.str("userId");
-        if (store.find("users", "id", liked) == null || store.find("users", "id", liker) == null) {
-            return Store.fail(4301, "用户不存在");
-        }
-        JsonObject fond = null;
-        for (JsonElement e : store.filter("fonds", "clickUserId", liked)) {
-            if (liker.equals(StartRoutes.str(e.getAsJsonObject(), "userId", ""))) {
-                fond = e.getAsJsonObject();
-            }
-        }
-        if (req.integer("click", 1) == 1) {
-            if (fond != null) {
-                return Store.fail(4000, "已经赞过了");
-            }
-            fond = new JsonObject();
-            fond.addProperty("userId", liker);
-            fond.addProperty("clickUserId", liked);
-            store.list("fonds").add(fond);
-        } else {
-            if (fond == null) {
-                return Store.fail(4000, "还没有赞过");
-            }
-            store.list("fonds").remove(fond);
-        }
-        return Store.ok();
-    }
+    // ---- photos ------------------------------------------------------------------------------------
 
     /** 上传相册照片: picId 为上传服务里的文件名, "~" 分隔; 不能超过可上传的张数 */
     JsonObject uploadPhoto(StubServer.Request req) {

@@ -3,10 +3,11 @@
  *
  * A stored group (list "groups"): groupId, groupName, groupSign, groupCity, groupAvaURL, groupImgURL,
  * groupStatus, lat, lon, groupSize, ownerId, members (user ids), tagId, and what the app writes:
- * nickNames (user id -> nickname in the group), banned (users who muted its messages). The group feed:
- * "groupDys" (dyId, groupId, userId, dyContext, dyImgs: upload keys "~"-separated, dyPlace, dyTime,
- * browseCount) and "dyComments" (commentId, dyId, userId, content, reCommentId, reUId, commentTime).
- * Reports go to "groupReports" (groupId, userId), muted users to "userBans" (userId, banId).
+ * nickNames (user id -> nickname in the group). The group feed: "groupDys" (dyId, groupId, userId,
+ * dyContext, dyImgs: upload keys "~"-separated, dyPlace, dyTime, browseCount) and "dyComments" (commentId,
+ * dyId, userId, content, reCommentId, reUId, commentTime). Reports go to "groupReports" (groupId, userId),
+ * a member's mute of a group's messages to "groupBans" {userId, groupId}, which SocialRoutes'
+ * /getBanGroups lists (muting a user, /confBan, is SocialRoutes' too).
  * The group's chat id is its groupId: a join answers it as discribe, the app joins that chat group.
  */
 package stubserver;
@@ -56,8 +57,6 @@ final class GroupRoutes {
         route(server, "/reportGroup", r::reportGroup);
         route(server, "/setGroupNickName", r::setGroupNickName);
         route(server, "/banGroupMsg", r::banGroupMsg);
-        route(server, "/getBanGroups", r::getBanGroups);
-        route(server, "/confBan", r::confBan);
         route(server, "/dyList", r::dyList);
         route(server, "/addDy", r::addDy);
         route(server, "/dyInfo", r::dyInfo);
@@ -88,14 +87,27 @@ final class GroupRoutes {
         return groupPage(req, g -> searchText(g).contains(key));
     }
 
-    /** The groups of a destination: those in its city (GroupListRes); 4000 for an unknown destination. */
+    /**
+     * The groups of a destination: those named by its id or in its city, as its page counts them, each
+     * with its distance from the asker (GroupListRes); 4000 for an unknown destination.
+     */
     JsonObject groupList(StubServer.Request req) {
         JsonObject d = store.find("destinations", "destinationId", req.str("destinationId"));
         if (d == null) {
             return Store.fail(4000, "目的地不存在");
         }
+        String id = StartRoutes.str(d, "destinationId", "");
         String city = StartRoutes.placeKey(StartRoutes.str(d, "city", ""));
-        return groupPage(req, g -> StartRoutes.placeKey(StartRoutes.str(g, "groupCity", "")).equals(city));
+        JsonObject res = groupPage(req, g -> id.equals(StartRoutes.str(g, "destinationId", ""))
+                || !city.isEmpty() && StartRoutes.placeKey(StartRoutes.str(g, "groupCity", "")).equals(city));
+        // each row with its distance from the asker (the lat/lon every request carries)
+        for (JsonElement e : res.getAsJsonArray("groups")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject g = store.find("groups", "groupId", StartRoutes.str(row, "groupId", ""));
+            row.addProperty("distance", Math.round(StartRoutes.distance(req.number("lat", 0), req.number("lon", 0),
+                    StartRoutes.number(g, "lat", 0), StartRoutes.number(g, "lon", 0))));
+        }
+        return res;
     }
 
     /** Groups by distance from the request's lat/lon, in bands (NearGroupsRes), PAGE_SIZE groups a page. */
@@ -179,7 +191,7 @@ final class GroupRoutes {
         boolean joined = me != null && StartRoutes.members(g).contains(me);
         o.addProperty("isJoined", joined ? 1 : 0);
         o.addProperty("uGroupNickName", joined ? nickName(g, me) : "");
-        o.addProperty("isBaned", joined && ids(g, "banned").contains(me) ? 1 : 0);
+        o.addProperty("isBaned", joined && groupBan(me, StartRoutes.str(g, "groupId", "")) != null ? 1 : 0);
         JsonObject res = Store.ok();
         res.add("group", o);
         return res;
@@ -235,7 +247,7 @@ final class GroupRoutes {
             return Store.fail(4206, "退群失败，群主不能退群");
         }
         list(g, "members").remove(new JsonPrimitive(me));
-        list(g, "banned").remove(new JsonPrimitive(me));
+        store.list("groupBans").remove(groupBan(me, StartRoutes.str(g, "groupId", "")));
         object(g, "nickNames").remove(me);
         return Store.ok();
     }
@@ -275,44 +287,25 @@ final class GroupRoutes {
         if (me == null || !StartRoutes.members(g).contains(me)) {
             return Store.fail(4209, "群中无此用户,无法屏蔽");
         }
-        JsonArray banned = list(g, "banned");
-        banned.remove(new JsonPrimitive(me));
+        String groupId = StartRoutes.str(g, "groupId", "");
+        store.list("groupBans").remove(groupBan(me, groupId));
         if (req.integer("isBan", 0) == 1) {
-            banned.add(me);
+            JsonObject ban = new JsonObject();
+            ban.addProperty("userId", me);
+            ban.addProperty("groupId", groupId);
+            store.list("groupBans").add(ban);
         }
         return Store.ok();
     }
 
-    /** The groups whose messages the request's user muted (GetBanGroupsRes). */
-    JsonObject getBanGroups(StubServer.Request req) {
-        JsonArray groups = new JsonArray();
-        for (JsonElement e : store.list("groups")) {
-            if (req.userId() != null && ids(e.getAsJsonObject(), "banned").contains(req.userId())) {
-                groups.add(group(e.getAsJsonObject(), req.userId()));
+    /** The user's mute of the group in "groupBans" (as SocialRoutes.getBanGroups reads them), or null. */
+    private JsonObject groupBan(String userId, String groupId) {
+        for (JsonElement e : store.filter("groupBans", "userId", userId)) {
+            if (groupId.equals(StartRoutes.str(e.getAsJsonObject(), "groupId", ""))) {
+                return e.getAsJsonObject();
             }
         }
-        JsonObject res = Store.ok();
-        res.add("groups", groups);
-        return res;
-    }
-
-    /** Mutes a user's messages for the request's user; 4403 for a repeat. */
-    JsonObject confBan(StubServer.Request req) {
-        String banId = req.str("banId");
-        storedUser(req);
-        if (store.find("users", "id", banId) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
-        for (JsonElement e : store.filter("userBans", "userId", req.userId())) {
-            if (banId.equals(StartRoutes.str(e.getAsJsonObject(), "banId", ""))) {
-                return Store.fail(4403, "已屏蔽请勿重复屏蔽");
-            }
-        }
-        JsonObject ban = new JsonObject();
-        ban.addProperty("userId", req.userId());
-        ban.addProperty("banId", banId);
-        store.list("userBans").add(ban);
-        return Store.ok();
+        return null;
     }
 
     // ---- the group feed -----------------------------------------------------------------------------
@@ -607,14 +600,6 @@ final class GroupRoutes {
             o.add(key, new JsonObject());
         }
         return o.getAsJsonObject(key);
-    }
-
-    private static List<String> ids(JsonObject o, String key) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : list(o, key)) {
-            out.add(e.getAsString());
-        }
-        return out;
     }
 
     private static JsonArray toArray(List<JsonObject> items) {

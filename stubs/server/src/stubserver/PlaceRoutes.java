@@ -6,6 +6,7 @@
  * want to go, written by confirTo, removed by cancelTo), "userPlaces" (where each user was last seen; the
  * asker's place is kept from the lat/lon every request carries when it asks for the people nearby) and
  * "updateChecks" (when a user or device last asked whether anything new was posted nearby / for its city).
+ * A destination's groups are those of its id or its city (GroupRoutes.groupList lists them).
  */
 package stubserver;
 
@@ -48,7 +49,6 @@ final class PlaceRoutes {
         server.route("/confirTo", r::confirTo);
         server.route("/cancelTo", r::cancelTo);
         server.route("/getPostList", r::getPostList);
-        server.route("/groupList", r::groupList);
         server.route("/nearList", r::nearList);
         server.route("/isNearUpdate", req -> r.hasUpdate(req, "near"));
         server.route("/isComeHereUpdate", req -> r.hasUpdate(req, "comeHere"));
@@ -168,37 +168,6 @@ final class PlaceRoutes {
             rows.add(StartRoutes.row(10, start.listPost(p.getAsJsonObject())));
         }
         return paged(pageIndex, posts.size(), pageSize, "posts", rows);
-    }
-
-    /**
-     * One page of a destination's groups (GroupListRes), every group without a destination; whether the
-     * asker is a member and how far each group is from the asker. 4000 for an unknown destination.
-     */
-    JsonObject groupList(StubServer.Request req) {
-        String id = req.str("destinationId");
-        JsonArray groups;
-        if (id == null || id.isEmpty()) {
-            groups = store.list("groups");
-        } else {
-            JsonObject d = store.find("destinations", "destinationId", id);
-            if (d == null) {
-                return Store.fail(4000, "目的地不存在");
-            }
-            groups = destinationGroups(d);
-        }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        JsonArray out = new JsonArray();
-        for (JsonElement e : Store.page(groups, pageIndex, PAGE_SIZE)) {
-            JsonObject g = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            StartRoutes.copy(g, o, "groupId", "groupName", "groupSign");
-            o.addProperty("groupAvaURL", start.url(str(g, "groupAvaURL")));
-            o.addProperty("groupStatus", StartRoutes.integer(g, "groupStatus", 0));
-            o.addProperty("isGroupMember", StartRoutes.members(g).contains(req.userId()) ? 1 : 0);
-            o.addProperty("distance", Math.round(metres(g, req.number("lat", 0), req.number("lon", 0))));
-            out.add(o);
-        }
-        return paged(pageIndex, groups.size(), PAGE_SIZE, "groups", out);
     }
 
     /**

@@ -3,9 +3,10 @@
  *
  * Posts live in the store's "posts" (StartRoutes shows them in the home columns and on the author's
  * page); beside them "comments" {commentId, postId, userId, content, reCommentId, reUId, commentTime},
- * "favorites" {userId, postId, time}, "wants" {userId, postId}, "follows" {userId, followUserId},
+ * "favorites" {userId, postId, time}, "wants" {userId, postId},
  * "fonds" (as StartRoutes reads them: {userId = who liked, clickUserId = who was liked}), "shares", and
- * "pushes", the comment notices for the push service {userId, payload}.
+ * "pushes", the comment notices for the push service {userId, payload}. A user's own posts
+ * (/personPostList) are SearchRoutes', follows (/userFollow, /getUserIsFollow) SocialRoutes'.
  * The seed-post.json file holds what the app only reads: the label choices of a new post and its points.
  */
 package stubserver;
@@ -52,11 +53,8 @@ final class PostRoutes {
         server.route("/postWant", r::postWant);
         server.route("/favoritePost", r::favoritePost);
         server.route("/favoriteList", r::favoriteList);
-        server.route("/personPostList", r::personPostList);
         server.route("/closePost", r::closePost);
         server.route("/getPostByCustom", r::getPostByCustom);
-        server.route("/userFollow", r::userFollow);
-        server.route("/getUserIsFollow", r::getUserIsFollow);
         server.route("/clickFond", r::clickFond);
         server.route("/collectShareInfo", r::collectShareInfo);
     }
@@ -375,20 +373,6 @@ final class PostRoutes {
         return postPage(list, req, "favorites");
     }
 
-    /** The posts of the user named by the request's id, newest first (closed ones left out). */
-    JsonObject personPostList(StubServer.Request req) {
-        if (store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4301, "用户不存在");
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : posts.visiblePosts(req.userId())) {
-            if (req.userId().equals(StartRoutes.str(p, "userId", ""))) {
-                list.add(posts.listPost(p));
-            }
-        }
-        return postPage(list, req, "posts");
-    }
-
     /** The author closes a post: it leaves every list. 4000 when missing, not theirs or closed. */
     JsonObject closePost(StubServer.Request req) {
         JsonObject p = ownPost(req);
@@ -437,34 +421,6 @@ final class PostRoutes {
     }
 
     // ---- people --------------------------------------------------------------------------------
-
-    /** Follows (type 1) or stops following (0) a user; 4201 unknown user, 4000 a repeat. */
-    JsonObject userFollow(StubServer.Request req) {
-        String target = req.str("followUserId");
-        if (store.find("users", "id", target) == null || store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
-        if (target.equals(req.userId())) {
-            return Store.fail(4000, "不能关注自己");
-        }
-        JsonObject f = new JsonObject();
-        f.addProperty("userId", req.userId());
-        f.addProperty("followUserId", target);
-        StartRoutes.copy(req.params, f, "fromWay", "remark");
-        JsonObject refused = toggle("follows", req.integer("type", 0) == 1, follow(req.userId(), target), f,
-                "已经关注过了", "尚未关注");
-        return refused != null ? refused : Store.ok();
-    }
-
-    /** Whether the asker follows the user (object: 1 followed, 0 not). */
-    JsonObject getUserIsFollow(StubServer.Request req) {
-        if (store.find("users", "id", req.str("followUserId")) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
-        JsonObject res = Store.ok();
-        res.addProperty("object", follow(req.userId(), req.str("followUserId")) != null ? 1 : 0);
-        return res;
-    }
 
     /**
      * A like of a user's page (click 1) or its undoing (0), by the asker; kept in "fonds" the way
@@ -651,10 +607,6 @@ final class PostRoutes {
 
     private JsonObject favorite(String userId, String postId) {
         return pair("favorites", "userId", userId, "postId", postId);
-    }
-
-    private JsonObject follow(String userId, String followUserId) {
-        return pair("follows", "userId", userId, "followUserId", followUserId);
     }
 
     /**

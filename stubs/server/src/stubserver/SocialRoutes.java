@@ -3,8 +3,8 @@
  *
  * Lists: "friends" (UserFr rows: user_Id's side of a relation with fr_Id; addStatus 2 = user_Id asked,
  * 0 = fr_Id asked and user_Id has not answered, 1 = friends), "follows" (userId follows followUserId),
- * "bans" (userId shields banId's messages), "groupBans" (userId mutes groupId's messages) and the
- * groups' "members" of StartRoutes. The seed-social.json file seeds them.
+ * "bans" (userId shields banId's messages), "groupBans" (userId mutes groupId's messages, written by
+ * GroupRoutes' /banGroupMsg) and the groups' "members" of StartRoutes. The seed-social.json file seeds them.
  */
 package stubserver;
 

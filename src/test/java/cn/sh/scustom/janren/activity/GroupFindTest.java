@@ -48,7 +48,12 @@ public class GroupFindTest extends GroupScreens {
 		// nearest first, in bands of distance
 		assertTrue(waitFor(near, "5km以内"));
 		assertTrue(waitFor(near, "外滩摄影约拍"));
-		assertTrue(waitFor(near, "500km以内"));
+		// the farther bands are further down the list: the user scrolls down to them
+		ListView bands = (ListView) near.findViewById(R.id.listview);
+		assertTrue(AppHost.runUntil(() -> {
+			bands.setSelection(bands.getCount() - 1 - bands.getFooterViewsCount());
+			return shows(near, "500km以内");
+		}, 30000));
 	}
 
 	@Test

@@ -101,8 +101,8 @@ public class HomePageTest {
 				.putExtra("userId", "u1001").putExtra("type", 1).putExtra("value", new ArrayList<>())).setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.piclist_gridview);
 		assertTrue(AppHost.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 15000));
-		AppHost.tap(album.findViewById(R.id.actionbar_right));
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow menu = albumMenu(album);
+		assertNotNull("no album menu", menu);
 		AppHost.tap(menu.getContentView().findViewById(R.id.upload));
 		PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		AppHost.tap(pick.getContentView().findViewById(R.id.popup_pic_photo));
@@ -125,6 +125,24 @@ public class HomePageTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		PicDetailActivity detail = AppHost.next(PicDetailActivity.class, 2000);
 		assertEquals("2/2", text(detail, R.id.highpic_title));
+	}
+
+	/**
+	 * The album's menu: its button does nothing until the album knows how many photos it may still take
+	 * (the getUserPhotoNumber answer, which comes after the photos), so the user taps until the menu opens.
+	 */
+	private static PopupWindow albumMenu(PicListActivity album) throws InterruptedException {
+		final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		final PopupWindow[] menu = new PopupWindow[1];
+		for (int i = 0; i < 30 && menu[0] == null; i++) {
+			AppHost.tap(album.findViewById(R.id.actionbar_right));
+			AppHost.runUntil(() -> {
+				PopupWindow now = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				menu[0] = now != null && now != before && now.isShowing() ? now : null;
+				return menu[0] != null;
+			}, 500);
+		}
+		return menu[0];
 	}
 
 	private static HomePageActivity homePage(String id) {

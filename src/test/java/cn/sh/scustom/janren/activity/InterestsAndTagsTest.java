@@ -10,11 +10,16 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
@@ -33,8 +38,25 @@ public class InterestsAndTagsTest {
 		assertTrue("the first tag's groups do not show", AppHost.runUntil(
 				() -> AppHost.shows(interest.getWindow().getDecorView(), "外滩摄影约拍"), 15000));
 		assertTrue(AppHost.shows(interest.getWindow().getDecorView(), "上海"));
-		// one page a tag that has groups: 摄影, 美食, 徒步
-		assertEquals(3, ((ViewPager) interest.findViewById(R.id.vp)).getAdapter().getCount());
+		// one page a tag that has groups (摄影, 美食, 徒步, and those of the groups other seed files add)
+		assertEquals(tagsWithGroups(), ((ViewPager) interest.findViewById(R.id.vp)).getAdapter().getCount());
+	}
+
+	/** How many of the server's tags have a group. */
+	private int tagsWithGroups() {
+		Set<String> tagged = new HashSet<>();
+		for (JsonElement g : server.store().list("groups")) {
+			if (g.getAsJsonObject().has("tagId")) {
+				tagged.add(g.getAsJsonObject().get("tagId").getAsString());
+			}
+		}
+		int n = 0;
+		for (JsonElement t : server.store().list("tags")) {
+			if (tagged.contains(t.getAsJsonObject().get("tagId").getAsString())) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	@Test

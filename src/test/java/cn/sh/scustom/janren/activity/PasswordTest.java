@@ -71,7 +71,9 @@ public class PasswordTest {
 		assertTrue(AppHost.runUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()), 15000));
 		((EditText) forget.findViewById(R.id.forget_phone_phonenumber)).setText("13800000003");
 		AppHost.tap(forget.findViewById(R.id.forget_phone_randcode));
-		assertTrue(AppHost.runUntil(() -> SmsInbox.lastCode("+8613800000003") != null, 15000));
+		// the app has the server's answer (not only the SMS on the phone), so no later answer overwrites the next toasts
+		assertTrue(AppHost.runUntil(() -> "验证码已发送至您手机,请注意查收".equals(ShadowToast.getTextOfLatestToast()), 15000));
+		assertNotNull(SmsInbox.lastCode("+8613800000003"));
 		AppHost.tap(forget.findViewById(R.id.forget_phone_submit));
 		assertEquals("短信已发送至您手机,请注意查收.", ShadowToast.getTextOfLatestToast());
 		String wrong = String.valueOf((Integer.parseInt(SmsInbox.lastCode("+8613800000003")) + 1) % 10000);

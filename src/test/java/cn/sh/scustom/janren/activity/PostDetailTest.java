@@ -34,6 +34,11 @@ public class PostDetailTest {
 	@Before
 	public void startServer() throws Exception {
 		server = PostScreens.startAndLogIn("+8613800000002", "xiaoyu2024");
+		// 小雨 reads as one who does not follow 阿杰 yet (the social jobs' seed has her following him)
+		if (ask(server, "/getUserIsFollow", "u1002", "\"followUserId\":\"u1001\"").get("object").getAsInt() == 1) {
+			assertEquals(2000, ask(server, "/userFollow", "u1002", "\"followUserId\":\"u1001\",\"type\":0")
+					.get("statusCode").getAsInt());
+		}
 	}
 
 	@After

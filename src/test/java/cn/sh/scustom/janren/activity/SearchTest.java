@@ -35,6 +35,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import cn.mirilix.jr.model.data.JrTag;
 import cn.mirilix.jr.model.data.NormalUser;
@@ -98,8 +99,13 @@ public class SearchTest {
 		final ListView list = (ListView) result.findViewById(R.id.scrollview);
 		assertTrue("no goods", AppHost.runUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter, 10000));
 		ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertEquals(1, goods.getCount());
-		assertEquals("黄浦江夜游船票", ((RecoGoods) goods.getItem(0)).getActName());
+		// the goods of Shanghai (the store's seed adds its own): 黄浦江夜游船票, and none of another city
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < goods.getCount(); i++) {
+			names.add(((RecoGoods) goods.getItem(i)).getActName());
+		}
+		assertTrue(names.toString(), names.contains("黄浦江夜游船票"));
+		assertFalse(names.toString(), names.contains("西湖龙井明前茶 250g") || names.contains("宽窄巷子川菜体验课"));
 		String text = shown(result);
 		assertTrue(text.contains("上海结伴"));
 		assertTrue(text.contains("周六晚上去外滩拍夜景"));

@@ -2,6 +2,7 @@ package cn.sh.scustom.janren.host;
 
 import org.junit.rules.ExternalResource;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -24,5 +25,10 @@ public class AppServer extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** What the server holds (the seed files' lists joined, and what the app wrote). */
+	public Store store() {
+		return server.store();
 	}
 }
