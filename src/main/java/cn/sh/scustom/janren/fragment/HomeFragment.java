@@ -255,9 +255,6 @@ public class HomeFragment extends CacheFragment implements OnNoPostListener,ImpA
 				
 				@Override
 				public Fragment getItem(int i) {
-					// getItem and getCount reassign defaultUserChannels from the LastChannel
-					// captured when this adapter was created.
-					defaultUserChannels = lastChannel.getUserChannels();
 					ChannelItem channelItem = defaultUserChannels.get(i);
 					JianRenItemFragment jianRenItemFragment = maps.get(getKey(channelItem));
 					return jianRenItemFragment;
@@ -265,7 +262,6 @@ public class HomeFragment extends CacheFragment implements OnNoPostListener,ImpA
 				
 				@Override
 				public int getCount() {
-					defaultUserChannels = lastChannel.getUserChannels();
 					return defaultUserChannels.size();
 				}
 			};

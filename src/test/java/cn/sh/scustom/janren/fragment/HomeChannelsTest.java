@@ -1,0 +1,194 @@
+package cn.sh.scustom.janren.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.activity.AddChannelActivity;
+import cn.sh.scustom.janren.activity.ChannelActivity;
+import cn.sh.scustom.janren.activity.ChannelSchoolActivity;
+import cn.sh.scustom.janren.activity.MainActivity;
+import cn.sh.scustom.janren.adapter.HomeListNewAdapter;
+import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.Hand;
+import cn.sh.scustom.janren.sqlite.channel.ChannelSharedPreferences;
+import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
+import stubserver.StubServer;
+
+/** The home tab's channels: a channel's posts page by page, and the channels the user keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeChannelsTest {
+	private StubServer server;
+	private MainActivity main;
+
+	@Before
+	public void startToMain() throws Exception {
+		server = StubServer.start(0, "stubs/server/seed.json");
+		AppHost.pointAt(server.url());
+		AppHost.grantPermissions();
+		main = AppHost.startToMain(30000);
+		assertNotNull("LoadingActivity did not open MainActivity", main);
+		assertTrue("the hot channel shows no post", AppHost.runUntil(() -> Hand.shows(main, "外滩"), 15000));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void theHotChannelLoadsTheNextPageAtItsEndAndTheFirstAgainWhenPulled() throws Exception {
+		final ListView list = shownList();
+		final HomeListNewAdapter adapter = (HomeListNewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(2, adapter.getTotalPage());
+		// the user scrolls to the end: page 2 comes, with the post posted last
+		assertTrue("no second page", AppHost.runUntil(() -> {
+			Hand.drag(list, -list.getHeight() / 2);
+			return adapter.getPageIndex() == 2 && Hand.shows(main, "滴水湖");
+		}, 15000));
+		int both = adapter.getCount();
+		// and pulls the list down at its top: page 1 again, in place of both
+		assertTrue("no refresh", AppHost.runUntil(() -> {
+			Hand.drag(list, list.getHeight());
+			return adapter.getPageIndex() == 1 && adapter.getCount() < both;
+		}, 15000));
+		assertTrue(Hand.shows(main, "外滩"));
+	}
+
+	@Test
+	public void aChannelPickedFromTheListIsKeptAndGetsItsTab() throws Exception {
+		main.findViewById(R.id.button_more_columns).performClick();
+		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
+		Hand.tap(channels, "徒步", 5000);
+		channels.onBackPressed();
+		returnTo(channels);
+
+		assertTrue(userChannels().contains("tg0004"));
+		assertTrue("no tab for the channel", AppHost.runUntil(() -> Hand.shows(main, "徒步"), 5000));
+		Hand.tap(main, "徒步");
+		assertTrue("the channel shows no post of its tag", Hand.watch(main, () -> onScreen("九溪"), 15000));
+	}
+
+	@Test
+	public void aChannelOfTheUsersOwnShowsThePostsOfItsPlace() throws Exception {
+		main.findViewById(R.id.button_more_columns).performClick();
+		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
+		Hand.tap(channels, "自定义", 5000);
+		AddChannelActivity add = Hand.open(AddChannelActivity.class, 5000);
+		((EditText) add.findViewById(R.id.name)).setText("成都周末");
+		((EditText) add.findViewById(R.id.destination)).setText("成都");
+		add.findViewById(R.id.save).performClick();
+		returnTo(add, channels);
+		returnTo(channels);
+
+		assertTrue(userChannels().contains("c99999"));
+		assertTrue("no tab for the channel", Hand.shows(main, "成都周末"));
+		assertTrue("the own channel shows no post of its place", Hand.watch(main, () -> onScreen("盖碗茶"), 15000));
+	}
+
+	@Test
+	public void theSchoolChannelTakesTheSchoolFoundByName() throws Exception {
+		main.findViewById(R.id.button_more_columns).performClick();
+		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
+		Hand.tap(channels, "城市频道");
+		Hand.tap(channels, "校园", 5000);
+		final ChannelSchoolActivity school = Hand.open(ChannelSchoolActivity.class, 5000);
+		((EditText) school.findViewById(R.id.input)).setText("复旦");
+		assertTrue("no school found", AppHost.runUntil(() -> Hand.shows(school, "复旦大学"), 15000));
+		Hand.tap(school, "复旦大学");
+		school.findViewById(R.id.actionbar_right).performClick();
+		returnTo(school, channels);
+		returnTo(channels);
+
+		assertTrue(userChannels().contains("tc0002"));
+		assertTrue("the school channel shows no post of the school", Hand.watch(main, () -> onScreen("光华楼"), 15000));
+	}
+
+	@Test
+	public void anOwnChannelNeedsANewNameAndAPlaceOrATime() throws Exception {
+		main.findViewById(R.id.button_more_columns).performClick();
+		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
+		Hand.tap(channels, "自定义", 5000);
+		AddChannelActivity add = Hand.open(AddChannelActivity.class, 5000);
+		add.findViewById(R.id.save).performClick();
+		assertEquals("请为您自己的频道取个名字吧!", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.name)).setText("徒步");
+		((EditText) add.findViewById(R.id.destination)).setText("成都");
+		add.findViewById(R.id.save).performClick();
+		assertEquals("已存在相同频道名称!", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.name)).setText("成都周末");
+		((EditText) add.findViewById(R.id.destination)).setText("");
+		add.findViewById(R.id.save).performClick();
+		assertEquals("目的地和时间区间至少要填一个", ShadowToast.getTextOfLatestToast());
+		assertTrue("the screen closed on a refused channel", !add.isFinishing());
+	}
+
+	/** Whether the channel page on screen shows the text. */
+	private boolean onScreen(String text) {
+		ListView list = shownList();
+		return list != null && Hand.find(list, text) != null;
+	}
+
+	/** The list of the channel page on screen. */
+	private ListView shownList() {
+		List<View> lists = new ArrayList<>();
+		collect(main.getWindow().getDecorView(), lists);
+		for (View v : lists) {
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			if (at[0] == 0) {
+				return (ListView) v;
+			}
+		}
+		return null;
+	}
+
+	private static void collect(View v, List<View> out) {
+		if (v.getId() == R.id.test_lv && v.isShown()) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The finished screen's result goes back to the screen that started it. */
+	private static void returnTo(Activity finished, Activity caller) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
+	private void returnTo(Activity finished) {
+		returnTo(finished, main);
+	}
+
+	private List<String> userChannels() {
+		List<String> ids = new ArrayList<>();
+		for (ChannelItem item : ChannelSharedPreferences.readChannel(main).getUserChannels()) {
+			ids.add(item.getId());
+		}
+		return ids;
+	}
+}
