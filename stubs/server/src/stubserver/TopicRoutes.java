@@ -126,8 +126,6 @@ final class TopicRoutes {
             row.add("data", post);
             all.add(row);
         }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        int pageSize = Math.max(1, req.integer("pageSize", TAG_PAGE_SIZE));
         JsonObject res = Store.ok();
         res.addProperty("tagName", StartRoutes.str(tag, "tagName", ""));
         JsonObject topic = store.find("topics", "tagId", tagId);
@@ -141,10 +139,7 @@ final class TopicRoutes {
         if (sub != null) {
             res.addProperty("subId", StartRoutes.str(sub, "subId", ""));
         }
-        res.addProperty("pageIndex", pageIndex);
-        res.addProperty("totalPage", Store.pages(all, pageSize));
-        res.add("posts", Store.page(all, pageIndex, pageSize));
-        return res;
+        return paged(res, "posts", all, req, Math.max(1, req.integer("pageSize", TAG_PAGE_SIZE)));
     }
 
     /**
@@ -235,21 +230,24 @@ final class TopicRoutes {
 
     /**
      * Puts the asker into the group's members. 2000 carries the group id in discribe (the app joins the chat
-     * group by it); 4301 an unknown asker, 4202 an unknown group, 4003 a member already, 4827 / 4828 one in as
-     * many groups as an ordinary member / a vip may be.
+     * group by it); 4201 an unknown asker, 4002 an unknown group, 4003 a member already, 4004 a full group,
+     * 4827 / 4828 one in as many groups as an ordinary member / a vip may be.
      */
     JsonObject groupjoin(StubServer.Request req) {
         JsonObject user = store.find("users", "id", req.userId());
         if (user == null) {
-            return Store.fail(4301, "用户不存在");
+            return Store.fail(4201, "用户不存在");
         }
         JsonObject group = store.find("groups", "groupId", req.str("groupId"));
         if (group == null) {
-            return Store.fail(4202, "群组不存在");
+            return Store.fail(4002, "群不存在");
         }
         String userId = StartRoutes.str(user, "id", "");
         if (StartRoutes.members(group).contains(userId)) {
             return Store.fail(4003, "重复加入");
+        }
+        if (StartRoutes.members(group).size() >= StartRoutes.integer(group, "groupSize", Integer.MAX_VALUE)) {
+            return Store.fail(4004, "加入群组失败，群已满");
         }
         int in = 0;
         for (JsonElement e : store.list("groups")) {
@@ -321,12 +319,7 @@ final class TopicRoutes {
         for (JsonObject t : themes) {
             all.add(theme(t));
         }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        JsonObject res = Store.ok();
-        res.addProperty("pageIndex", pageIndex);
-        res.addProperty("totalPage", Store.pages(all, THEME_PAGE_SIZE));
-        res.add("themes", Store.page(all, pageIndex, THEME_PAGE_SIZE));
-        return res;
+        return paged(Store.ok(), "themes", all, req, THEME_PAGE_SIZE);
     }
 
     /** One theme (ThemeDetailRes.theme); 4000 for an unknown theme. */
@@ -385,12 +378,7 @@ final class TopicRoutes {
         for (JsonObject s : stras) {
             list.add(stra(s, req.userId()));
         }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        JsonObject res = Store.ok();
-        res.addProperty("pageIndex", pageIndex);
-        res.addProperty("totalPage", Store.pages(list, THEME_PAGE_SIZE));
-        res.add("stras", Store.page(list, pageIndex, THEME_PAGE_SIZE));
-        return res;
+        return paged(Store.ok(), "stras", list, req, THEME_PAGE_SIZE);
     }
 
     /**
@@ -423,6 +411,15 @@ final class TopicRoutes {
         store.list("stras").add(s);
         JsonObject res = Store.ok();
         res.addProperty("straId", StartRoutes.str(s, "straId", ""));
+        return res;
+    }
+
+    /** The answer with the page of the list that the request asks for (pages count from 1), and the page count. */
+    private static JsonObject paged(JsonObject res, String key, JsonArray all, StubServer.Request req, int pageSize) {
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
+        res.addProperty("pageIndex", pageIndex);
+        res.addProperty("totalPage", Store.pages(all, pageSize));
+        res.add(key, Store.page(all, pageIndex, pageSize));
         return res;
     }
 

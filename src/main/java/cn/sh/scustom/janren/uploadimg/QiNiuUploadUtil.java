@@ -20,13 +20,23 @@ import java.util.Map;
 public class QiNiuUploadUtil {
 
 	private static QiNiuUploadUtil instance = new QiNiuUploadUtil();
-	private static UploadManager manager = new UploadManager(uploadConfig());
+	private static UploadManager manager;
+	/** the server address the manager was made for */
+	private static String managerUrl;
 
 	/**
-	 * 上传到服务器地址 (BasicConfig.appurl) 所指的上传服务
+	 * 上传到服务器地址 (BasicConfig.appurl) 所指的上传服务; a new address (the "url" setting) gets a new manager
 	 */
-	private static Configuration uploadConfig() {
-		Uri server = Uri.parse(BasicConfig.appurl);
+	private static synchronized UploadManager manager() {
+		if (manager == null || !BasicConfig.appurl.equals(managerUrl)) {
+			managerUrl = BasicConfig.appurl;
+			manager = new UploadManager(uploadConfig(managerUrl));
+		}
+		return manager;
+	}
+
+	private static Configuration uploadConfig(String url) {
+		Uri server = Uri.parse(url);
 		String host = server.getPort() > 0 ? server.getHost() + ":" + server.getPort() : server.getHost();
 		return new Configuration.Builder().zone(new FixedZone(new String[] { host }))
 				.useHttps("https".equals(server.getScheme())).build();
@@ -54,7 +64,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 
 	/**
@@ -62,7 +72,7 @@ public class QiNiuUploadUtil {
 	 */
 	public static void doUploadFile(File data, String fileName, String token,
 			UpCompletionHandler handler, UploadOptions options) {
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	/**
@@ -79,7 +89,7 @@ public class QiNiuUploadUtil {
 			fileName += "androidnulluser";
 
 		fileName += System.currentTimeMillis();
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 	
 	public static void doUploadFile(File data, String filePrefix,
@@ -95,6 +105,6 @@ public class QiNiuUploadUtil {
 		// The key is mapped to the local path before the upload starts. This method never removes
 		// the entry, whether the upload succeeds or fails.
 		fileNameMap.put(fileName, data.getPath());
-		manager.put(data, fileName, token, handler, options);
+		manager().put(data, fileName, token, handler, options);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.activity.AddChannelActivity;
 import cn.sh.scustom.janren.activity.ChannelActivity;
@@ -32,6 +35,7 @@ import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.sqlite.channel.ChannelSharedPreferences;
 import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
+import cn.sh.scustom.janren.view.AlertVerify;
 import stubserver.StubServer;
 
 /** The home tab's channels: a channel's posts page by page, and the channels the user keeps. */
@@ -76,8 +80,7 @@ public class HomeChannelsTest {
 
 	@Test
 	public void aChannelPickedFromTheListIsKeptAndGetsItsTab() throws Exception {
-		main.findViewById(R.id.button_more_columns).performClick();
-		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
+		ChannelActivity channels = openChannels();
 		Hand.tap(channels, "徒步", 5000);
 		channels.onBackPressed();
 		returnTo(channels);
@@ -90,10 +93,8 @@ public class HomeChannelsTest {
 
 	@Test
 	public void aChannelOfTheUsersOwnShowsThePostsOfItsPlace() throws Exception {
-		main.findViewById(R.id.button_more_columns).performClick();
-		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
-		Hand.tap(channels, "自定义", 5000);
-		AddChannelActivity add = Hand.open(AddChannelActivity.class, 5000);
+		ChannelActivity channels = openChannels();
+		AddChannelActivity add = openAddChannel(channels);
 		((EditText) add.findViewById(R.id.name)).setText("成都周末");
 		((EditText) add.findViewById(R.id.destination)).setText("成都");
 		add.findViewById(R.id.save).performClick();
@@ -107,8 +108,7 @@ public class HomeChannelsTest {
 
 	@Test
 	public void theSchoolChannelTakesTheSchoolFoundByName() throws Exception {
-		main.findViewById(R.id.button_more_columns).performClick();
-		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
+		ChannelActivity channels = openChannels();
 		Hand.tap(channels, "城市频道");
 		Hand.tap(channels, "校园", 5000);
 		final ChannelSchoolActivity school = Hand.open(ChannelSchoolActivity.class, 5000);
@@ -124,11 +124,37 @@ public class HomeChannelsTest {
 	}
 
 	@Test
+	public void theVerifiedChannelIsAddedOnlyByAVerifiedUser() throws Exception {
+		ChannelActivity channels = openChannels();
+		Hand.tap(channels, "实名", 5000);
+		assertVerifyAlert();
+		// 小雨 has not verified her name
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		Hand.tap(channels, "实名");
+		assertVerifyAlert();
+		// 阿杰 has
+		AppHost.logIn("+8613800000001", "ajie123456");
+		assertTrue(AppHost.runUntil(() -> "u1001".equals(MyApplication.getInstance().getUser_2().getId()), 15000));
+		Hand.tap(channels, "实名");
+		channels.onBackPressed();
+		returnTo(channels);
+
+		assertTrue(userChannels().contains("tg0014"));
+		Hand.tap(main, "实名", 5000);
+		// the posts of verified users: 阿杰's four and 客服小二's one
+		assertTrue("the channel shows no post", Hand.watch(main, () -> shownPosts() == 5, 15000));
+	}
+
+	private static void assertVerifyAlert() {
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(alert instanceof AlertVerify && alert.isShowing());
+		alert.dismiss();
+	}
+
+	@Test
 	public void anOwnChannelNeedsANewNameAndAPlaceOrATime() throws Exception {
-		main.findViewById(R.id.button_more_columns).performClick();
-		ChannelActivity channels = Hand.open(ChannelActivity.class, 5000);
-		Hand.tap(channels, "自定义", 5000);
-		AddChannelActivity add = Hand.open(AddChannelActivity.class, 5000);
+		ChannelActivity channels = openChannels();
+		AddChannelActivity add = openAddChannel(channels);
 		add.findViewById(R.id.save).performClick();
 		assertEquals("请为您自己的频道取个名字吧!", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.name)).setText("徒步");
@@ -142,10 +168,28 @@ public class HomeChannelsTest {
 		assertTrue("the screen closed on a refused channel", !add.isFinishing());
 	}
 
+	/** The channel screen as the "+" of the home tab opens it. */
+	private ChannelActivity openChannels() throws Exception {
+		main.findViewById(R.id.button_more_columns).performClick();
+		return Hand.open(ChannelActivity.class, 5000);
+	}
+
+	/** The screen for a channel of the user's own, from the channel screen's last tab. */
+	private static AddChannelActivity openAddChannel(ChannelActivity channels) throws Exception {
+		Hand.tap(channels, "自定义", 5000);
+		return Hand.open(AddChannelActivity.class, 5000);
+	}
+
 	/** Whether the channel page on screen shows the text. */
 	private boolean onScreen(String text) {
 		ListView list = shownList();
 		return list != null && Hand.find(list, text) != null;
+	}
+
+	/** The posts of the channel page on screen (-1: none on screen). */
+	private int shownPosts() {
+		ListView list = shownList();
+		return list == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/** The list of the channel page on screen. */
