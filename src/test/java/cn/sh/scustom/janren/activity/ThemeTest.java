@@ -27,6 +27,7 @@ import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.Answers;
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.host.Hand;
+import cn.sh.scustom.janren.view.AlertGroup3;
 import stubserver.StubServer;
 
 /** A tag's page from the topics tab: its group, acts and posts, its topic page, and joining its group. */
@@ -93,15 +94,40 @@ public class ThemeTest {
 		Hand.started(ChatRoomBaseActivity.class, 15000);
 		assertEquals(3, tagPage("tg0002", "u1002").getAsJsonObject("group").get("groupUsedSize").getAsInt());
 
-		// 小雨 is in 西湖骑行俱乐部 and now 外滩摄影约拍; a third group is the last an ordinary member may join
-		page = openTagPage("tg0003");
-		page.findViewById(R.id.theme_group_join).performClick();
-		Hand.started(ChatRoomBaseActivity.class, 15000);
-		page = openTagPage("tg0005");
-		page.findViewById(R.id.theme_group_join).performClick();
-		assertTrue("no notice of the group limit", AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing(), 15000));
-		assertEquals(0, tagPage("tg0005", "u1002").getAsJsonObject("group").get("isJoined").getAsInt());
+		// she joins the groups of the tags' pages one after another: an ordinary member is refused a fourth
+		String refused = null;
+		for (String tagId : new String[] {"tg0003", "tg0004", "tg0005"}) {
+			page = openTagPage(tagId);
+			if (page.findViewById(R.id.theme_group_join).getVisibility() != View.VISIBLE) {
+				continue;
+			}
+			page.findViewById(R.id.theme_group_join).performClick();
+			AppHost.runUntil(() -> limitNotice() || joined(tagId), 15000);
+			if (limitNotice()) {
+				refused = tagId;
+				break;
+			}
+		}
+		assertNotNull("no notice of the group limit", refused);
+		assertTrue(!joined(refused));
+		int groups = 0;
+		for (String tagId : new String[] {"tg0002", "tg0003", "tg0004", "tg0005"}) {
+			groups += joined(tagId) ? 1 : 0;
+		}
+		assertEquals(3, groups);
+	}
+
+	private static boolean limitNotice() {
+		return ShadowDialog.getLatestDialog() instanceof AlertGroup3 && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	/** Whether 小雨 is in the group of the tag's page, as the server holds it. */
+	private boolean joined(String tagId) {
+		try {
+			return tagPage(tagId, "u1002").getAsJsonObject("group").get("isJoined").getAsInt() == 1;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

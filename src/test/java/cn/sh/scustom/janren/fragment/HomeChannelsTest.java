@@ -86,9 +86,30 @@ public class HomeChannelsTest {
 		returnTo(channels);
 
 		assertTrue(userChannels().contains("tg0004"));
-		assertTrue("no tab for the channel", AppHost.runUntil(() -> Hand.shows(main, "徒步"), 5000));
-		Hand.tap(main, "徒步");
+		tapTab("徒步");
 		assertTrue("the channel shows no post of its tag", Hand.watch(main, () -> onScreen("九溪"), 15000));
+	}
+
+	@Test
+	public void aRemovedChannelLosesItsTabAndIsOfferedAgain() throws Exception {
+		ChannelActivity channels = openChannels();
+		channels.findViewById(R.id.sortDelet).performClick();
+		final View mine = channels.findViewById(R.id.userGridView);
+		AppHost.runUntil(() -> Hand.find(mine, "摄影") != null, 5000);
+		View row = Hand.find(mine, "摄影");
+		while (row.findViewById(R.id.delet) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.delet).performClick();
+		channels.onBackPressed();
+		returnTo(channels);
+
+		assertTrue(!userChannels().contains("tg0002"));
+		final View tabs = main.findViewById(R.id.mRadioGroup_content);
+		assertTrue("the tab is still there", AppHost.runUntil(() -> Hand.find(tabs, "美食") != null
+				&& Hand.find(tabs, "摄影") == null, 5000));
+		channels = openChannels();
+		assertTrue(Hand.find(channels.findViewById(R.id.otherGridView), "摄影") != null);
 	}
 
 	@Test
@@ -102,7 +123,7 @@ public class HomeChannelsTest {
 		returnTo(channels);
 
 		assertTrue(userChannels().contains("c99999"));
-		assertTrue("no tab for the channel", Hand.shows(main, "成都周末"));
+		assertTrue("no tab for the channel", Hand.find(main.findViewById(R.id.mRadioGroup_content), "成都周末") != null);
 		assertTrue("the own channel shows no post of its place", Hand.watch(main, () -> onScreen("盖碗茶"), 15000));
 	}
 
@@ -140,7 +161,7 @@ public class HomeChannelsTest {
 		returnTo(channels);
 
 		assertTrue(userChannels().contains("tg0014"));
-		Hand.tap(main, "实名", 5000);
+		tapTab("实名");
 		// the posts of verified users: 阿杰's four and 客服小二's one
 		assertTrue("the channel shows no post", Hand.watch(main, () -> shownPosts() == 5, 15000));
 	}
@@ -178,6 +199,13 @@ public class HomeChannelsTest {
 	private static AddChannelActivity openAddChannel(ChannelActivity channels) throws Exception {
 		Hand.tap(channels, "自定义", 5000);
 		return Hand.open(AddChannelActivity.class, 5000);
+	}
+
+	/** Taps the channel's tab above the pages. */
+	private void tapTab(final String channel) throws Exception {
+		final View tabs = main.findViewById(R.id.mRadioGroup_content);
+		assertTrue("no tab for the channel", AppHost.runUntil(() -> Hand.find(tabs, channel) != null, 5000));
+		Hand.tap(Hand.find(tabs, channel));
 	}
 
 	/** Whether the channel page on screen shows the text. */
