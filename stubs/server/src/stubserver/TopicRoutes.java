@@ -113,7 +113,7 @@ final class TopicRoutes {
                 posts.add(p);
             }
         }
-        if (!StartRoutes.firstNonEmpty(req.str("newOrder"), req.str("order")).isEmpty()) {
+        if (!StartRoutes.firstNonEmpty(req.str("newOrder")).isEmpty()) {
             posts.sort((a, b) -> StartRoutes.integer(b, "okCount", 0) - StartRoutes.integer(a, "okCount", 0));
         }
         JsonArray all = new JsonArray();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
@@ -86,8 +88,7 @@ public class HomeChannelsTest {
 		returnTo(channels);
 
 		assertTrue(userChannels().contains("tg0004"));
-		tapTab("徒步");
-		assertTrue("the channel shows no post of its tag", Hand.watch(main, () -> onScreen("九溪"), 15000));
+		showChannel("徒步", () -> onScreen("九溪"));
 	}
 
 	@Test
@@ -123,8 +124,7 @@ public class HomeChannelsTest {
 		returnTo(channels);
 
 		assertTrue(userChannels().contains("c99999"));
-		assertTrue("no tab for the channel", Hand.find(main.findViewById(R.id.mRadioGroup_content), "成都周末") != null);
-		assertTrue("the own channel shows no post of its place", Hand.watch(main, () -> onScreen("盖碗茶"), 15000));
+		showChannel("成都周末", () -> onScreen("盖碗茶"));
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class HomeChannelsTest {
 		returnTo(channels);
 
 		assertTrue(userChannels().contains("tc0002"));
-		assertTrue("the school channel shows no post of the school", Hand.watch(main, () -> onScreen("光华楼"), 15000));
+		showChannel("校园", () -> onScreen("光华楼"));
 	}
 
 	@Test
@@ -161,9 +161,8 @@ public class HomeChannelsTest {
 		returnTo(channels);
 
 		assertTrue(userChannels().contains("tg0014"));
-		tapTab("实名");
 		// the posts of verified users: 阿杰's four and 客服小二's one
-		assertTrue("the channel shows no post", Hand.watch(main, () -> shownPosts() == 5, 15000));
+		showChannel("实名", () -> shownPosts() == 5);
 	}
 
 	private static void assertVerifyAlert() {
@@ -201,11 +200,21 @@ public class HomeChannelsTest {
 		return Hand.open(AddChannelActivity.class, 5000);
 	}
 
-	/** Taps the channel's tab above the pages. */
-	private void tapTab(final String channel) throws Exception {
-		final View tabs = main.findViewById(R.id.mRadioGroup_content);
+	/**
+	 * Taps the channel's tab above the pages until its page shows what is asked for: the home tab goes back
+	 * to its first page when a location comes (HomeFragment reloads then), and the user taps again.
+	 */
+	private void showChannel(final String channel, BooleanSupplier shown) throws Exception {
+		final ViewGroup tabs = (ViewGroup) main.findViewById(R.id.mRadioGroup_content);
+		final ViewPager pages = (ViewPager) main.findViewById(R.id.home_vPager);
 		assertTrue("no tab for the channel", AppHost.runUntil(() -> Hand.find(tabs, channel) != null, 5000));
-		Hand.tap(Hand.find(tabs, channel));
+		assertTrue("the channel shows nothing", Hand.watch(main, () -> {
+			View tab = Hand.find(tabs, channel);
+			if (pages.getCurrentItem() != tabs.indexOfChild(tab)) {
+				Hand.tap(tab);
+			}
+			return shown.getAsBoolean();
+		}, 15000));
 	}
 
 	/** Whether the channel page on screen shows the text. */
