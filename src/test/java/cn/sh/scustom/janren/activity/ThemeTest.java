@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 
 import cn.mirilix.jr.model.data.JRGroupData;
 import cn.sh.scustom.janren.R;
