@@ -118,6 +118,7 @@ public class NewPostTest {
 
 	@Test
 	public void aPostNeedsATimeTextPhotosAndALabelAndUploadedPicturesOfAKnownUser() throws Exception {
+		int postsBefore = ServerMemory.list(server, "posts").size();
 		final NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class).setup().get();
 		post.findViewById(R.id.close).performClick();
 		View send = post.findViewById(R.id.actionbar_right);
@@ -141,7 +142,7 @@ public class NewPostTest {
 		shadowOf(post).receiveResult(albumIntent, Activity.RESULT_OK, null);
 		send.performClick();
 		assertEquals("请选择专属标签!", ShadowToast.getTextOfLatestToast());
-		assertEquals("nothing is sent", 7, ServerMemory.list(server, "posts").size());
+		assertEquals("nothing is sent", postsBefore, ServerMemory.list(server, "posts").size());
 
 		// the server: an unknown user, a picture never uploaded, someone else's post, a closed post
 		assertEquals(4103, ask(server, "/addPost", "u9999", "\"postContext\":\"x\"").get("statusCode").getAsInt());
