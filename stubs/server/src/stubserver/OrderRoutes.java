@@ -1,12 +1,780 @@
 /*
  * Part of the server replacement: the paths of the order jobs: order, pay, my orders, VIP.
+ *
+ * A goods that can be booked (an item of "goods") has "combos" ({comboId, comboContent, price, stock:
+ * places a day, userNum: most one user may book}), "bookMonths" (months open for booking from this one,
+ * 2 when absent), "firstTicket" (the cut of a user's first order of it), "tickets" ({ticketId,
+ * showContent, cutPrice, minPrice}) and "isSafe" (0: the order takes insurance). Orders ("orders") keep
+ * the places they hold until they are cancelled. VIP goods are "vipGoods", a user's VIP time and
+ * points "vipMembers" ({userId, vipEndTime or vipDays from the first look, integral}); VIP orders
+ * "vipOrders".
+ *
+ * Payment goes through Ping++, a service this replacement does not have: an order answers with its
+ * charge unpaid, and only Ping++'s notice of a paid charge (POST /pingpp/webhook, {type:
+ * "charge.succeeded", data: {object: charge}}) marks it paid; the app only asks for the state.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
 final class OrderRoutes {
-    private OrderRoutes() {
+    static final int UNPAID = 1;
+    static final int PAID = 2;
+    static final int CANCELLED = 3;
+    static final int REFUNDING = 4;
+    static final int REFUNDED = 5;
+    static final int TO_COMMENT = 6;
+    static final int DONE = 7;
+    /** A charge's life, as Ping++ gives it (seconds). */
+    private static final long CHARGE_LIFE = 2 * 60 * 60;
+
+    private final StartRoutes start;
+    private final Store store;
+
+    private OrderRoutes(StubServer server, Store store) {
+        this.start = new StartRoutes(server, store);
+        this.store = store;
     }
 
     static void register(StubServer server, Store store) {
+        OrderRoutes r = new OrderRoutes(server, store);
+        server.route("/goodsBookInfo", r::goodsBookInfo);
+        server.route("/priceCal", r::priceCal);
+        server.route("/goodsCombo", r::goodsCombo);
+        server.route("/sellTicket", r::sellTicket);
+        server.route("/createPayOrder", r::createPayOrder);
+        server.route("/checkPayOrder", r::checkPayOrder);
+        server.route("/orderAsyStatus", r::orderAsyStatus);
+        server.route("/addInsurance", r::addInsurance);
+        server.route("/getMyOrderList", r::getMyOrderList);
+        server.route("/myOrder", r::myOrder);
+        server.route("/orderDetail", r::orderDetail);
+        server.route("/cancelOrder", r::cancelOrder);
+        server.route("/refund", r::refund);
+        server.route("/containConsume", r::containConsume);
+        server.route("/vipPrivilege", r::vipPrivilege);
+        server.route("/getVipInfo", r::getVipInfo);
+        server.route("/createBuyVipOrder", r::createBuyVipOrder);
+        server.route("/getPingPlusPayStatus", r::getPingPlusPayStatus);
+        server.route("/pingpp/webhook", r::webhook);
+    }
+
+    // ---- booking ------------------------------------------------------------------------------------
+
+    /** The months open for booking, the first-order cut (for a user without an order of it) and the tickets. */
+    JsonObject goodsBookInfo(StubServer.Request req) {
+        JsonObject g = bookable(req.str("goodsId"));
+        if (g == null) {
+            return Store.fail(4809, "商品不存在");
+        }
+        JsonObject res = Store.ok();
+        JsonArray months = new JsonArray();
+        Calendar c = Calendar.getInstance();
+        for (int i = 0; i < StartRoutes.integer(g, "bookMonths", 2); i++) {
+            months.add(format(c.getTime(), "yyyy-MM"));
+            c.add(Calendar.MONTH, 1);
+        }
+        res.add("ymTimes", months);
+        if (g.has("firstTicket") && ordersOf(req.userId(), StartRoutes.str(g, "goodsId", "")) == 0) {
+            res.add("first", g.get("firstTicket").deepCopy());
+        }
+        res.add("tickets", tickets(g, -1));
+        return res;
+    }
+
+    /** The days of a month from today on: places left over all combos and the lowest price. */
+    JsonObject priceCal(StubServer.Request req) {
+        JsonObject g = bookable(req.str("goodsId"));
+        if (g == null) {
+            return Store.fail(4809, "商品不存在");
+        }
+        Date month = parse(req.str("ymTime"), "yyyy-MM");
+        if (month == null || !open(g, month)) {
+            return Store.fail(4812, "日期不存在");
+        }
+        JsonArray days = new JsonArray();
+        Calendar c = Calendar.getInstance();
+        c.setTime(month);
+        int m = c.get(Calendar.MONTH);
+        String today = StartRoutes.today();
+        for (; c.get(Calendar.MONTH) == m; c.add(Calendar.DATE, 1)) {
+            String day = format(c.getTime(), "yyyy-MM-dd");
+            if (day.compareTo(today) < 0) {
+                continue;
+            }
+            int count = 0;
+            double min = Double.MAX_VALUE;
+            for (JsonElement e : g.getAsJsonArray("combos")) {
+                count += left(g, e.getAsJsonObject(), day);
+                min = Math.min(min, StartRoutes.number(e.getAsJsonObject(), "price", 0));
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("dayTime", c.get(Calendar.DATE));
+            d.addProperty("minPrice", min);
+            d.addProperty("count", count);
+            days.add(d);
+        }
+        JsonObject res = Store.ok();
+        res.add("days", days);
+        return res;
+    }
+
+    /** The combos of one day ("yyyy-MM-d") with the places left ("resetCount"). */
+    JsonObject goodsCombo(StubServer.Request req) {
+        JsonObject g = bookable(req.str("goodsId"));
+        if (g == null) {
+            return Store.fail(4809, "商品不存在");
+        }
+        String day = bookDay(g, req.str("dayTime"));
+        if (day == null) {
+            return Store.fail(4812, "日期不存在");
+        }
+        JsonArray combos = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("combos")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            StartRoutes.copy(c, o, "comboId", "comboContent", "price", "userNum");
+            o.addProperty("resetCount", left(g, c, day));
+            combos.add(o);
+        }
+        JsonObject res = Store.ok();
+        res.add("combos", combos);
+        return res;
+    }
+
+    /** The tickets that a combo at a count reaches (a ticket's minPrice against price times count). */
+    JsonObject sellTicket(StubServer.Request req) {
+        JsonObject g = bookable(req.str("goodsId"));
+        if (g == null) {
+            return Store.fail(4809, "商品不存在");
+        }
+        JsonObject combo = combo(g, req.str("comboId"));
+        if (combo == null) {
+            return Store.fail(4810, "套餐不存在");
+        }
+        JsonObject res = Store.ok();
+        res.add("tickets", tickets(g, StartRoutes.number(combo, "price", 0) * Math.max(1, req.integer("count", 1))));
+        return res;
+    }
+
+    // ---- orders -------------------------------------------------------------------------------------
+
+    /**
+     * A goods order, unpaid, with its Ping++ charge ("object"); refused when the goods (4809), combo
+     * (4810), ticket (4811) or day (4812) is unknown, when places or the user's share run short (4814)
+     * or when the price is not the combo's price times the count less the ticket (4815).
+     */
+    JsonObject createPayOrder(StubServer.Request req) {
+        JsonObject user = store.find("users", "id", req.userId());
+        if (user == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        JsonObject g = bookable(req.str("goodsId"));
+        if (g == null) {
+            return Store.fail(4809, "商品不存在");
+        }
+        JsonObject combo = combo(g, req.str("comboId"));
+        if (combo == null) {
+            return Store.fail(4810, "套餐不存在");
+        }
+        String day = bookDay(g, req.str("goodsTime"));
+        if (day == null) {
+            return Store.fail(4812, "日期不存在");
+        }
+        int count = req.integer("goodsCount", 0);
+        int userNum = StartRoutes.integer(combo, "userNum", 0);
+        if (count < 1 || count > left(g, combo, day) || userNum > 0 && count > userNum) {
+            return Store.fail(4814, "此商品此日期的此套餐余量不足");
+        }
+        double unit = StartRoutes.number(combo, "price", 0);
+        double cut = 0;
+        String ticketId = StartRoutes.firstNonEmpty(req.str("ticketId"));
+        if (!ticketId.isEmpty()) {
+            JsonObject ticket = ticket(g, ticketId, req.userId(), unit * count);
+            if (ticket == null) {
+                return Store.fail(4811, "优惠券不存在");
+            }
+            cut = StartRoutes.number(ticket, "cutPrice", 0);
+        }
+        double total = money(Math.max(0, unit * count - cut));
+        if (Math.abs(total - req.number("price", -1)) > 0.001) {
+            return Store.fail(4815, "价格计算错误");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", "JR" + format(new Date(), "yyyyMMdd") + store.newId());
+        o.addProperty("userId", req.userId());
+        o.addProperty("goodsId", StartRoutes.str(g, "goodsId", ""));
+        o.addProperty("comboId", StartRoutes.str(combo, "comboId", ""));
+        o.addProperty("comboName", StartRoutes.str(combo, "comboContent", ""));
+        o.addProperty("goodsTime", day);
+        o.addProperty("goodsCount", String.valueOf(count));
+        o.addProperty("contactName", StartRoutes.firstNonEmpty(req.str("contactName")));
+        o.addProperty("phone", StartRoutes.firstNonEmpty(req.str("phone")));
+        o.addProperty("desc", StartRoutes.firstNonEmpty(req.str("desc")));
+        o.addProperty("unitPrice", unit);
+        o.addProperty("cutPrice", cut);
+        o.addProperty("amount", total);
+        o.addProperty("totalPrice", total);
+        o.addProperty("ticketId", ticketId);
+        o.addProperty("payType", "wx".equals(req.str("channel")) ? 2 : 1);
+        o.addProperty("orderStatus", UNPAID);
+        o.addProperty("orderCreateTime", format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        o.addProperty("created", System.currentTimeMillis() / 1000);
+        o.add("insuranceInfoList", new JsonArray());
+        store.list("orders").add(o);
+        JsonObject res = Store.ok();
+        res.add("object", charge(o, StartRoutes.str(g, "goodsName", ""), total));
+        return res;
+    }
+
+    /** Before paying: the order must be the user's (4816) and still unpaid. */
+    JsonObject checkPayOrder(StubServer.Request req) {
+        JsonObject o = order(req, req.str("orderId"));
+        if (o == null) {
+            return Store.fail(4816, "订单不存在");
+        }
+        if (status(o) != UNPAID) {
+            return Store.fail(4000, "订单不是待付款状态");
+        }
+        return Store.ok();
+    }
+
+    /** The state Ping++'s notice left the order in: payStatus 2 paid, 1 not; payResult for the paid screen. */
+    JsonObject orderAsyStatus(StubServer.Request req) {
+        JsonObject o = order(req, req.str("out_trade_no"));
+        if (o == null) {
+            return Store.fail(4816, "订单不存在");
+        }
+        boolean paid = o.has("payTime");
+        JsonObject res = Store.ok();
+        res.addProperty("payStatus", paid ? 2 : 1);
+        if (paid) {
+            JsonObject g = goods(o);
+            JsonObject r = new JsonObject();
+            r.addProperty("trade_no", StartRoutes.str(o, "transactionNo", ""));
+            r.addProperty("out_trade_no", StartRoutes.str(o, "orderId", ""));
+            r.addProperty("subject", StartRoutes.str(o, "comboName", ""));
+            r.addProperty("goodsName", StartRoutes.str(g, "goodsName", ""));
+            r.addProperty("goodsImgURL", start.url(StartRoutes.str(g, "goodsSmallImgURL", "")));
+            r.addProperty("goodsDesc", StartRoutes.str(o, "desc", ""));
+            r.addProperty("quanity", StartRoutes.str(o, "goodsCount", ""));
+            r.addProperty("discount", String.valueOf(money(StartRoutes.number(o, "cutPrice", 0))));
+            r.addProperty("total_fee", String.valueOf(money(StartRoutes.number(o, "amount", 0))));
+            r.addProperty("totalPrice", String.valueOf(money(StartRoutes.number(o, "unitPrice", 0) * StartRoutes.integer(o, "goodsCount", 0))));
+            r.addProperty("contactName", StartRoutes.str(o, "contactName", ""));
+            r.addProperty("phone", StartRoutes.str(o, "phone", ""));
+            r.addProperty("buzId", StartRoutes.str(g, "buzId", ""));
+            r.addProperty("isSafe", StartRoutes.integer(o, "isSafe", StartRoutes.integer(g, "isSafe", 1)));
+            res.add("payResult", r);
+        }
+        return res;
+    }
+
+    /** Travellers' insurance for a paid order ("insuranceStr": [{ifName, ifIdCard}]), one for each item at most. */
+    JsonObject addInsurance(StubServer.Request req) {
+        JsonObject o = order(req, req.str("orderId"));
+        if (o == null) {
+            return Store.fail(4816, "订单不存在");
+        }
+        JsonArray list = o.getAsJsonArray("insuranceInfoList");
+        JsonElement sent = JsonParser.parseString(StartRoutes.firstNonEmpty(req.str("insuranceStr"), "[]"));
+        if (status(o) != PAID || !sent.isJsonArray()
+                || list.size() + sent.getAsJsonArray().size() > StartRoutes.integer(o, "goodsCount", 0)) {
+            return Store.fail(4000, "操作失败");
+        }
+        for (JsonElement e : sent.getAsJsonArray()) {
+            JsonObject info = new JsonObject();
+            StartRoutes.copy(e.getAsJsonObject(), info, "ifName", "ifIdCard");
+            if (StartRoutes.str(info, "ifName", "").isEmpty() || StartRoutes.str(info, "ifIdCard", "").isEmpty()) {
+                return Store.fail(4000, "保险信息不完整");
+            }
+            list.add(info);
+        }
+        return Store.ok();
+    }
+
+    /** The user's orders of a state (GetMyOrderListReq), newest first, as rows {actType 103, data}. */
+    JsonObject getMyOrderList(StubServer.Request req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : myOrders(req)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("actType", 103);
+            row.add("data", e);
+            list.add(row);
+        }
+        JsonObject res = Store.ok();
+        res.add("list", list);
+        return res;
+    }
+
+    /** The same orders by pages (MyOrderRes). */
+    JsonObject myOrder(StubServer.Request req) {
+        JsonArray all = myOrders(req);
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
+        JsonObject res = Store.ok();
+        res.addProperty("pageIndex", pageIndex);
+        res.addProperty("totalPage", Store.pages(all, StartRoutes.POST_PAGE_SIZE));
+        res.add("orders", Store.page(all, pageIndex, StartRoutes.POST_PAGE_SIZE));
+        return res;
+    }
+
+    JsonObject orderDetail(StubServer.Request req) {
+        JsonObject o = order(req, req.str("orderId"));
+        if (o == null) {
+            return Store.fail(4816, "订单不存在");
+        }
+        JsonObject res = Store.ok();
+        res.add("orderDetail", detail(o));
+        return res;
+    }
+
+    /** An unpaid order is cancelled and gives its places back. */
+    JsonObject cancelOrder(StubServer.Request req) {
+        JsonObject o = order(req, req.str("orderId"));
+        if (o == null) {
+            return Store.fail(4816, "订单不存在");
+        }
+        if (status(o) != UNPAID) {
+            return Store.fail(4000, "操作失败");
+        }
+        o.addProperty("orderStatus", CANCELLED);
+        o.addProperty("cancelReason", "无");
+        o.addProperty("cancelTime", format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        return Store.ok();
+    }
+
+    /** A paid order asks for its money back: the whole amount (4819 otherwise). */
+    JsonObject refund(StubServer.Request req) {
+        JsonObject o = order(req, req.str("orderId"));
+        if (o == null) {
+            return Store.fail(4816, "订单不存在");
+        }
+        if (status(o) != PAID) {
+            return Store.fail(4000, "操作失败");
+        }
+        if (Math.abs(req.number("refundFee", -1) - StartRoutes.number(o, "amount", 0)) > 0.001) {
+            return Store.fail(4819, "订单与退款金额不符");
+        }
+        o.addProperty("orderStatus", REFUNDING);
+        o.addProperty("applyRefundTime", format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        return Store.ok();
+    }
+
+    /** The user confirms a paid order used: it waits for a comment. */
+    JsonObject containConsume(StubServer.Request req) {
+        JsonObject o = order(req, req.str("orderId"));
+        if (o == null) {
+            return Store.fail(4816, "订单不存在");
+        }
+        int status = status(o);
+        if (status == UNPAID) {
+            return Store.fail(4817, "未付款,不能确认消费");
+        }
+        if (status == TO_COMMENT || status == DONE) {
+            return Store.fail(4818, "已确认消费,勿重复确认");
+        }
+        if (status != PAID) {
+            return Store.fail(4000, "操作失败");
+        }
+        o.addProperty("orderStatus", TO_COMMENT);
+        o.addProperty("containTime", format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        return Store.ok();
+    }
+
+    // ---- VIP ----------------------------------------------------------------------------------------
+
+    /** The user's VIP page (VipVo): days left and points. */
+    JsonObject vipPrivilege(StubServer.Request req) {
+        JsonObject u = store.find("users", "id", req.userId());
+        if (u == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        JsonObject member = member(req.userId());
+        JsonObject v = new JsonObject();
+        v.addProperty("nickName", StartRoutes.str(u, "nickName", ""));
+        v.addProperty("avatarLarge", start.url(StartRoutes.str(u, "avatarLarge", "")));
+        v.addProperty("sex", StartRoutes.str(u, "sex", ""));
+        v.addProperty("age", StartRoutes.age(StartRoutes.str(u, "birthday", "")));
+        v.addProperty("integral", StartRoutes.integer(member, "integral", 0));
+        long left = (parse(vipEnd(member), "yyyy-MM-dd").getTime() - parse(StartRoutes.today(), "yyyy-MM-dd").getTime())
+                / (24L * 60 * 60 * 1000);
+        v.addProperty("vipLittleDay", Math.max(0, left));
+        JsonObject res = Store.ok();
+        res.add("object", v);
+        return res;
+    }
+
+    /** A VIP goods and the day the user's VIP would end with it. */
+    JsonObject getVipInfo(StubServer.Request req) {
+        JsonObject g = store.find("vipGoods", "goodsId", req.str("goodsId"));
+        if (g == null) {
+            return Store.fail(4809, "商品不存在");
+        }
+        JsonObject o = new JsonObject();
+        StartRoutes.copy(g, o, "goodsName", "desc", "longTime", "price");
+        o.addProperty("newEndTime", extended(member(req.userId()), StartRoutes.integer(g, "longTime", 0)));
+        JsonObject res = Store.ok();
+        res.add("object", o);
+        return res;
+    }
+
+    /** A VIP order, unpaid, with its charge; the time and price must be the goods' (4815). */
+    JsonObject createBuyVipOrder(StubServer.Request req) {
+        if (store.find("users", "id", req.userId()) == null) {
+            return Store.fail(4201, "用户不存在");
+        }
+        JsonObject g = store.find("vipGoods", "goodsId", req.str("goodsId"));
+        if (g == null) {
+            return Store.fail(4809, "商品不存在");
+        }
+        double price = StartRoutes.number(g, "price", 0);
+        if (req.integer("longTime", -1) != StartRoutes.integer(g, "longTime", 0)
+                || Math.abs(req.number("price", -1) - price) > 0.001) {
+            return Store.fail(4815, "价格计算错误");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", "VIP" + format(new Date(), "yyyyMMdd") + store.newId());
+        o.addProperty("userId", req.userId());
+        o.addProperty("goodsId", StartRoutes.str(g, "goodsId", ""));
+        o.addProperty("longTime", StartRoutes.integer(g, "longTime", 0));
+        o.addProperty("amount", price);
+        o.addProperty("payType", "wx".equals(req.str("channel")) ? 2 : 1);
+        o.addProperty("created", System.currentTimeMillis() / 1000);
+        store.list("vipOrders").add(o);
+        JsonObject res = Store.ok();
+        res.add("object", charge(o, StartRoutes.str(g, "goodsName", ""), price));
+        return res;
+    }
+
+    /** A VIP order's state after Ping++: payResult 2 paid, 1 not. */
+    JsonObject getPingPlusPayStatus(StubServer.Request req) {
+        JsonObject o = store.find("vipOrders", "orderId", req.str("orderNo"));
+        if (o == null || !StartRoutes.str(o, "userId", "").equals(req.userId())) {
+            return Store.fail(4816, "订单不存在");
+        }
+        JsonObject res = Store.ok();
+        res.addProperty("payResult", o.has("payTime") ? 2 : 1);
+        return res;
+    }
+
+    /**
+     * Ping++'s notice of a paid charge: the order of its orderNo becomes paid (a VIP order adds its
+     * time to the user's VIP). A charge whose amount is not the order's, or an unknown order, is refused.
+     */
+    JsonObject webhook(StubServer.Request req) {
+        JsonObject charge = req.params.has("data") ? req.params.getAsJsonObject("data").getAsJsonObject("object") : null;
+        if (!"charge.succeeded".equals(req.str("type")) || charge == null) {
+            req.status = 400;
+            return Store.fail(4000, "not a paid charge");
+        }
+        String orderNo = StartRoutes.str(charge, "orderNo", "");
+        JsonObject o = store.find("orders", "orderId", orderNo);
+        boolean vip = o == null;
+        if (vip) {
+            o = store.find("vipOrders", "orderId", orderNo);
+        }
+        if (o == null) {
+            req.status = 400;
+            return Store.fail(4816, "订单不存在");
+        }
+        if (o.has("payTime") || !vip && status(o) != UNPAID) {
+            req.status = 400;
+            return Store.fail(4000, "订单不是待付款状态");
+        }
+        if (StartRoutes.integer(charge, "amount", -1) != cents(StartRoutes.number(o, "amount", 0))) {
+            req.status = 400;
+            return Store.fail(4819, "订单与支付金额不符");
+        }
+        o.addProperty("payTime", format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        o.addProperty("transactionNo", StartRoutes.firstNonEmpty(StartRoutes.str(charge, "transactionNo", ""),
+                format(new Date(), "yyyyMMdd") + store.newId()));
+        if (vip) {
+            JsonObject member = member(StartRoutes.str(o, "userId", ""));
+            member.addProperty("vipEndTime", extended(member, StartRoutes.integer(o, "longTime", 0)));
+        } else {
+            o.addProperty("orderStatus", PAID);
+        }
+        return Store.ok();
+    }
+
+    // ---- builders -----------------------------------------------------------------------------------
+
+    /** OrderDetail of a stored order: its fields, the goods' and seller's, and its charge (JSON null when none is due). */
+    JsonObject detail(JsonObject o) {
+        JsonObject g = goods(o);
+        JsonObject seller = store.find("users", "id", StartRoutes.str(g, "buzId", ""));
+        JsonObject d = new JsonObject();
+        StartRoutes.copy(o, d, "orderId", "orderStatus", "orderCreateTime", "payTime", "payType", "goodsId",
+                "goodsTime", "containTime", "goodsCount", "comboName", "desc", "amount", "unitPrice", "cutPrice",
+                "totalPrice", "ticketId", "contactName", "phone", "cancelReason", "cancelTime", "applyRefundTime",
+                "refundTime", "insuranceInfoList");
+        d.addProperty("payString", status(o) == UNPAID ? "立即支付" : "");
+        d.addProperty("goodsName", StartRoutes.str(g, "goodsName", ""));
+        d.addProperty("goodsImgURL", start.url(StartRoutes.str(g, "goodsSmallImgURL", "")));
+        d.addProperty("buzId", StartRoutes.str(g, "buzId", ""));
+        d.addProperty("buzNickName", StartRoutes.str(seller, "nickName", ""));
+        d.addProperty("buzAvaImgURL", start.url(StartRoutes.str(seller, "avatarMiddle", "")));
+        d.addProperty("jumpType", StartRoutes.integer(g, "jumpType", 0));
+        d.addProperty("isSafe", StartRoutes.integer(o, "isSafe", StartRoutes.integer(g, "isSafe", 1)));
+        d.add("charge", status(o) == UNPAID || o.has("payTime")
+                ? charge(o, StartRoutes.str(g, "goodsName", ""), StartRoutes.number(o, "amount", 0)) : null);
+        return d;
+    }
+
+    /**
+     * A Ping++ charge of an order: every field the app's adapters read, "refunds" and "credential"
+     * (the channel's: alipay orderInfo or wx) included; unpaid until Ping++'s notice came.
+     */
+    JsonObject charge(JsonObject o, String subject, double amount) {
+        String orderId = StartRoutes.str(o, "orderId", "");
+        long created = (long) StartRoutes.number(o, "created", System.currentTimeMillis() / 1000);
+        boolean wx = StartRoutes.integer(o, "payType", 1) == 2;
+        boolean paid = o.has("payTime");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "ch_" + orderId);
+        c.addProperty("object", "charge");
+        c.addProperty("created", String.valueOf(created));
+        c.addProperty("livemode", false);
+        c.addProperty("paid", paid);
+        c.addProperty("refunded", false);
+        c.addProperty("app", "app_jr");
+        c.addProperty("channel", wx ? "wx" : "alipay");
+        c.addProperty("orderNo", orderId);
+        c.addProperty("clientIp", "127.0.0.1");
+        c.addProperty("amount", cents(amount));
+        c.addProperty("amountSettle", cents(amount));
+        c.addProperty("currency", "cny");
+        c.addProperty("subject", subject);
+        c.addProperty("body", subject);
+        if (paid) {
+            c.addProperty("timePaid", StartRoutes.str(o, "payTime", ""));
+            c.addProperty("transactionNo", StartRoutes.str(o, "transactionNo", ""));
+        }
+        c.addProperty("timeExpire", String.valueOf(created + CHARGE_LIFE));
+        c.addProperty("amountRefunded", 0);
+        JsonObject refunds = new JsonObject();
+        refunds.addProperty("object", "list");
+        refunds.addProperty("url", "/v1/charges/ch_" + orderId + "/refunds");
+        refunds.addProperty("hasMore", false);
+        refunds.add("data", new JsonArray());
+        c.add("refunds", refunds);
+        JsonObject credential = new JsonObject();
+        credential.addProperty("object", "credential");
+        JsonObject pay = new JsonObject();
+        if (wx) {
+            pay.addProperty("appId", "wx_jr");
+            pay.addProperty("nonceStr", Long.toHexString(created));
+            pay.addProperty("packageValue", "Sign=WXPay");
+            pay.addProperty("partnerId", "jr");
+            pay.addProperty("prepayId", "wx" + orderId);
+            pay.addProperty("sign", Integer.toHexString(orderId.hashCode()));
+            pay.addProperty("timeStamp", String.valueOf(created));
+        } else {
+            pay.addProperty("orderInfo", "out_trade_no=\"" + orderId + "\"&total_fee=\"" + money(amount) + "\"");
+        }
+        credential.add(wx ? "wx" : "alipay", pay);
+        c.add("credential", credential);
+        return c;
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------------
+
+    /** A goods that has combos to book, or null. */
+    private JsonObject bookable(String goodsId) {
+        JsonObject g = store.find("goods", "goodsId", goodsId);
+        return g != null && g.has("combos") && g.get("combos").isJsonArray() ? g : null;
+    }
+
+    private static JsonObject combo(JsonObject g, String comboId) {
+        for (JsonElement e : g.getAsJsonArray("combos")) {
+            if (StartRoutes.str(e.getAsJsonObject(), "comboId", "").equals(comboId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The goods' tickets that a price reaches (all for a negative price). */
+    private static JsonArray tickets(JsonObject g, double price) {
+        JsonArray out = new JsonArray();
+        if (g.has("tickets")) {
+            for (JsonElement e : g.getAsJsonArray("tickets")) {
+                if (price < 0 || StartRoutes.number(e.getAsJsonObject(), "minPrice", 0) <= price) {
+                    JsonObject t = new JsonObject();
+                    StartRoutes.copy(e.getAsJsonObject(), t, "ticketId", "showContent", "cutPrice");
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A ticket the user may use on this price: one of the goods' that it reaches, or the first-order cut. */
+    private JsonObject ticket(JsonObject g, String ticketId, String userId, double price) {
+        JsonObject first = g.has("firstTicket") ? g.getAsJsonObject("firstTicket") : null;
+        if (first != null && ticketId.equals(StartRoutes.str(first, "ticketId", ""))) {
+            return ordersOf(userId, StartRoutes.str(g, "goodsId", "")) == 0 ? first : null;
+        }
+        for (JsonElement e : tickets(g, price)) {
+            if (ticketId.equals(StartRoutes.str(e.getAsJsonObject(), "ticketId", ""))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Places of a combo left on a day: its stock less what orders not cancelled hold. */
+    private int left(JsonObject g, JsonObject combo, String day) {
+        int held = 0;
+        for (JsonElement e : store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (status(o) != CANCELLED && day.equals(StartRoutes.str(o, "goodsTime", ""))
+                    && StartRoutes.str(o, "comboId", "").equals(StartRoutes.str(combo, "comboId", ""))
+                    && StartRoutes.str(o, "goodsId", "").equals(StartRoutes.str(g, "goodsId", ""))) {
+                held += StartRoutes.integer(o, "goodsCount", 0);
+            }
+        }
+        return Math.max(0, StartRoutes.integer(combo, "stock", 0) - held);
+    }
+
+    /** The user's orders of a goods that were not cancelled. */
+    private int ordersOf(String userId, String goodsId) {
+        int n = 0;
+        for (JsonElement e : store.filter("orders", "userId", userId)) {
+            if (goodsId.equals(StartRoutes.str(e.getAsJsonObject(), "goodsId", "")) && status(e.getAsJsonObject()) != CANCELLED) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A day as the app sends it ("yyyy-MM-d") in "yyyy-MM-dd", when it is today or later in an open month; else null. */
+    private static String bookDay(JsonObject g, String value) {
+        Date d = parse(value, "yyyy-MM-d");
+        if (d == null || !open(g, d)) {
+            return null;
+        }
+        String day = format(d, "yyyy-MM-dd");
+        return day.compareTo(StartRoutes.today()) < 0 ? null : day;
+    }
+
+    /** Whether a date falls in the months open for booking. */
+    private static boolean open(JsonObject g, Date d) {
+        Calendar now = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        int months = (c.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + c.get(Calendar.MONTH) - now.get(Calendar.MONTH);
+        return months >= 0 && months < StartRoutes.integer(g, "bookMonths", 2);
+    }
+
+    /** The user's order of that id, or null. */
+    private JsonObject order(StubServer.Request req, String orderId) {
+        JsonObject o = store.find("orders", "orderId", orderId);
+        return o != null && StartRoutes.str(o, "userId", "").equals(req.userId()) ? o : null;
+    }
+
+    /**
+     * The user's orders of the state asked for (GetMyOrderListReq): 0 all, 1 unpaid, 2 paid, 3 to
+     * comment, 4 cancelled or refunded; another number is that order state.
+     */
+    private JsonArray myOrders(StubServer.Request req) {
+        int asked = req.integer("orderStatus", 0);
+        JsonArray out = new JsonArray();
+        JsonArray mine = store.filter("orders", "userId", req.userId());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject o = mine.get(i).getAsJsonObject();
+            int s = status(o);
+            boolean match;
+            switch (asked) {
+                case 0:
+                    match = true;
+                    break;
+                case 3:
+                    match = s == TO_COMMENT;
+                    break;
+                case 4:
+                    match = s >= CANCELLED && s <= REFUNDED;
+                    break;
+                default:
+                    match = s == asked;
+            }
+            if (match) {
+                out.add(detail(o));
+            }
+        }
+        return out;
+    }
+
+    private JsonObject goods(JsonObject o) {
+        JsonObject g = store.find("goods", "goodsId", StartRoutes.str(o, "goodsId", ""));
+        return g == null ? new JsonObject() : g;
+    }
+
+    /** A user's VIP entry, made when absent; "vipDays" turns into an end date at the first look. */
+    private JsonObject member(String userId) {
+        JsonObject m = store.find("vipMembers", "userId", userId);
+        if (m == null) {
+            m = new JsonObject();
+            m.addProperty("userId", userId);
+            store.list("vipMembers").add(m);
+        }
+        if (!m.has("vipEndTime")) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, StartRoutes.integer(m, "vipDays", 0));
+            m.addProperty("vipEndTime", format(c.getTime(), "yyyy-MM-dd"));
+        }
+        return m;
+    }
+
+    private static String vipEnd(JsonObject member) {
+        return StartRoutes.str(member, "vipEndTime", StartRoutes.today());
+    }
+
+    /** The end of a VIP time with days added: from its end, or from today when it has run out. */
+    private static String extended(JsonObject member, int days) {
+        String end = vipEnd(member);
+        Calendar c = Calendar.getInstance();
+        c.setTime(parse(end.compareTo(StartRoutes.today()) > 0 ? end : StartRoutes.today(), "yyyy-MM-dd"));
+        c.add(Calendar.DATE, days);
+        return format(c.getTime(), "yyyy-MM-dd");
+    }
+
+    private static int status(JsonObject o) {
+        return StartRoutes.integer(o, "orderStatus", 0);
+    }
+
+    private static double money(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static int cents(double v) {
+        return (int) Math.round(v * 100);
+    }
+
+    private static String format(Date d, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(d);
+    }
+
+    /** A date in the pattern, or null. */
+    private static Date parse(String s, String pattern) {
+        if (s == null) {
+            return null;
+        }
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
+        f.setLenient(false);
+        try {
+            return f.parse(s.trim());
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }

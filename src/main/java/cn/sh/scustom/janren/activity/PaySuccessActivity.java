@@ -131,7 +131,7 @@ public class PaySuccessActivity extends BasicActivity {
 					String s = Tools.obj2Json(list);
 					if (payResult != null) {
 						JRHTTPAPIService.addInsurance(s,
-								payResult.getTrade_no(), new JrhttpRes() {
+								payResult.getOut_trade_no(), new JrhttpRes() {
 									@Override
 									public void onJRHttpRequestFailure(
 											Throwable t, int errorNo,

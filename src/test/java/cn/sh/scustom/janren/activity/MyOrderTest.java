@@ -1,0 +1,148 @@
+package cn.sh.scustom.janren.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.mirilix.jr.model.CancelOrderReq;
+import cn.mirilix.jr.model.ContainConsumeReq;
+import cn.mirilix.jr.model.RefundReq;
+import cn.mirilix.jr.url.BasicRes;
+import cn.sh.scustom.janren.MyApplication;
+import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.fragment.MyOrderListFragment;
+import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.http.JRHTTPAPIService;
+import cn.sh.scustom.janren.http.JRHTTPResponse;
+import cn.sh.scustom.janren.tools.IntentUtil;
+
+/** My orders: the lists by state, an order's detail, cancelling, asking for a refund, confirming use. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderTest extends OrderTestSupport {
+
+	@Test
+	public void theOrdersShowByStateAndOpenTheirDetail() throws Exception {
+		logIn("+8613800000002", "xiaoyu2024");
+		IntentUtil.go2MyOrderList(from(), 0);
+		MyOrderActivity orders = open(MyOrderActivity.class);
+		ListView all = list(orders, 0, 3);
+		assertEquals("已付款", status(all, 0));
+		assertEquals("未付款", status(all, 1));
+		assertEquals("160.0", ((TextView) row(all, 1).findViewById(R.id.price)).getText().toString());
+
+		orders.findViewById(R.id.myorder_title_unpay).performClick();
+		assertEquals("未付款", status(list(orders, 1, 1), 0));
+		orders.findViewById(R.id.myorder_title_unuse).performClick();
+		assertEquals("已付款", status(list(orders, 2, 2), 1));
+
+		shadowOf(all).performItemClick(all.getHeaderViewsCount() + 1);
+		MyOrderDetailActivity detail = open(MyOrderDetailActivity.class);
+		assertEquals("待付款", text(detail, R.id.payStatus));
+		assertEquals("JR20261102002", text(detail, R.id.orderId));
+		assertEquals("立即支付", text(detail, R.id.goods_right));
+		assertEquals("两位都是新手", text(detail, R.id.linkmanRemark));
+	}
+
+	@Test
+	public void anOrderIsCancelledConfirmedUsedOrRefundedAndTheServerKeepsIt() throws Exception {
+		logIn("+8613800000002", "xiaoyu2024");
+		IntentUtil.go2MyOrderList(from(), 0);
+		MyOrderActivity orders = open(MyOrderActivity.class);
+		ListView all = list(orders, 0, 3);
+
+		row(all, 1).findViewById(R.id.left).performClick();
+		assertTrue(toasted("取消订单成功!"));
+		assertTrue(AppHost.runUntil(() -> "已取消".equals(status(all, 1)), 10000));
+		assertEquals(3, serverOrder("JR20261102002").getOrderStatus());
+
+		row(all, 2).findViewById(R.id.right).performClick();
+		assertTrue(toasted("确认消费成功!"));
+		assertTrue(AppHost.runUntil(() -> "待评价".equals(status(all, 2)), 10000));
+		assertEquals(6, serverOrder("JR20261101001").getOrderStatus());
+
+		shadowOf(all).performItemClick(all.getHeaderViewsCount());
+		MyOrderDetailActivity detail = open(MyOrderDetailActivity.class);
+		assertEquals("申请退款", text(detail, R.id.goods_left));
+		detail.findViewById(R.id.goods_left).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+		assertTrue(toasted("申请退款成功!"));
+		assertTrue(detail.isFinishing());
+		assertEquals(4, serverOrder("JR20261103003").getOrderStatus());
+	}
+
+	@Test
+	public void ordersRefuseWhatTheirStateDoesNotAllow() throws Exception {
+		logIn("+8613800000002", "xiaoyu2024");
+		MyApplication app = MyApplication.getInstance();
+		assertEquals(4817, answer(r -> JRHTTPAPIService.containConsume(r, new ContainConsumeReq(app, "JR20261102002"))));
+		assertEquals(2000, answer(r -> JRHTTPAPIService.containConsume(r, new ContainConsumeReq(app, "JR20261101001"))));
+		assertEquals(4818, answer(r -> JRHTTPAPIService.containConsume(r, new ContainConsumeReq(app, "JR20261101001"))));
+		assertEquals(4816, answer(r -> JRHTTPAPIService.containConsume(r, new ContainConsumeReq(app, "JR00000000000"))));
+		assertEquals(4819, answer(r -> JRHTTPAPIService.refund(r, new RefundReq(app, "JR20261103003", "88.0"))));
+		assertEquals(2000, answer(r -> JRHTTPAPIService.refund(r, new RefundReq(app, "JR20261103003", "176.0"))));
+		assertEquals(4000, answer(r -> JRHTTPAPIService.refund(r, new RefundReq(app, "JR20261103003", "176.0"))));
+		assertEquals(4000, answer(r -> JRHTTPAPIService.cancelOrder(r, new CancelOrderReq(app, "JR20261103003"))));
+		assertEquals(2000, answer(r -> JRHTTPAPIService.cancelOrder(r, new CancelOrderReq(app, "JR20261102002"))));
+		assertEquals(4000, answer(r -> JRHTTPAPIService.cancelOrder(r, new CancelOrderReq(app, "JR20261102002"))));
+	}
+
+	/** The list of the order type asked for (a tab's fragment), once it shows that many rows. */
+	static ListView list(MyOrderActivity orders, int type, int rows) throws InterruptedException {
+		final ListView[] list = new ListView[1];
+		assertTrue("no list of type " + type, AppHost.runUntil(() -> {
+			for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+				if (f instanceof MyOrderListFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
+					list[0] = (ListView) f.getView().findViewById(R.id.myorder_listView);
+				}
+			}
+			return list[0] != null && list[0].getAdapter().getCount() - list[0].getHeaderViewsCount()
+					- list[0].getFooterViewsCount() == rows;
+		}, 10000));
+		return list[0];
+	}
+
+	/** The row the list shows for an order, as its adapter makes it. */
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	static String status(ListView list, int i) {
+		return ((TextView) row(list, i).findViewById(R.id.status)).getText().toString();
+	}
+
+	interface Call {
+		void send(JRHTTPResponse response);
+	}
+
+	/** The status code the server answers a cancel, refund or confirm request with. */
+	static int answer(Call call) throws InterruptedException {
+		final int[] code = new int[1];
+		call.send(new JRHTTPResponse() {
+			@Override
+			public void onJRHttpRequestSuccess(String result, String className) {
+			}
+
+			@Override
+			public void onJRHttpRequestSuccess(Object result, String className) {
+				code[0] = ((BasicRes) result).getStatusCode();
+			}
+
+			@Override
+			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
+				code[0] = -1;
+			}
+		});
+		assertTrue("no answer", AppHost.runUntil(() -> code[0] != 0, 10000));
+		return code[0];
+	}
+}
