@@ -45,37 +45,59 @@ final class OrderRoutes {
         this.store = store;
     }
 
+    /** A refused request; its answer carries one of the app's status codes (JRErrorCode). */
+    private static final class Refusal extends Exception {
+        final JsonObject answer;
+
+        Refusal(int code, String discribe) {
+            super(discribe, null, false, false);
+            answer = Store.fail(code, discribe);
+        }
+    }
+
+    private interface Handler {
+        JsonObject handle(StubServer.Request req) throws Refusal;
+    }
+
     static void register(StubServer server, Store store) {
         OrderRoutes r = new OrderRoutes(server, store);
-        server.route("/goodsBookInfo", r::goodsBookInfo);
-        server.route("/priceCal", r::priceCal);
-        server.route("/goodsCombo", r::goodsCombo);
-        server.route("/sellTicket", r::sellTicket);
-        server.route("/createPayOrder", r::createPayOrder);
-        server.route("/checkPayOrder", r::checkPayOrder);
-        server.route("/orderAsyStatus", r::orderAsyStatus);
-        server.route("/addInsurance", r::addInsurance);
-        server.route("/getMyOrderList", r::getMyOrderList);
-        server.route("/myOrder", r::myOrder);
-        server.route("/orderDetail", r::orderDetail);
-        server.route("/cancelOrder", r::cancelOrder);
-        server.route("/refund", r::refund);
-        server.route("/containConsume", r::containConsume);
-        server.route("/vipPrivilege", r::vipPrivilege);
-        server.route("/getVipInfo", r::getVipInfo);
-        server.route("/createBuyVipOrder", r::createBuyVipOrder);
-        server.route("/getPingPlusPayStatus", r::getPingPlusPayStatus);
-        server.route("/pingpp/webhook", r::webhook);
+        route(server, "/goodsBookInfo", r::goodsBookInfo);
+        route(server, "/priceCal", r::priceCal);
+        route(server, "/goodsCombo", r::goodsCombo);
+        route(server, "/sellTicket", r::sellTicket);
+        route(server, "/createPayOrder", r::createPayOrder);
+        route(server, "/checkPayOrder", r::checkPayOrder);
+        route(server, "/orderAsyStatus", r::orderAsyStatus);
+        route(server, "/addInsurance", r::addInsurance);
+        route(server, "/getMyOrderList", r::getMyOrderList);
+        route(server, "/myOrder", r::myOrder);
+        route(server, "/orderDetail", r::orderDetail);
+        route(server, "/cancelOrder", r::cancelOrder);
+        route(server, "/refund", r::refund);
+        route(server, "/containConsume", r::containConsume);
+        route(server, "/vipPrivilege", r::vipPrivilege);
+        route(server, "/getVipInfo", r::getVipInfo);
+        route(server, "/createBuyVipOrder", r::createBuyVipOrder);
+        route(server, "/getPingPlusPayStatus", r::getPingPlusPayStatus);
+        route(server, "/pingpp/webhook", r::webhook);
+    }
+
+    /** A path whose refusals answer with their status code. */
+    private static void route(StubServer server, String path, Handler handler) {
+        server.route(path, req -> {
+            try {
+                return handler.handle(req);
+            } catch (Refusal e) {
+                return e.answer;
+            }
+        });
     }
 
     // ---- booking ------------------------------------------------------------------------------------
 
     /** The months open for booking, the first-order cut (for a user without an order of it) and the tickets. */
-    JsonObject goodsBookInfo(StubServer.Request req) {
+    JsonObject goodsBookInfo(StubServer.Request req) throws Refusal {
         JsonObject g = bookable(req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
         JsonObject res = Store.ok();
         JsonArray months = new JsonArray();
         Calendar c = Calendar.getInstance();
@@ -92,14 +114,11 @@ final class OrderRoutes {
     }
 
     /** The days of a month from today on: places left over all combos and the lowest price. */
-    JsonObject priceCal(StubServer.Request req) {
+    JsonObject priceCal(StubServer.Request req) throws Refusal {
         JsonObject g = bookable(req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
         Date month = parse(req.str("ymTime"), "yyyy-MM");
         if (month == null || !open(g, month)) {
-            return Store.fail(4812, "日期不存在");
+            throw new Refusal(4812, "日期不存在");
         }
         JsonArray days = new JsonArray();
         Calendar c = Calendar.getInstance();
@@ -123,21 +142,13 @@ final class OrderRoutes {
             d.addProperty("count", count);
             days.add(d);
         }
-        JsonObject res = Store.ok();
-        res.add("days", days);
-        return res;
+        return answer("days", days);
     }
 
     /** The combos of one day ("yyyy-MM-d") with the places left ("resetCount"). */
-    JsonObject goodsCombo(StubServer.Request req) {
+    JsonObject goodsCombo(StubServer.Request req) throws Refusal {
         JsonObject g = bookable(req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
         String day = bookDay(g, req.str("dayTime"));
-        if (day == null) {
-            return Store.fail(4812, "日期不存在");
-        }
         JsonArray combos = new JsonArray();
         for (JsonElement e : g.getAsJsonArray("combos")) {
             JsonObject c = e.getAsJsonObject();
@@ -146,24 +157,14 @@ final class OrderRoutes {
             o.addProperty("resetCount", left(g, c, day));
             combos.add(o);
         }
-        JsonObject res = Store.ok();
-        res.add("combos", combos);
-        return res;
+        return answer("combos", combos);
     }
 
     /** The tickets that a combo at a count reaches (a ticket's minPrice against price times count). */
-    JsonObject sellTicket(StubServer.Request req) {
+    JsonObject sellTicket(StubServer.Request req) throws Refusal {
         JsonObject g = bookable(req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
         JsonObject combo = combo(g, req.str("comboId"));
-        if (combo == null) {
-            return Store.fail(4810, "套餐不存在");
-        }
-        JsonObject res = Store.ok();
-        res.add("tickets", tickets(g, StartRoutes.number(combo, "price", 0) * Math.max(1, req.integer("count", 1))));
-        return res;
+        return answer("tickets", tickets(g, StartRoutes.number(combo, "price", 0) * Math.max(1, req.integer("count", 1))));
     }
 
     // ---- orders -------------------------------------------------------------------------------------
@@ -173,23 +174,11 @@ final class OrderRoutes {
      * (4810), ticket (4811) or day (4812) is unknown, when places or the user's share run short (4814)
      * or when the price is not the combo's price times the count less the ticket (4815).
      */
-    JsonObject createPayOrder(StubServer.Request req) {
-        JsonObject user = store.find("users", "id", req.userId());
-        if (user == null) {
-            return Store.fail(4201, "用户不存在");
-        }
+    JsonObject createPayOrder(StubServer.Request req) throws Refusal {
+        user(req);
         JsonObject g = bookable(req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
         JsonObject combo = combo(g, req.str("comboId"));
-        if (combo == null) {
-            return Store.fail(4810, "套餐不存在");
-        }
         String day = bookDay(g, req.str("goodsTime"));
-        if (day == null) {
-            return Store.fail(4812, "日期不存在");
-        }
         int count = req.integer("goodsCount", 0);
         int userNum = StartRoutes.integer(combo, "userNum", 0);
         if (count < 1 || count > left(g, combo, day) || userNum > 0 && count > userNum) {
@@ -231,17 +220,12 @@ final class OrderRoutes {
         o.addProperty("created", System.currentTimeMillis() / 1000);
         o.add("insuranceInfoList", new JsonArray());
         store.list("orders").add(o);
-        JsonObject res = Store.ok();
-        res.add("object", charge(o, StartRoutes.str(g, "goodsName", ""), total));
-        return res;
+        return answer("object", charge(o, StartRoutes.str(g, "goodsName", ""), total));
     }
 
     /** Before paying: the order must be the user's (4816) and still unpaid. */
-    JsonObject checkPayOrder(StubServer.Request req) {
-        JsonObject o = order(req, req.str("orderId"));
-        if (o == null) {
-            return Store.fail(4816, "订单不存在");
-        }
+    JsonObject checkPayOrder(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "orders", req.str("orderId"));
         if (status(o) != UNPAID) {
             return Store.fail(4000, "订单不是待付款状态");
         }
@@ -249,11 +233,8 @@ final class OrderRoutes {
     }
 
     /** The state Ping++'s notice left the order in: payStatus 2 paid, 1 not; payResult for the paid screen. */
-    JsonObject orderAsyStatus(StubServer.Request req) {
-        JsonObject o = order(req, req.str("out_trade_no"));
-        if (o == null) {
-            return Store.fail(4816, "订单不存在");
-        }
+    JsonObject orderAsyStatus(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "orders", req.str("out_trade_no"));
         boolean paid = o.has("payTime");
         JsonObject res = Store.ok();
         res.addProperty("payStatus", paid ? 2 : 1);
@@ -280,11 +261,8 @@ final class OrderRoutes {
     }
 
     /** Travellers' insurance for a paid order ("insuranceStr": [{ifName, ifIdCard}]), one for each item at most. */
-    JsonObject addInsurance(StubServer.Request req) {
-        JsonObject o = order(req, req.str("orderId"));
-        if (o == null) {
-            return Store.fail(4816, "订单不存在");
-        }
+    JsonObject addInsurance(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "orders", req.str("orderId"));
         JsonArray list = o.getAsJsonArray("insuranceInfoList");
         JsonElement sent = JsonParser.parseString(StartRoutes.firstNonEmpty(req.str("insuranceStr"), "[]"));
         if (status(o) != PAID || !sent.isJsonArray()
@@ -303,7 +281,7 @@ final class OrderRoutes {
     }
 
     /** The user's orders of a state (GetMyOrderListReq), newest first, as rows {actType 103, data}. */
-    JsonObject getMyOrderList(StubServer.Request req) {
+    JsonObject getMyOrderList(StubServer.Request req) throws Refusal {
         JsonArray list = new JsonArray();
         for (JsonElement e : myOrders(req)) {
             JsonObject row = new JsonObject();
@@ -311,13 +289,11 @@ final class OrderRoutes {
             row.add("data", e);
             list.add(row);
         }
-        JsonObject res = Store.ok();
-        res.add("list", list);
-        return res;
+        return answer("list", list);
     }
 
     /** The same orders by pages (MyOrderRes). */
-    JsonObject myOrder(StubServer.Request req) {
+    JsonObject myOrder(StubServer.Request req) throws Refusal {
         JsonArray all = myOrders(req);
         int pageIndex = Math.max(1, req.integer("pageIndex", 1));
         JsonObject res = Store.ok();
@@ -327,22 +303,14 @@ final class OrderRoutes {
         return res;
     }
 
-    JsonObject orderDetail(StubServer.Request req) {
-        JsonObject o = order(req, req.str("orderId"));
-        if (o == null) {
-            return Store.fail(4816, "订单不存在");
-        }
-        JsonObject res = Store.ok();
-        res.add("orderDetail", detail(o));
-        return res;
+    JsonObject orderDetail(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "orders", req.str("orderId"));
+        return answer("orderDetail", detail(o));
     }
 
     /** An unpaid order is cancelled and gives its places back. */
-    JsonObject cancelOrder(StubServer.Request req) {
-        JsonObject o = order(req, req.str("orderId"));
-        if (o == null) {
-            return Store.fail(4816, "订单不存在");
-        }
+    JsonObject cancelOrder(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "orders", req.str("orderId"));
         if (status(o) != UNPAID) {
             return Store.fail(4000, "操作失败");
         }
@@ -353,11 +321,8 @@ final class OrderRoutes {
     }
 
     /** A paid order asks for its money back: the whole amount (4819 otherwise). */
-    JsonObject refund(StubServer.Request req) {
-        JsonObject o = order(req, req.str("orderId"));
-        if (o == null) {
-            return Store.fail(4816, "订单不存在");
-        }
+    JsonObject refund(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "orders", req.str("orderId"));
         if (status(o) != PAID) {
             return Store.fail(4000, "操作失败");
         }
@@ -370,11 +335,8 @@ final class OrderRoutes {
     }
 
     /** The user confirms a paid order used: it waits for a comment. */
-    JsonObject containConsume(StubServer.Request req) {
-        JsonObject o = order(req, req.str("orderId"));
-        if (o == null) {
-            return Store.fail(4816, "订单不存在");
-        }
+    JsonObject containConsume(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "orders", req.str("orderId"));
         int status = status(o);
         if (status == UNPAID) {
             return Store.fail(4817, "未付款,不能确认消费");
@@ -393,11 +355,8 @@ final class OrderRoutes {
     // ---- VIP ----------------------------------------------------------------------------------------
 
     /** The user's VIP page (VipVo): days left and points. */
-    JsonObject vipPrivilege(StubServer.Request req) {
-        JsonObject u = store.find("users", "id", req.userId());
-        if (u == null) {
-            return Store.fail(4201, "用户不存在");
-        }
+    JsonObject vipPrivilege(StubServer.Request req) throws Refusal {
+        JsonObject u = user(req);
         JsonObject member = member(req.userId());
         JsonObject v = new JsonObject();
         v.addProperty("nickName", StartRoutes.str(u, "nickName", ""));
@@ -408,34 +367,22 @@ final class OrderRoutes {
         long left = (parse(vipEnd(member), "yyyy-MM-dd").getTime() - parse(StartRoutes.today(), "yyyy-MM-dd").getTime())
                 / (24L * 60 * 60 * 1000);
         v.addProperty("vipLittleDay", Math.max(0, left));
-        JsonObject res = Store.ok();
-        res.add("object", v);
-        return res;
+        return answer("object", v);
     }
 
     /** A VIP goods and the day the user's VIP would end with it. */
-    JsonObject getVipInfo(StubServer.Request req) {
-        JsonObject g = store.find("vipGoods", "goodsId", req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
+    JsonObject getVipInfo(StubServer.Request req) throws Refusal {
+        JsonObject g = vipGoods(req);
         JsonObject o = new JsonObject();
         StartRoutes.copy(g, o, "goodsName", "desc", "longTime", "price");
         o.addProperty("newEndTime", extended(member(req.userId()), StartRoutes.integer(g, "longTime", 0)));
-        JsonObject res = Store.ok();
-        res.add("object", o);
-        return res;
+        return answer("object", o);
     }
 
     /** A VIP order, unpaid, with its charge; the time and price must be the goods' (4815). */
-    JsonObject createBuyVipOrder(StubServer.Request req) {
-        if (store.find("users", "id", req.userId()) == null) {
-            return Store.fail(4201, "用户不存在");
-        }
-        JsonObject g = store.find("vipGoods", "goodsId", req.str("goodsId"));
-        if (g == null) {
-            return Store.fail(4809, "商品不存在");
-        }
+    JsonObject createBuyVipOrder(StubServer.Request req) throws Refusal {
+        user(req);
+        JsonObject g = vipGoods(req);
         double price = StartRoutes.number(g, "price", 0);
         if (req.integer("longTime", -1) != StartRoutes.integer(g, "longTime", 0)
                 || Math.abs(req.number("price", -1) - price) > 0.001) {
@@ -450,17 +397,12 @@ final class OrderRoutes {
         o.addProperty("payType", "wx".equals(req.str("channel")) ? 2 : 1);
         o.addProperty("created", System.currentTimeMillis() / 1000);
         store.list("vipOrders").add(o);
-        JsonObject res = Store.ok();
-        res.add("object", charge(o, StartRoutes.str(g, "goodsName", ""), price));
-        return res;
+        return answer("object", charge(o, StartRoutes.str(g, "goodsName", ""), price));
     }
 
     /** A VIP order's state after Ping++: payResult 2 paid, 1 not. */
-    JsonObject getPingPlusPayStatus(StubServer.Request req) {
-        JsonObject o = store.find("vipOrders", "orderId", req.str("orderNo"));
-        if (o == null || !StartRoutes.str(o, "userId", "").equals(req.userId())) {
-            return Store.fail(4816, "订单不存在");
-        }
+    JsonObject getPingPlusPayStatus(StubServer.Request req) throws Refusal {
+        JsonObject o = order(req, "vipOrders", req.str("orderNo"));
         JsonObject res = Store.ok();
         res.addProperty("payResult", o.has("payTime") ? 2 : 1);
         return res;
@@ -470,7 +412,7 @@ final class OrderRoutes {
      * Ping++'s notice of a paid charge: the order of its orderNo becomes paid (a VIP order adds its
      * time to the user's VIP). A charge whose amount is not the order's, or an unknown order, is refused.
      */
-    JsonObject webhook(StubServer.Request req) {
+    JsonObject webhook(StubServer.Request req) throws Refusal {
         JsonObject charge = req.params.has("data") ? req.params.getAsJsonObject("data").getAsJsonObject("object") : null;
         if (!"charge.succeeded".equals(req.str("type")) || charge == null) {
             req.status = 400;
@@ -588,19 +530,39 @@ final class OrderRoutes {
 
     // ---- helpers ------------------------------------------------------------------------------------
 
-    /** A goods that has combos to book, or null. */
-    private JsonObject bookable(String goodsId) {
+    /** A goods that has combos to book (4809 otherwise). */
+    private JsonObject bookable(String goodsId) throws Refusal {
         JsonObject g = store.find("goods", "goodsId", goodsId);
-        return g != null && g.has("combos") && g.get("combos").isJsonArray() ? g : null;
+        if (g == null || !g.has("combos") || !g.get("combos").isJsonArray()) {
+            throw new Refusal(4809, "商品不存在");
+        }
+        return g;
     }
 
-    private static JsonObject combo(JsonObject g, String comboId) {
+    private static JsonObject combo(JsonObject g, String comboId) throws Refusal {
         for (JsonElement e : g.getAsJsonArray("combos")) {
             if (StartRoutes.str(e.getAsJsonObject(), "comboId", "").equals(comboId)) {
                 return e.getAsJsonObject();
             }
         }
-        return null;
+        throw new Refusal(4810, "套餐不存在");
+    }
+
+    /** The user who sent the request (4201 when there is none). */
+    private JsonObject user(StubServer.Request req) throws Refusal {
+        JsonObject u = store.find("users", "id", req.userId());
+        if (u == null) {
+            throw new Refusal(4201, "用户不存在");
+        }
+        return u;
+    }
+
+    private JsonObject vipGoods(StubServer.Request req) throws Refusal {
+        JsonObject g = store.find("vipGoods", "goodsId", req.str("goodsId"));
+        if (g == null) {
+            throw new Refusal(4809, "商品不存在");
+        }
+        return g;
     }
 
     /** The goods' tickets that a price reaches (all for a negative price). */
@@ -657,14 +619,14 @@ final class OrderRoutes {
         return n;
     }
 
-    /** A day as the app sends it ("yyyy-MM-d") in "yyyy-MM-dd", when it is today or later in an open month; else null. */
-    private static String bookDay(JsonObject g, String value) {
+    /** A day as the app sends it ("yyyy-MM-d") in "yyyy-MM-dd": today or later in an open month (4812 otherwise). */
+    private static String bookDay(JsonObject g, String value) throws Refusal {
         Date d = parse(value, "yyyy-MM-d");
-        if (d == null || !open(g, d)) {
-            return null;
+        String day = d == null ? "" : format(d, "yyyy-MM-dd");
+        if (d == null || !open(g, d) || day.compareTo(StartRoutes.today()) < 0) {
+            throw new Refusal(4812, "日期不存在");
         }
-        String day = format(d, "yyyy-MM-dd");
-        return day.compareTo(StartRoutes.today()) < 0 ? null : day;
+        return day;
     }
 
     /** Whether a date falls in the months open for booking. */
@@ -676,10 +638,13 @@ final class OrderRoutes {
         return months >= 0 && months < StartRoutes.integer(g, "bookMonths", 2);
     }
 
-    /** The user's order of that id, or null. */
-    private JsonObject order(StubServer.Request req, String orderId) {
-        JsonObject o = store.find("orders", "orderId", orderId);
-        return o != null && StartRoutes.str(o, "userId", "").equals(req.userId()) ? o : null;
+    /** The user's order of that id in a list (4816 when the user has none). */
+    private JsonObject order(StubServer.Request req, String list, String orderId) throws Refusal {
+        JsonObject o = store.find(list, "orderId", orderId);
+        if (o == null || !StartRoutes.str(o, "userId", "").equals(req.userId())) {
+            throw new Refusal(4816, "订单不存在");
+        }
+        return o;
     }
 
     /**
@@ -746,6 +711,13 @@ final class OrderRoutes {
         c.setTime(parse(end.compareTo(StartRoutes.today()) > 0 ? end : StartRoutes.today(), "yyyy-MM-dd"));
         c.add(Calendar.DATE, days);
         return format(c.getTime(), "yyyy-MM-dd");
+    }
+
+    /** A successful answer with one field. */
+    private static JsonObject answer(String key, JsonElement value) {
+        JsonObject res = Store.ok();
+        res.add(key, value);
+        return res;
     }
 
     private static int status(JsonObject o) {

@@ -203,18 +203,7 @@ public class GoodsOrderTest extends OrderTestSupport {
 
 	/** The first text view under the root whose text holds the given text. */
 	static TextView find(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (TextView) findView(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
 	}
 
 	static String today(String pattern) {

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.mirilix.jr.model.CancelOrderReq;
 import cn.mirilix.jr.model.ContainConsumeReq;
+import cn.mirilix.jr.model.MyOrderRes;
 import cn.mirilix.jr.model.RefundReq;
+import cn.mirilix.jr.model.data.OrderDetail;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
@@ -24,6 +26,7 @@ import cn.sh.scustom.janren.fragment.MyOrderListFragment;
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JRHTTPResponse;
+import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.tools.IntentUtil;
 
 /** My orders: the lists by state, an order's detail, cancelling, asking for a refund, confirming use. */
@@ -32,9 +35,7 @@ public class MyOrderTest extends OrderTestSupport {
 
 	@Test
 	public void theOrdersShowByStateAndOpenTheirDetail() throws Exception {
-		logIn("+8613800000002", "xiaoyu2024");
-		IntentUtil.go2MyOrderList(from(), 0);
-		MyOrderActivity orders = open(MyOrderActivity.class);
+		MyOrderActivity orders = myOrders();
 		ListView all = list(orders, 0, 3);
 		assertEquals("已付款", status(all, 0));
 		assertEquals("未付款", status(all, 1));
@@ -44,6 +45,11 @@ public class MyOrderTest extends OrderTestSupport {
 		assertEquals("未付款", status(list(orders, 1, 1), 0));
 		orders.findViewById(R.id.myorder_title_unuse).performClick();
 		assertEquals("已付款", status(list(orders, 2, 2), 1));
+
+		row(all, 1).findViewById(R.id.right).performClick();
+		payThroughStandIn(orders);
+		assertEquals("您已取消当前订单,您可到 我的订单 继续后续操作", dialogText());
+		assertEquals(1, serverOrder("JR20261102002").getOrderStatus());
 
 		shadowOf(all).performItemClick(all.getHeaderViewsCount() + 1);
 		MyOrderDetailActivity detail = open(MyOrderDetailActivity.class);
@@ -55,9 +61,7 @@ public class MyOrderTest extends OrderTestSupport {
 
 	@Test
 	public void anOrderIsCancelledConfirmedUsedOrRefundedAndTheServerKeepsIt() throws Exception {
-		logIn("+8613800000002", "xiaoyu2024");
-		IntentUtil.go2MyOrderList(from(), 0);
-		MyOrderActivity orders = open(MyOrderActivity.class);
+		MyOrderActivity orders = myOrders();
 		ListView all = list(orders, 0, 3);
 
 		row(all, 1).findViewById(R.id.left).performClick();
@@ -94,6 +98,36 @@ public class MyOrderTest extends OrderTestSupport {
 		assertEquals(4000, answer(r -> JRHTTPAPIService.cancelOrder(r, new CancelOrderReq(app, "JR20261103003"))));
 		assertEquals(2000, answer(r -> JRHTTPAPIService.cancelOrder(r, new CancelOrderReq(app, "JR20261102002"))));
 		assertEquals(4000, answer(r -> JRHTTPAPIService.cancelOrder(r, new CancelOrderReq(app, "JR20261102002"))));
+	}
+
+	@Test
+	public void thePagedListGivesAStatesOrdersWithTheirCharges() throws Exception {
+		logIn("+8613800000002", "xiaoyu2024");
+		final MyOrderRes[] page = new MyOrderRes[1];
+		JRHTTPAPIService.myOrder(1, 2, new JrhttpRes() {
+			@Override
+			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
+			}
+
+			@Override
+			public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
+				page[0] = (MyOrderRes) res;
+			}
+		});
+		assertTrue("no page", AppHost.runUntil(() -> page[0] != null, 10000));
+		assertEquals(1, page[0].getTotalPage());
+		assertEquals(2, page[0].getOrders().size());
+		OrderDetail paid = page[0].getOrders().get(0);
+		assertEquals("JR20261103003", paid.getOrderId());
+		assertEquals("JR20261103003", paid.getCharge().getOrderNo());
+		assertEquals(1, paid.getInsuranceInfoList().size());
+	}
+
+	/** 小雨's orders, opened on the "all" tab as the "me" tab opens them. */
+	static MyOrderActivity myOrders() throws InterruptedException {
+		logIn("+8613800000002", "xiaoyu2024");
+		IntentUtil.go2MyOrderList(from(), 0);
+		return open(MyOrderActivity.class);
 	}
 
 	/** The list of the order type asked for (a tab's fragment), once it shows that many rows. */

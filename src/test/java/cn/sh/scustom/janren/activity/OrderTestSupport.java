@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -23,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
 
 import cn.mirilix.jr.model.OrderDetailRes;
 import cn.mirilix.jr.model.data.OrderDetail;
@@ -73,14 +76,14 @@ public abstract class OrderTestSupport {
 		return Robolectric.buildActivity(type, found[0]).setup().get();
 	}
 
-	/** The next screen the screen started for a result with that request code. */
+	/** The next screen the screen (or one of its fragments) started for a result with that request code. */
 	protected static ShadowActivity.IntentForResult startedForResult(Activity screen, int requestCode)
 			throws InterruptedException {
 		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
 		AppHost.runUntil(() -> {
 			for (ShadowActivity.IntentForResult i; started[0] == null
 					&& (i = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
-				started[0] = i.requestCode == requestCode ? i : null;
+				started[0] = (i.requestCode & 0xffff) == requestCode ? i : null;
 			}
 			return started[0] != null;
 		}, 10000);
@@ -143,6 +146,22 @@ public abstract class OrderTestSupport {
 		assertTrue("no dialog", AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
 		Dialog d = ShadowDialog.getLatestDialog();
 		return ((TextView) d.findViewById(R.id.dialog_content)).getText().toString();
+	}
+
+	/** The first view under the root that the test accepts. */
+	protected static View findView(View root, Predicate<View> test) {
+		if (test.test(root)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = findView(((ViewGroup) root).getChildAt(i), test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	protected static String text(Activity a, int id) {

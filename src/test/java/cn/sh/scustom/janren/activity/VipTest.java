@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
@@ -103,19 +102,8 @@ public class VipTest extends OrderTestSupport {
 	}
 
 	/** The cell of a day: times-square tags each cell with its day's descriptor (getDate). */
-	static View cell(View v, String day) {
-		if (v instanceof CalendarCellView && v.getTag() != null && day.equals(format(dateOf(v.getTag())))) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = cell(((ViewGroup) v).getChildAt(i), day);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	static View cell(View root, String day) {
+		return findView(root, v -> v instanceof CalendarCellView && v.getTag() != null && day.equals(format(dateOf(v.getTag()))));
 	}
 
 	static Date dateOf(Object descriptor) {
