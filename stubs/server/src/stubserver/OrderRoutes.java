@@ -10,8 +10,8 @@
  * "vipOrders".
  *
  * Payment goes through Ping++, a service this replacement does not have: an order answers with its
- * charge unpaid, and only Ping++'s notice of a paid charge (POST /pingpp/webhook, {type:
- * "charge.succeeded", data: {object: charge}}) marks it paid; the app only asks for the state.
+ * charge unpaid and stays unpaid; no path here marks it paid (only test code may, in the tests'
+ * sources). The app only asks for the state.
  */
 package stubserver;
 
@@ -79,7 +79,6 @@ final class OrderRoutes {
         route(server, "/getVipInfo", r::getVipInfo);
         route(server, "/createBuyVipOrder", r::createBuyVipOrder);
         route(server, "/getPingPlusPayStatus", r::getPingPlusPayStatus);
-        route(server, "/pingpp/webhook", r::webhook);
     }
 
     /** A path whose refusals answer with their status code. */
@@ -232,7 +231,7 @@ final class OrderRoutes {
         return Store.ok();
     }
 
-    /** The state Ping++'s notice left the order in: payStatus 2 paid, 1 not; payResult for the paid screen. */
+    /** The order's payment state: payStatus 2 paid, 1 not; payResult for the paid screen. */
     JsonObject orderAsyStatus(StubServer.Request req) throws Refusal {
         JsonObject o = order(req, "orders", req.str("out_trade_no"));
         boolean paid = o.has("payTime");
@@ -408,46 +407,6 @@ final class OrderRoutes {
         return res;
     }
 
-    /**
-     * Ping++'s notice of a paid charge: the order of its orderNo becomes paid (a VIP order adds its
-     * time to the user's VIP). A charge whose amount is not the order's, or an unknown order, is refused.
-     */
-    JsonObject webhook(StubServer.Request req) throws Refusal {
-        JsonObject charge = req.params.has("data") ? req.params.getAsJsonObject("data").getAsJsonObject("object") : null;
-        if (!"charge.succeeded".equals(req.str("type")) || charge == null) {
-            req.status = 400;
-            return Store.fail(4000, "not a paid charge");
-        }
-        String orderNo = StartRoutes.str(charge, "orderNo", "");
-        JsonObject o = store.find("orders", "orderId", orderNo);
-        boolean vip = o == null;
-        if (vip) {
-            o = store.find("vipOrders", "orderId", orderNo);
-        }
-        if (o == null) {
-            req.status = 400;
-            return Store.fail(4816, "订单不存在");
-        }
-        if (o.has("payTime") || !vip && status(o) != UNPAID) {
-            req.status = 400;
-            return Store.fail(4000, "订单不是待付款状态");
-        }
-        if (StartRoutes.integer(charge, "amount", -1) != cents(StartRoutes.number(o, "amount", 0))) {
-            req.status = 400;
-            return Store.fail(4819, "订单与支付金额不符");
-        }
-        o.addProperty("payTime", format(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        o.addProperty("transactionNo", StartRoutes.firstNonEmpty(StartRoutes.str(charge, "transactionNo", ""),
-                format(new Date(), "yyyyMMdd") + store.newId()));
-        if (vip) {
-            JsonObject member = member(StartRoutes.str(o, "userId", ""));
-            member.addProperty("vipEndTime", extended(member, StartRoutes.integer(o, "longTime", 0)));
-        } else {
-            o.addProperty("orderStatus", PAID);
-        }
-        return Store.ok();
-    }
-
     // ---- builders -----------------------------------------------------------------------------------
 
     /** OrderDetail of a stored order: its fields, the goods' and seller's, and its charge (JSON null when none is due). */
@@ -474,7 +433,7 @@ final class OrderRoutes {
 
     /**
      * A Ping++ charge of an order: every field the app's adapters read, "refunds" and "credential"
-     * (the channel's: alipay orderInfo or wx) included; unpaid until Ping++'s notice came.
+     * (the channel's: alipay orderInfo or wx) included; paid once the order has a payTime.
      */
     JsonObject charge(JsonObject o, String subject, double amount) {
         String orderId = StartRoutes.str(o, "orderId", "");

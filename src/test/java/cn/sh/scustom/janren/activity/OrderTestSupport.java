@@ -21,10 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
 
 import cn.mirilix.jr.model.OrderDetailRes;
@@ -35,9 +31,10 @@ import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.wxapi.WXPayEntryActivity;
+import stubserver.PaidOrders;
 import stubserver.StubServer;
 
-/** The server replacement, the user, and the parts the tests play: the Ping++ entry and Ping++'s notice of a paid charge. */
+/** The server replacement, the user, and the parts the tests play: the Ping++ entry and marking a charge's order paid. */
 public abstract class OrderTestSupport {
 	protected StubServer server;
 
@@ -103,17 +100,12 @@ public abstract class OrderTestSupport {
 		return new JSONObject(pay.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
 	}
 
-	/** Ping++ tells the server that the charge was paid, then the screen gets the result a paid charge brings. */
+	/**
+	 * The test marks the charge's order paid on the server (PaidOrders, test code), then the screen gets
+	 * the result a paid charge brings.
+	 */
 	protected void paid(Activity screen, JSONObject charge) throws Exception {
-		JSONObject notice = new JSONObject().put("type", "charge.succeeded")
-				.put("data", new JSONObject().put("object", charge));
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/pingpp/webhook").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(notice.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		assertTrue("the notice was refused", c.getResponseCode() == 200);
+		PaidOrders.markPaid(server, charge.getString("orderNo"), charge.getInt("amount"));
 		Intent request = new Intent().setClassName(screen, WXPayEntryActivity.class.getName());
 		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 	}
