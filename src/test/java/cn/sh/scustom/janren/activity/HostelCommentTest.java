@@ -1,0 +1,91 @@
+package cn.sh.scustom.janren.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RatingBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import cn.sh.scustom.janren.R;
+import cn.sh.scustom.janren.data.MultipleBimp;
+import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.model.PicUploadIns;
+import cn.sh.scustom.janren.task.UploadImgFileService;
+import cn.sh.scustom.janren.tools.IntentUtil;
+
+/** A hostel's comments: the list, and a guest who has left writing one with a picture, once an order. */
+@RunWith(RobolectricTestRunner.class)
+public class HostelCommentTest extends StoreTestSupport {
+
+	@Test
+	public void aGuestWhoLeftCommentsWithAPictureOnce() throws Exception {
+		AppHost.grantPermissions();
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		// the order's status screen (as "my orders" opens it) offers the comment
+		IntentUtil.go2HostelOrderStatus(from(), "ho2901");
+		HostelOrderStatusActivity status = open(HostelOrderStatusActivity.class);
+		assertTrue(waitFor(status, "已离店"));
+		status.findViewById(R.id.comment).performClick();
+		HostelCommentActivity write = open(HostelCommentActivity.class);
+		write.findViewById(R.id.commit).performClick();
+		assertTrue(toasted("请对酒店进行评价!"));
+
+		// the "+" cell offers the album; the album hands back the photo the user picked
+		GridView pics = write.findViewById(R.id.gridview);
+		pics.getChildAt(0).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_pic_photo).performClick();
+		Intent album = shadowOf(write).getNextStartedActivityForResult().intent;
+		File photo = File.createTempFile("hostel", ".jpg");
+		Files.write(photo.toPath(), new byte[] { 5, 5, 5 });
+		MultipleBimp.drr.add(photo.getPath());
+		shadowOf(write).receiveResult(album, Activity.RESULT_OK, null);
+		final Intent[] upload = new Intent[1];
+		assertTrue("no upload started", AppHost.runUntil(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (next != null && UploadImgFileService.class.getName().equals(next.getComponent().getClassName())) {
+				upload[0] = next;
+			}
+			return upload[0] != null;
+		}, 15000));
+		Robolectric.buildService(UploadImgFileService.class, upload[0]).create().startCommand(0, 1);
+		assertTrue("the picture did not go up", AppHost.runUntil(
+				() -> PicUploadIns.getInstance().getPostPicMap().containsKey(photo.getPath()), 15000));
+		String key = PicUploadIns.getInstance().getPostPicMap().get(photo.getPath());
+
+		((EditText) write.findViewById(R.id.input)).setText("床位干净, 前台热心");
+		((RatingBar) write.findViewById(R.id.progress)).setRating(4);
+		write.findViewById(R.id.commit).performClick();
+		assertTrue("the comment was not taken", AppHost.runUntil(write::isFinishing, 15000));
+		try (InputStream in = new URL(server.url() + "/img/" + key).openStream()) {
+			assertArrayEquals(new byte[] { 5, 5, 5 }, in.readAllBytes());
+		}
+
+		// the hostel's comment list shows it beside the earlier one, with its picture
+		IntentUtil.go2HostelComList(from(), "h3001");
+		HostelComListActivity list = open(HostelComListActivity.class);
+		assertTrue("the comment is not in the list", waitFor(list, "床位干净, 前台热心"));
+		assertTrue(waitFor(list, "谢谢老周"));
+		assertTrue(ask(server, "/getHotelImgList", "{hId:'h3001'}").getAsJsonObject("map").has("用户晒图"));
+
+		HostelCommentActivity twice = Robolectric.buildActivity(HostelCommentActivity.class, write.getIntent()).setup().get();
+		((EditText) twice.findViewById(R.id.input)).setText("再评一次");
+		twice.findViewById(R.id.commit).performClick();
+		assertTrue("an order was commented twice", toasted("该订单已评价"));
+	}
+}
