@@ -88,14 +88,7 @@ final class HostelRoutes {
                 found.add(hotelVo(h, nights));
             }
         }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        JsonObject res = Store.ok();
-        res.add("list", Store.page(found, pageIndex, PAGE_SIZE));
-        res.addProperty("allPageNum", Store.pages(found, PAGE_SIZE));
-        res.addProperty("allRecordNum", found.size());
-        res.addProperty("nowPageIndex", pageIndex);
-        res.addProperty("pageSize", PAGE_SIZE);
-        return res;
+        return page(req, found);
     }
 
     /** GetHotelInfoRes: one hotel. */
@@ -355,14 +348,7 @@ final class HostelRoutes {
             vo.add("imgList", evaluateImgs(e));
             rows.add(start.resolved(vo));
         }
-        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
-        JsonObject res = Store.ok();
-        res.add("list", Store.page(rows, pageIndex, PAGE_SIZE));
-        res.addProperty("allPageNum", Store.pages(rows, PAGE_SIZE));
-        res.addProperty("allRecordNum", rows.size());
-        res.addProperty("nowPageIndex", pageIndex);
-        res.addProperty("pageSize", PAGE_SIZE);
-        return res;
+        return page(req, rows);
     }
 
     /** A comment on the user's order once the stay is over; one an order. */
@@ -418,6 +404,18 @@ final class HostelRoutes {
         }
         o.addProperty("hImgSum", pics);
         return o;
+    }
+
+    /** One page of the rows as the hostel lists take it (list, allPageNum, allRecordNum, nowPageIndex, pageSize). */
+    private static JsonObject page(StubServer.Request req, JsonArray rows) {
+        int pageIndex = Math.max(1, req.integer("pageIndex", 1));
+        JsonObject res = Store.ok();
+        res.add("list", Store.page(rows, pageIndex, PAGE_SIZE));
+        res.addProperty("allPageNum", Store.pages(rows, PAGE_SIZE));
+        res.addProperty("allRecordNum", rows.size());
+        res.addProperty("nowPageIndex", pageIndex);
+        res.addProperty("pageSize", PAGE_SIZE);
+        return res;
     }
 
     /** The room type named by the request's hId and htId. */

@@ -12,21 +12,15 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 import cn.mirilix.jr.model.data.OrderDetail;
 import cn.sh.scustom.janren.R;
-import cn.sh.scustom.janren.data.MultipleBimp;
 import cn.sh.scustom.janren.host.AppHost;
-import cn.sh.scustom.janren.model.PicUploadIns;
-import cn.sh.scustom.janren.task.UploadImgFileService;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.Tools;
 
@@ -86,22 +80,7 @@ public class GoodsTest extends StoreTestSupport {
 		GridView pics = write.findViewById(R.id.pics);
 		pics.getChildAt(0).performClick();
 		Intent album = shadowOf(write).getNextStartedActivityForResult().intent;
-		File photo = File.createTempFile("comment", ".jpg");
-		Files.write(photo.toPath(), new byte[] { 7, 7, 7 });
-		MultipleBimp.drr.add(photo.getPath());
-		shadowOf(write).receiveResult(album, Activity.RESULT_OK, null);
-		final Intent[] upload = new Intent[1];
-		assertTrue("no upload started", AppHost.runUntil(() -> {
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-			if (next != null && UploadImgFileService.class.getName().equals(next.getComponent().getClassName())) {
-				upload[0] = next;
-			}
-			return upload[0] != null;
-		}, 15000));
-		Robolectric.buildService(UploadImgFileService.class, upload[0]).create().startCommand(0, 1);
-		assertTrue("the picture did not go up", AppHost.runUntil(
-				() -> PicUploadIns.getInstance().getPostPicMap().containsKey(photo.getPath()), 15000));
-		String key = PicUploadIns.getInstance().getPostPicMap().get(photo.getPath());
+		String key = pickAndUpload(write, album, new byte[] { 7, 7, 7 });
 
 		write.findViewById(R.id.actionbar).findViewById(R.id.actionbar_right).performClick();
 		assertTrue("no success", AppHost.runUntil(

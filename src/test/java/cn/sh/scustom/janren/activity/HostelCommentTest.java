@@ -16,16 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 import cn.sh.scustom.janren.R;
-import cn.sh.scustom.janren.data.MultipleBimp;
 import cn.sh.scustom.janren.host.AppHost;
-import cn.sh.scustom.janren.model.PicUploadIns;
-import cn.sh.scustom.janren.task.UploadImgFileService;
 import cn.sh.scustom.janren.tools.IntentUtil;
 
 /** A hostel's comments: the list, and a guest who has left writing one with a picture, once an order. */
@@ -51,22 +46,7 @@ public class HostelCommentTest extends StoreTestSupport {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popup_pic_photo).performClick();
 		Intent album = shadowOf(write).getNextStartedActivityForResult().intent;
-		File photo = File.createTempFile("hostel", ".jpg");
-		Files.write(photo.toPath(), new byte[] { 5, 5, 5 });
-		MultipleBimp.drr.add(photo.getPath());
-		shadowOf(write).receiveResult(album, Activity.RESULT_OK, null);
-		final Intent[] upload = new Intent[1];
-		assertTrue("no upload started", AppHost.runUntil(() -> {
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-			if (next != null && UploadImgFileService.class.getName().equals(next.getComponent().getClassName())) {
-				upload[0] = next;
-			}
-			return upload[0] != null;
-		}, 15000));
-		Robolectric.buildService(UploadImgFileService.class, upload[0]).create().startCommand(0, 1);
-		assertTrue("the picture did not go up", AppHost.runUntil(
-				() -> PicUploadIns.getInstance().getPostPicMap().containsKey(photo.getPath()), 15000));
-		String key = PicUploadIns.getInstance().getPostPicMap().get(photo.getPath());
+		String key = pickAndUpload(write, album, new byte[] { 5, 5, 5 });
 
 		((EditText) write.findViewById(R.id.input)).setText("床位干净, 前台热心");
 		((RatingBar) write.findViewById(R.id.progress)).setRating(4);

@@ -156,4 +156,27 @@ abstract class StoreTestSupport {
 		assertNotNull("the app did not open " + cls.getSimpleName(), next);
 		return Robolectric.buildActivity(cls, next).setup().visible().get();
 	}
+
+	/**
+	 * The album hands the comment screen a photo of the bytes; the upload the screen starts runs. Returns
+	 * the photo's key on the upload service.
+	 */
+	static String pickAndUpload(Activity write, Intent album, byte[] bytes) throws Exception {
+		java.io.File photo = java.io.File.createTempFile("comment", ".jpg");
+		java.nio.file.Files.write(photo.toPath(), bytes);
+		cn.sh.scustom.janren.data.MultipleBimp.drr.add(photo.getPath());
+		shadowOf(write).receiveResult(album, Activity.RESULT_OK, null);
+		final Intent[] upload = new Intent[1];
+		org.junit.Assert.assertTrue("no upload started", AppHost.runUntil(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (next != null && cn.sh.scustom.janren.task.UploadImgFileService.class.getName().equals(next.getComponent().getClassName())) {
+				upload[0] = next;
+			}
+			return upload[0] != null;
+		}, 15000));
+		Robolectric.buildService(cn.sh.scustom.janren.task.UploadImgFileService.class, upload[0]).create().startCommand(0, 1);
+		java.util.Map<String, String> keys = cn.sh.scustom.janren.model.PicUploadIns.getInstance().getPostPicMap();
+		org.junit.Assert.assertTrue("the picture did not go up", AppHost.runUntil(() -> keys.containsKey(photo.getPath()), 15000));
+		return keys.get(photo.getPath());
+	}
 }
