@@ -200,6 +200,13 @@ public final class AppHost {
 		shadowOf(caller).receiveResult(album, Activity.RESULT_OK, null);
 	}
 
+	/** The user picks a photo in the phone's gallery the caller opened (ACTION_PICK); its file comes back as the data. */
+	public static void pickFromGallery(Activity caller) throws Exception {
+		Intent gallery = nextIntent(i -> Intent.ACTION_PICK.equals(i.getAction()), 5000);
+		File file = photo(File.createTempFile("gallery", ".jpg"));
+		shadowOf(caller).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
 	/** The phone's cropper the caller opened writes the cropped photo where the app asked for it and returns. */
 	public static void cropPhoto(Activity caller) throws Exception {
 		Intent crop = nextIntent(i -> "com.android.camera.action.CROP".equals(i.getAction()), 5000);
