@@ -71,6 +71,28 @@ public class LocalGuideTest {
 		assertEquals("13800000002", ((EditInfo) shown.findViewById(R.id.editverify_phone)).getInfoText());
 	}
 
+	@Test
+	public void theApplicationWantsEveryFieldAndThePictureAndIsRefusedTwiceOrForAHeldCard() throws Exception {
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		LocalServiceVerifyActivity verify = Robolectric.buildActivity(LocalServiceVerifyActivity.class).setup().get();
+		String[] messages = { "姓名不能为空!", "证件号不能为空!", "电话号码不能为空!", "请上传身份证正面照片" };
+		int[] fields = { R.id.local_name, R.id.local_cardno, R.id.local_phone };
+		for (int i = 0; i < messages.length; i++) {
+			AppHost.tap(verify.findViewById(R.id.actionbar).findViewById(R.id.actionbar_right));
+			assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
+			if (i < fields.length) {
+				type(verify, fields[i], new String[] { "林小雨", "310104********1234", "13800000002" }[i]);
+			}
+		}
+		// the server: a card another member holds, and a second application while one is in review
+		String held = AppHost.ask("/addLocalsAuth", "{\"id\":\"u1002\",\"realName\":\"林小雨\",\"phoneNumber\":\"13800000002\","
+				+ "\"cardId\":\"310104********1234\",\"frontCardURL\":\"auths/u1002-1\"}");
+		assertTrue(held, held.contains("\"statusCode\":4405"));
+		String again = AppHost.ask("/addLocalsAuth", "{\"id\":\"u1003\",\"realName\":\"周建国\",\"phoneNumber\":\"13800000003\","
+				+ "\"cardId\":\"510105********5678\",\"frontCardURL\":\"auths/u1003-1\"}");
+		assertTrue(again, again.contains("\"statusCode\":4404"));
+	}
+
 	private static void type(LocalServiceVerifyActivity screen, int field, String text) {
 		((EditTextInfo) screen.findViewById(field)).getInfo().setText(text);
 	}

@@ -52,6 +52,15 @@ public class LocalServiceIntroduceTest {
 		assertTrue(AppHost.runUntil(() -> AppHost.shows(again.getWindow().getDecorView(), "夜拍外滩，带你找最好的机位"), 15000));
 	}
 
+	@Test
+	public void anEmptyIntroductionIsRefused() throws Exception {
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		LocalServiceIntroduceActivity intro = open();
+		AppHost.tap(intro.findViewById(R.id.localservice_introduce_submit));
+		assertTrue(AppHost.runUntil(() -> "写点什么吧9000".equals(ShadowToast.getTextOfLatestToast()), 15000));
+		assertTrue(AppHost.ask("/getServiceDetail", "{\"id\":\"u1002\"}").contains("\"statusCode\":4301"));
+	}
+
 	private static LocalServiceIntroduceActivity open() throws InterruptedException {
 		LocalServiceIntroduceActivity intro = Robolectric.buildActivity(LocalServiceIntroduceActivity.class, new Intent())
 				.setup().get();
