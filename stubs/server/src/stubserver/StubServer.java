@@ -109,7 +109,11 @@ public class StubServer {
             synchronized (store) {
                 answer = route.handle(req);
             }
-            send(ex, req.status, answer);
+            if (req.file != null) {
+                sendFile(ex, req.file);
+            } else {
+                send(ex, req.status, answer);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, Store.fail(5000, String.valueOf(e)));
@@ -164,6 +168,8 @@ public class StubServer {
         public final String contentType;
         /** HTTP status of the answer; routes may change it (the app reads some failures from it). */
         public int status = 200;
+        /** A file to answer with instead of JSON (a download); routes may set it. */
+        public byte[] file;
 
         private Request(String path, JsonObject params, byte[] body, String contentType) {
             this.path = path;
