@@ -106,6 +106,28 @@ public class ConfigTest {
 	}
 
 	@Test
+	public void serverAddressSwitchAndAbout() throws Exception {
+		ConfigActivity config = open(null);
+		AppHost.tap(config.findViewById(R.id.config_about));
+		Intent about = AppHost.nextIntent(i -> i.getComponent() != null
+				&& HtmlActivity.class.getName().equals(i.getComponent().getClassName()), 5000);
+		assertEquals(server.url() + "/html/about.html", about.getStringExtra("url"));
+
+		AppHost.tap(config.findViewById(R.id.test));
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.view.View pane = popup.getContentView();
+		assertTrue(AppHost.shows(pane, server.url()));
+		String other = server.url() + "/jr5";
+		((android.widget.EditText) pane.findViewById(R.id.input)).setText(other);
+		AppHost.tap(pane.findViewById(R.id.save));
+		assertEquals("退出客户端,重新打开", ShadowToast.getTextOfLatestToast());
+		assertFalse(popup.isShowing());
+		// the next start reads the chosen address
+		Preference.url();
+		assertEquals(other, cn.mirilix.jr.url.BasicConfig.appurl);
+	}
+
+	@Test
 	public void checksTheVersionAndDownloadsTheNewerOne() throws Exception {
 		ConfigActivity config = open("4.9.31");
 		AppHost.tap(config.findViewById(R.id.config_update));
