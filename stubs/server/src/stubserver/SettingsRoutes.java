@@ -16,6 +16,18 @@ final class SettingsRoutes {
 
     static void register(StubServer server, Store store) {
         server.route("/download/*", req -> download(store, req));
+        server.route("/isGroupMember", req -> isGroupMember(store, req));
+    }
+
+    /** Whether the asker is among the group's members (a page's JrBridge.toChat); 4401 for no such group. */
+    static JsonObject isGroupMember(Store store, StubServer.Request req) {
+        JsonObject g = store.find("groups", "groupId", req.str("groupId"));
+        if (g == null) {
+            return Store.fail(4401, "群组不存在");
+        }
+        JsonObject res = Store.ok();
+        res.addProperty("isGroupMember", StartRoutes.members(g).contains(req.userId()) ? 1 : 0);
+        return res;
     }
 
     /** The package of the version on offer; 404 for any other name. */
