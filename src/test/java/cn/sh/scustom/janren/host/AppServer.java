@@ -27,6 +27,11 @@ public class AppServer extends ExternalResource {
 		server.stop();
 	}
 
+	/** The running server replacement. */
+	public StubServer server() {
+		return server;
+	}
+
 	/** What the server holds (the seed files' lists joined, and what the app wrote). */
 	public Store store() {
 		return server.store();
