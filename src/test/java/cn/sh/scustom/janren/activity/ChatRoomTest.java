@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.chat3.EaseChatRowImage;
 import cn.sh.scustom.janren.host.AppHost;
-import cn.sh.scustom.janren.host.ServerRule;
+import cn.sh.scustom.janren.host.AppServer;
 
 /**
  * Chat as its users run it: 阿杰 opens 老周 and their group 成都吃货团 from his friend list, sends text,
@@ -41,7 +41,7 @@ import cn.sh.scustom.janren.host.ServerRule;
 @Config(qualifiers = "h1200dp")
 public class ChatRoomTest {
 	@Rule
-	public final ServerRule server = new ServerRule();
+	public final AppServer server = new AppServer();
 
 	@Test
 	public void privateAndGroupMessagesReachTheOtherSideAsUnread() throws Exception {

@@ -34,7 +34,7 @@ import cn.mirilix.jr.model.data.AvaVo;
 import cn.mirilix.jr.model.data.PersonalUser;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
-import cn.sh.scustom.janren.host.ServerRule;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.tools.IntentUtil;
@@ -44,7 +44,7 @@ import cn.sh.scustom.janren.tools.IntentUtil;
 @Config(qualifiers = "h1200dp")
 public class FriendsTest {
 	@Rule
-	public final ServerRule server = new ServerRule();
+	public final AppServer server = new AppServer();
 
 	@Test
 	public void theFriendListShowsTheGroupsFollowsAndShieldsTheLogInFetched() throws Exception {

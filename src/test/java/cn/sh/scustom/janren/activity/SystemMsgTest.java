@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.broadcast.GetuiPushReceiver;
 import cn.sh.scustom.janren.host.AppHost;
-import cn.sh.scustom.janren.host.ServerRule;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.sqlite.getui.GetuiUtil;
 
 /**
@@ -39,7 +39,7 @@ public class SystemMsgTest {
 			+ "\"data\":{\"type\":0,\"id\":\"u1002\",\"showContent\":\"小雨想和你聊聊西湖骑行\"}}";
 
 	@Rule
-	public final ServerRule server = new ServerRule();
+	public final AppServer server = new AppServer();
 
 	@Test
 	public void aChatPushIsKeptShownAndOpensTheChatItNames() throws Exception {

@@ -1,5 +1,8 @@
 package cn.sh.scustom.janren.host;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.rules.ExternalResource;
 
 import stubserver.Store;
@@ -35,5 +38,21 @@ public class AppServer extends ExternalResource {
 	/** What the server holds (the seed files' lists joined, and what the app wrote). */
 	public Store store() {
 		return server.store();
+	}
+
+	/** The item of one of the server's lists whose two fields hold the two values, or null. */
+	public JsonObject row(String list, String field, String value, String field2, String value2) {
+		for (JsonElement e : server.store().filter(list, field, value)) {
+			JsonElement f = e.getAsJsonObject().get(field2);
+			if (f != null && value2.equals(f.getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** How many items of the list have the field's value. */
+	public int count(String list, String field, String value) {
+		return server.store().filter(list, field, value).size();
 	}
 }

@@ -23,7 +23,7 @@ import cn.mirilix.jr.model.data.PostListNew;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.activity.FriendsListActivity;
 import cn.sh.scustom.janren.host.AppHost;
-import cn.sh.scustom.janren.host.ServerRule;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 
 /**
@@ -34,7 +34,7 @@ import cn.sh.scustom.janren.http.JRHTTPAPIService;
 @Config(qualifiers = "h1200dp")
 public class FollowTest {
 	@Rule
-	public final ServerRule server = new ServerRule();
+	public final AppServer server = new AppServer();
 
 	@Test
 	public void followingAnAuthorListsThemUnderMyFollowsAndATapUndoesIt() throws Exception {
