@@ -738,12 +738,12 @@ public class JRHTTPAPIService{
                 LogUtil.printLogE("=====errorInfo","=====errorInfo sssss");
                 // Clearing happens only after the server accepted the upload, so a failed upload
                 // leaves the saved error text in place for a later attempt.
-                SharedPreferences preferences = c.getSharedPreferences("errorSP",Context.MODE_PRIVATE);
+                SharedPreferences preferences = c.getSharedPreferences("appErrorInfo",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // The key is overwritten with an empty string rather than removed, so a later read
                 // gets an empty value instead of the reader's default. apply() writes to disk
                 // asynchronously and does not report whether the write succeeded.
-                editor.putString("errorValue","");
+                editor.putString("errorInfo","");
                 editor.apply();
             }
 

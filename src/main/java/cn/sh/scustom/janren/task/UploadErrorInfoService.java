@@ -13,8 +13,8 @@ import cn.sh.scustom.janren.http.JRHTTPResponse;
 import cn.sh.scustom.janren.tools.LogUtil;
 
 /**
- * Sends error text stored under "appErrorInfo"/"errorInfo" through collectErrorInfo(). The
- * response callbacks are empty, so the stored text is neither cleared, logged nor retried here.
+ * Sends error text stored under "appErrorInfo"/"errorInfo" through collectErrorInfo(), which
+ * clears it once the server has taken it. The response callbacks here are empty.
  */
 public class UploadErrorInfoService extends IntentService implements JRHTTPResponse {
 private MyApplication app;
