@@ -176,9 +176,12 @@ public class GoodsOrderTest extends OrderTestSupport {
 		return open(GoodsOrderActivity.class);
 	}
 
-	/** Opens the calendar and taps today until the screen takes it. */
+	/** Opens the calendar (once the screen has its dates) and taps today until the screen takes it. */
 	static void pickToday(GoodsOrderActivity order) throws InterruptedException {
-		order.findViewById(R.id.dateChoose).performClick();
+		assertTrue("no calendar", AppHost.runUntil(() -> {
+			order.findViewById(R.id.dateChoose).performClick();
+			return popup() != null && popup().isShowing();
+		}, 10000));
 		final View cal = popup().getContentView().findViewById(R.id.miv);
 		Calendar first = Calendar.getInstance();
 		first.set(Calendar.DATE, 1);
