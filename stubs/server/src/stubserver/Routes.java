@@ -22,5 +22,6 @@ final class Routes {
         HostelRoutes.register(server, store);
         GuideRoutes.register(server, store);
         SettingsRoutes.register(server, store);
+        WebRoutes.register(server, store);
     }
 }

@@ -80,11 +80,11 @@ final class StartRoutes {
 
     // ---- routes -------------------------------------------------------------------------------------
 
-    /** A user's public data by the request's id (ShowRes.user). */
+    /** A user's public data by the request's id (ShowRes.user); 4301 for an unknown user, as the app's callers check. */
     JsonObject show(StubServer.Request req) {
         JsonObject u = store.find("users", "id", req.userId());
         if (u == null) {
-            return Store.fail(4201, "用户不存在");
+            return Store.fail(4301, "用户不存在");
         }
         JsonObject res = Store.ok();
         res.add("user", userJson(u, false));

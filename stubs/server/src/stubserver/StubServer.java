@@ -95,7 +95,7 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/") && Uploads.FILES.containsKey(path.substring(5))) {
-                sendFile(ex, Uploads.FILES.get(path.substring(5)));
+                sendFile(ex, 200, Uploads.FILES.get(path.substring(5)), "application/octet-stream");
                 return;
             }
             Route route = routes.get(path);
@@ -115,7 +115,7 @@ public class StubServer {
                 answer = route.handle(req);
             }
             if (req.file != null) {
-                sendFile(ex, req.file);
+                sendFile(ex, req.status, req.file, req.fileType);
             } else {
                 send(ex, req.status, answer);
             }
@@ -138,9 +138,9 @@ public class StubServer {
         return null;
     }
 
-    private static void sendFile(HttpExchange ex, byte[] file) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        ex.sendResponseHeaders(200, file.length);
+    private static void sendFile(HttpExchange ex, int status, byte[] file, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, file.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(file);
         }
@@ -175,6 +175,8 @@ public class StubServer {
         public int status = 200;
         /** A file to answer with instead of JSON (a download); routes may set it. */
         public byte[] file;
+        /** The type of that file (a page sets "text/html; charset=utf-8"). */
+        public String fileType = "application/octet-stream";
 
         private Request(String path, JsonObject params, byte[] body, String contentType) {
             this.path = path;

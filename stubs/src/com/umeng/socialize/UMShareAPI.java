@@ -8,7 +8,9 @@
  *   stub.signin.name       display name ("screen_name"/"nickname"); default = uid
  *   stub.signin.avatar     avatar url ("profile_image_url"/"headimgurl"); default ""
  *   stub.signin.installed  whether a platform's app counts as installed; default false
- * Callbacks arrive on the main looper after onStart, as the SDK would deliver them. */
+ * Callbacks arrive on the main looper after onStart, as the SDK would deliver them. A WeChat
+ * authorisation with WeChat installed waits for WeChat's answer, which reaches the app's
+ * WXEntryActivity (WXCallbackActivity) and comes here through weixinAnswered. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -33,6 +35,8 @@ public class UMShareAPI {
 
     private static final Map<Context, UMShareAPI> INSTANCES = new WeakHashMap<Context, UMShareAPI>();
     private static Handler main;
+    /** The WeChat authorisation waiting for WeChat's answer, if any. */
+    private static Runnable weixinOk, weixinCancel;
 
     private final Context context;
 
@@ -76,7 +80,7 @@ public class UMShareAPI {
         }
         listener.onStart(platform);
         final Map<String, String> account = account();
-        post(activity, new Runnable() {
+        Runnable answer = new Runnable() {
             @Override
             public void run() {
                 if (account == null) {
@@ -85,7 +89,36 @@ public class UMShareAPI {
                     listener.onComplete(platform, action, account);
                 }
             }
-        });
+        };
+        if (platform == SHARE_MEDIA.WEIXIN && action == ACTION_AUTHORIZE && isInstall(activity, platform)) {
+            synchronized (UMShareAPI.class) {
+                weixinOk = answer;
+                weixinCancel = new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCancel(platform, action);
+                    }
+                };
+            }
+        } else {
+            post(activity, answer);
+        }
+    }
+
+    /**
+     * WeChat's answer to the waiting authorisation (BaseResp.errCode, 0 when the user agreed): the
+     * account the settings name, or a cancel.
+     */
+    public static void weixinAnswered(int errCode) {
+        Runnable r;
+        synchronized (UMShareAPI.class) {
+            r = errCode == 0 ? weixinOk : weixinCancel;
+            weixinOk = null;
+            weixinCancel = null;
+        }
+        if (r != null) {
+            post(UMShareAPI.class, r);
+        }
     }
 
     /** The configured account under the keys the platforms report, or null when none is set. */

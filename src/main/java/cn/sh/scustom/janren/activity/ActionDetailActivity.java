@@ -27,6 +27,7 @@ import cn.mirilix.jr.model.GetGoodsDetailRes;
 import cn.mirilix.jr.model.GoodsCollectionRes;
 import cn.mirilix.jr.model.data.ActionDetail;
 import cn.mirilix.jr.model.data.ActivityComment;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
@@ -221,7 +222,7 @@ public class ActionDetailActivity extends BasicActivity implements ImpActionDeta
                 }
                 // The share link carries goodsId as the activity id, and the title is used both as
                 // the share title and as its text.
-                pShare.setShareData(1, title.getText().toString(), title.getText().toString(), image, "http://app.example:9999/fx/actDetail?actId=" + goodsId);
+                pShare.setShareData(1, title.getText().toString(), title.getText().toString(), image, BasicConfig.appurl + "/fx/actDetail?actId=" + goodsId);
                 pShare.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
             }
         });

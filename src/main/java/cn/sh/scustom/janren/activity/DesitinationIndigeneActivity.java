@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.adapter.ResultsAdapter;
@@ -81,7 +82,7 @@ public class DesitinationIndigeneActivity extends BasicActivity {
 		ad.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(context, HtmlActivity.class).putExtra("url", "http://shop.travelapp.example:8080/jrwpay/shop/lvyouguwen.jsp"));
+				startActivity(new Intent(context, HtmlActivity.class).putExtra("url", BasicConfig.appurl + "/jrwpay/shop/lvyouguwen.jsp"));
 			}
 		});
 	}

@@ -326,7 +326,7 @@ public class DestinationActivity extends BasicActivity {
 					int position, long id) {
 				startActivity(new Intent(DestinationActivity.this.getBaseContext(),
 						HtmlActivity.class).putExtra("url",
-						"http://app.example:9999/fx/spot/"
+						BasicConfig.appurl + "/fx/spot/"
                                 + sAdapter.getItem(position).getSpotId()));
 			}
 		});

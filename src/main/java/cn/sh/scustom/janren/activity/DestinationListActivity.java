@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.mirilix.jr.model.data.Destination;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
@@ -74,7 +75,7 @@ public class DestinationListActivity extends BasicActivity {
 					startActivity(in);
 				} else if (type.equals("spot")) {
 					// The spot ID is appended to the URL path and the page opens in HtmlActivity.
-					startActivity(new Intent(getBaseContext(), HtmlActivity.class).putExtra("url", "http://app.travelapp.example:9999/fx/spot/" + adapter2.getItem(position).getSpotId()));
+					startActivity(new Intent(getBaseContext(), HtmlActivity.class).putExtra("url", BasicConfig.appurl + "/fx/spot/" + adapter2.getItem(position).getSpotId()));
 				}
 			}
 		});

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
@@ -180,7 +181,7 @@ public class GetuiCommentListActivity extends BasicActivity {
                             break;
                         case 37:// 攻略评论回复
                         case 38:// 评论攻略
-                            String url_str = "http://app.example:9999/fx/stra/" + keyId;
+                            String url_str = BasicConfig.appurl + "/fx/stra/" + keyId;
                             IntentUtil.go2Web(context, url_str);
                             break;
                         case 51:// 活动评论回复

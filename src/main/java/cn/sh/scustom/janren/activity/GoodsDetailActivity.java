@@ -21,6 +21,7 @@ import cn.mirilix.jr.model.ActDetailReq;
 import cn.mirilix.jr.model.ActDetailRes;
 import cn.mirilix.jr.model.data.ActMenu;
 import cn.mirilix.jr.model.data.ClubCalYM;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
@@ -240,7 +241,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
                                      title.getText().toString(),
                                      title.getText().toString(),
                                      file,
-                                     "http://share.example:9999/fx/actDetail?actId=" + actId);
+                                     BasicConfig.appurl + "/fx/actDetail?actId=" + actId);
                 ppShare.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                 
             }

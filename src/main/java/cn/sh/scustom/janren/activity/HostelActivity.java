@@ -15,6 +15,7 @@ import cn.mirilix.jr.model.GetHotelInfoRes;
 import cn.mirilix.jr.model.GetHouseListRes;
 import cn.mirilix.jr.model.data.HotelVo;
 import cn.mirilix.jr.model.data.HouseVo;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.R;
@@ -83,7 +84,7 @@ public class HostelActivity extends BasicActivity {
                 PopupShare popupShare = new PopupShare(context,-1,-1);
                 File file = ImageLoader.getInstance().getDiskCache().get(hotelVo.gethCoverImgVo().getOriginalImgUrl());
                 popupShare.setShareData(1,hotelVo.gethName(),hotelVo.gethIntroduce(),
-                        file,"http://shop.example:8989/hotel/getHotelById?hId="+hotelVo.gethId());
+                        file,BasicConfig.appurl + "/hotel/getHotelById?hId="+hotelVo.gethId());
                 popupShare.showAtLocation(v, Gravity.NO_GRAVITY,0,0);
             }
         });

@@ -23,6 +23,7 @@ import cn.mirilix.jr.model.GetHousePriceInfoRes;
 import cn.mirilix.jr.model.data.HousePriceInfoVo;
 import cn.mirilix.jr.model.data.ImgVo;
 import cn.mirilix.jr.model.data.PersonalUser;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
@@ -155,7 +156,7 @@ public class HostelRoomDetailActivity extends BasicActivity {
 							object.getHName(),
 							object.gethIntroduce(),
 							file,
-							"http://shop.hostel.example:8989/hotel/getHotelById?hId="
+							BasicConfig.appurl + "/hotel/getHotelById?hId="
 									+ hId);
 					share.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 				} catch (Exception e) {

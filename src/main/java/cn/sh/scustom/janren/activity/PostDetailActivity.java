@@ -157,7 +157,7 @@ public class PostDetailActivity extends BasicActivity implements EmojiconsFragme
 
                 if (item != null) {
 
-                    ppShare.setShareData(1, "捡人去旅行", "【捡人】" + item.getPostContext(), file2, "http://app.share.example:9999/fx/post/" + postId);
+                    ppShare.setShareData(1, "捡人去旅行", "【捡人】" + item.getPostContext(), file2, BasicConfig.appurl + "/fx/post/" + postId);
                     ppShare.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                 }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.mirilix.alisa.debug.ToastUtil;
 import cn.mirilix.jr.model.data.GroupDetail;
 import cn.mirilix.jr.model.data.LocalUser;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
@@ -115,7 +116,7 @@ public class QRCodeGenerateActivity extends BasicActivity implements
 			headUrl = group.getGroupAvaURL();
 			sex.setVisibility(View.INVISIBLE);
 			lable.setText("群号:  " + group.getGroupNo());
-			qcodeUrl = "http://www.qr-download.example/down.html?jrg_"
+			qcodeUrl = BasicConfig.appurl + "/down.html?jrg_"
 					+ group.getGroupId();
 		} else {
 			if (type == 2) {
@@ -153,7 +154,7 @@ public class QRCodeGenerateActivity extends BasicActivity implements
 					e.printStackTrace();
 				}
 			}
-			qcodeUrl = "http://www.qr-download.example/down.html?jr_" + user.getId();
+			qcodeUrl = BasicConfig.appurl + "/down.html?jr_" + user.getId();
 			id = "捡人号:  " + user.getUserNo();
 			lable.setText(id);
 		}

@@ -14,6 +14,7 @@ import cn.mirilix.alisa.debug.ToastUtil;
 import cn.mirilix.jr.model.GoodsDetailRes;
 import cn.mirilix.jr.model.GoodsIntroRes;
 import cn.mirilix.jr.model.data.PersonalUser;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
@@ -202,7 +203,7 @@ public class StoreDetailActivity extends BasicActivity implements StoreDetailVie
 
                 // Shares the first goods image as it sits in the image loader's disk cache.
                 ppShare.setShareData(1, res.getGoodsName(), res.getGoodsIntro(), ImageLoader.getInstance()
-                        .getDiskCache().get(res.getImgURLs().get(0)), "http://share.example:9898/jr4/goodsServices/" + "goodsShare/" + goodsId);
+                        .getDiskCache().get(res.getImgURLs().get(0)), BasicConfig.appurl + "/goodsServices/" + "goodsShare/" + goodsId);
 
                 ppShare.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
             }

@@ -8,6 +8,7 @@ import cn.mirilix.alisa.debug.ToastUtil;
 import cn.mirilix.jr.model.ThemeDetailRes;
 import cn.mirilix.jr.model.data.Stra;
 import cn.mirilix.jr.model.data.Theme;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.R;
@@ -88,7 +89,7 @@ public class ThemeStraDetailActivity extends BasicActivity implements IAdapterEn
 				// The browse is recorded, then the strategy page opens as a web page built from
 				// its id.
 				JRHTTPAPIService.straBrowse(item.getStraId());
-				startActivity(new Intent(context, HtmlActivity.class).putExtra("url", "http://app.example:9999/fx/stra/"+item.getStraId()));
+				startActivity(new Intent(context, HtmlActivity.class).putExtra("url", BasicConfig.appurl + "/fx/stra/"+item.getStraId()));
 			}
 		});
 	}

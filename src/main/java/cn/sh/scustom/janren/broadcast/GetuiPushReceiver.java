@@ -11,6 +11,7 @@ import android.view.View;
 
 import cn.mirilix.jr.gsonadapter.GetuiModelGAdapter;
 import cn.mirilix.jr.model.GetGoodsDetailRes;
+import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.activity.ActionDetailActivity;
@@ -310,7 +311,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
 						itent.setClass(context, HtmlActivity.class).putExtra(
 								"url",
-								"http://app.example:9999/fx/stra/"
+								BasicConfig.appurl + "/fx/stra/"
 										+ getuiData.getKeyId());
 						break;
 					case 31:

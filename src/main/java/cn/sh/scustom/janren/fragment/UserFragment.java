@@ -152,7 +152,7 @@ public class UserFragment extends BasicFragment implements
 			
 			@Override
 			public void onClick(View v) {
-				IntentUtil.go2Web(context, "http://app.example:9898/goodsServices/merchant");
+				IntentUtil.go2Web(context, BasicConfig.appurl + "/goodsServices/merchant");
 			}
 		});
 		head.setOnClickListener(new View.OnClickListener() {

@@ -781,7 +781,7 @@ public class IntentUtil {
      * 支付会员
      */
     public static void go2PayMember(Context c) {
-        go2Web(c, "http://shop.example:8080/jrwpay/shop/huiyuan/buyVip.html");
+        go2Web(c, BasicConfig.appurl + "/jrwpay/shop/huiyuan/buyVip.html");
     }
 
     /**

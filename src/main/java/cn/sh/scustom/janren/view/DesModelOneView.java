@@ -157,7 +157,7 @@ public class DesModelOneView extends LinearLayout {
 						context.startActivity(new Intent(context,
 								HtmlActivity.class).putExtra(
 								"url",
-								"http://app.jr.example:9999/fx/actServices/"
+								BasicConfig.appurl + "/fx/actServices/"
 										+ destinationId + "-"
 										+ MyApplication.getInstance().getUser_2()
 										.getId()).putExtra("type", "no_title"));
@@ -165,7 +165,7 @@ public class DesModelOneView extends LinearLayout {
 						context.startActivity(new Intent(context,
 								HtmlActivity.class).putExtra(
 								"url",
-								"http://app.jr.example:9999/fx/actServices/"
+								BasicConfig.appurl + "/fx/actServices/"
 										+ destinationId + "-" )
 										.putExtra("type", "no_title"));
 					}

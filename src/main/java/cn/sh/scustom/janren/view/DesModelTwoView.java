@@ -157,12 +157,12 @@ public class DesModelTwoView extends LinearLayout {
                         if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUser_2() != null
                                 && MyApplication.getInstance().getUser_2().getId() != null) {
                             context.startActivity(new Intent(context, HtmlActivity.class)
-                                    .putExtra("url", "http://app.travelapp.example:9999/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getUser_2().getId())
+                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getUser_2().getId())
                                     .putExtra("type","no_title"));
 
                         } else {
                             context.startActivity(new Intent(context, HtmlActivity.class)
-                                    .putExtra("url", "http://app.travelapp.example:9999/fx/actServices/" + destinationId + "-")
+                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-")
                                     .putExtra("type","no_title"));
                         }
                     }
@@ -203,12 +203,12 @@ public class DesModelTwoView extends LinearLayout {
                         if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUser_2() != null
                                 && MyApplication.getInstance().getUser_2().getId() != null) {
                             context.startActivity(new Intent(context, HtmlActivity.class)
-                                    .putExtra("url", "http://app.travelapp.example:9999/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getUser_2().getId())
+                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getUser_2().getId())
                                     .putExtra("type","no_title"));
 
                         } else {
                             context.startActivity(new Intent(context, HtmlActivity.class)
-                                    .putExtra("url", "http://app.travelapp.example:9999/fx/actServices/" + destinationId + "-")
+                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-")
                                     .putExtra("type","no_title"));
                         }
 

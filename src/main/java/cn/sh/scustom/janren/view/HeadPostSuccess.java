@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.ShareTools;
@@ -70,25 +71,25 @@ public class HeadPostSuccess extends BasicView{
                 // WeChat, Moments, Qzone and QQ all share the same link, title and description.
                 // The file is passed through as given, and may be null if setFile was never
                 // called.
-                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.WEIXIN,"http://share.example:9999/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
+                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.WEIXIN,BasicConfig.appurl + "/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
             }
         });
         pyq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.WEIXIN_CIRCLE,"http://share.example:9999/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
+                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.WEIXIN_CIRCLE,BasicConfig.appurl + "/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
             }
         });
         zone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.QZONE,"http://share.example:9999/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
+                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.QZONE,BasicConfig.appurl + "/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
             }
         });
         qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.QQ,"http://share.example:9999/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
+                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.QQ,BasicConfig.appurl + "/fx/post/"+postId,"【捡人】"+content,"我有个朋友要去旅行，不跟团，自由行，还缺人，有人一起吗？朋友颜值高，戳进来看看吧",file);
             }
         });
         weibo.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +97,7 @@ public class HeadPostSuccess extends BasicView{
             public void onClick(View v) {
                 // Weibo appends a mention to the title and uses a shorter description than the
                 // other targets.
-                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.SINA,"http://share.example:9999/fx/post/"+postId,"【捡人】"+content+"@ExampleApp","捡人去旅行",file);
+                ShareTools.getInstance().shareWeb((Activity) context, SHARE_MEDIA.SINA,BasicConfig.appurl + "/fx/post/"+postId,"【捡人】"+content+"@ExampleApp","捡人去旅行",file);
             }
         });
     }
