@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
@@ -115,6 +116,18 @@ public class WebPageTest {
 		assertEquals(app.server().url() + "/jrwpay/shop/huiyuan/buyVip.html", url);
 		open(url);
 		assertTrue(WebPage.get(url).text.contains("开通会员"));
+	}
+
+	@Test
+	public void aSightOfADestinationOpensItsPageOnTheServer() throws Exception {
+		IntentUtil.go2Destination(PostScreens.launcher(), "d2001");
+		DestinationActivity place = PostScreens.open(PostScreens.startedInApp(DestinationActivity.class));
+		GridView sights = (GridView) place.findViewById(R.id.destination_s_gridview);
+		assertTrue(AppHost.runUntil(() -> sights.getAdapter() != null && sights.getAdapter().getCount() > 0, 10000));
+		sights.performItemClick(null, 0, 0);
+		String url = PostScreens.started(place, HtmlActivity.class).getStringExtra("url");
+		assertEquals(app.server().url() + "/fx/spot/sp101", url);
+		assertTrue(WebPage.get(url).text.contains("外白渡桥"));
 	}
 
 	@Test
