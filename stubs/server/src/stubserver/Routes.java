@@ -23,5 +23,6 @@ final class Routes {
         GuideRoutes.register(server, store);
         SettingsRoutes.register(server, store);
         ServiceRoutes.register(server, store);
+        WebRoutes.register(server, store);
     }
 }
