@@ -181,6 +181,8 @@ public class EventTest extends StoreTestSupport {
 		IntentUtil.go2ActionDetail(from(), "s5004");
 		ActionDetailActivity event = open(ActionDetailActivity.class);
 		assertTrue(waitFor(event, "客服小二"));
+		// the page's detail tab comes with its content; a tab tapped before that is switched back
+		assertTrue(AppHost.runUntil(() -> event.getSupportFragmentManager().findFragmentById(R.id.container) != null, 15000));
 		return event;
 	}
 
