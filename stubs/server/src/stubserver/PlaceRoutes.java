@@ -58,7 +58,7 @@ final class PlaceRoutes {
 
     /**
      * A destination's page (DestinationDetailRes): counts of the people who have been / want to go and
-     * the asker's own marks, the menus (its posts, its local people, its groups), the other
+     * the asker's own marks, the menus (its posts, its local people, its groups, its strategies, its services page), the other
      * destinations and its spots. 4000 for an unknown destination.
      */
     JsonObject destinationDetail(StubServer.Request req) {
@@ -87,6 +87,8 @@ final class PlaceRoutes {
         menus.add(menu("相关帖子", 1, destinationPosts(d, req.userId()).size()));
         menus.add(menu("当地顾问", 5, locals.size()));
         menus.add(menu("目的地群组", 6, groups.size()));
+        menus.add(menu("旅行攻略", 7, store.filter("themes", "destinationId", id).size()));
+        menus.add(menu("当地服务", 8, store.filter("goods", "city", str(d, "city")).size()));
         res.add("basicBody", menus);
 
         JsonArray others = new JsonArray();

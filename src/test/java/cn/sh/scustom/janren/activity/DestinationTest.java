@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.host.PlaceHost;
+import cn.sh.scustom.janren.host.WebPage;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import stubserver.StubServer;
 
@@ -78,7 +79,7 @@ public class DestinationTest {
 	}
 
 	@Test
-	public void aDestinationPageOpensItsPostsPeopleGroupsAndAllDestinations() throws Exception {
+	public void aDestinationPageOpensItsPostsPeopleGroupsStrategiesServicesAndAllDestinations() throws Exception {
 		assertTrue(AppHost.logIn("+8613800000001", "ajie123456"));
 		final DestinationActivity page = page("d2001");
 		assertTrue(AppHost.runUntil(() -> shows(page, "相关帖子"), 10000));
@@ -97,6 +98,14 @@ public class DestinationTest {
 		final DestinationGroupsActivity groups = open(DestinationGroupsActivity.class);
 		assertTrue("no groups", AppHost.runUntil(() -> shows(groups, "外滩摄影约拍") && shows(groups, "黄浦江夜跑团"), 10000));
 		assertFalse(shows(groups, "西湖骑行俱乐部"));
+
+		tap(page, "旅行攻略");
+		assertEquals("d2001", PlaceHost.started(ThemeStraListActivity.class).getStringExtra("value"));
+		tap(page, "当地服务");
+		String services = PlaceHost.started(HtmlActivity.class).getStringExtra("url");
+		assertEquals(server.url() + "/fx/actServices/d2001-u1001", services);
+		WebPage servicesPage = WebPage.get(services);
+		assertTrue(servicesPage.text.contains("外滩城市夜跑") && !servicesPage.text.contains("鼓浪屿"));
 
 		TextView more = (TextView) page.findViewById(R.id.destination_d_more);
 		assertTrue(more.isShown() && more.getText().toString().contains("9个目的地"));
