@@ -238,9 +238,9 @@ public class DestinationActivity extends BasicActivity {
 				startActivity(new Intent(DestinationActivity.this,
 						DesitinationIndigeneActivity.class)
 						.putExtra(
-								"destinationName",
+								"title",
 								DestinationActivity.this.actionbarView
-										.getMidTxt()));
+										.getMidTxt()).putExtra("destinationid", destinationId));
 			}
 		});
 

@@ -93,6 +93,10 @@ public class DestinationTest {
 		final DesitinationIndigeneActivity people = open(DesitinationIndigeneActivity.class);
 		assertTrue("no local people", AppHost.runUntil(() -> shows(people, "客服小二") && shows(people, "阿杰"), 10000));
 		assertFalse(shows(people, "小雨"));
+		// the count of its people opens the same list
+		page.findViewById(R.id.destination_pnumber).performClick();
+		final DesitinationIndigeneActivity counted = open(DesitinationIndigeneActivity.class);
+		assertTrue("no people behind the count", AppHost.runUntil(() -> shows(counted, "客服小二") && shows(counted, "阿杰"), 10000));
 
 		tap(page, "目的地群组");
 		final DestinationGroupsActivity groups = open(DestinationGroupsActivity.class);
