@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,31 +22,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.host.PlaceHost;
 import cn.sh.scustom.janren.host.WebPage;
 import cn.sh.scustom.janren.tools.IntentUtil;
-import stubserver.StubServer;
 
 /** Destinations: the discover tab's destination list, a destination's page and its marks. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void discoverTabListsDestinationsWhosePageKeepsTheUsersWantToGo() throws Exception {
-		MainActivity main = PlaceHost.start(server);
+		MainActivity main = PlaceHost.start(app.server());
 		assertTrue(AppHost.logIn("+8613800000001", "ajie123456"));
 		main.findViewById(R.id.main_tab_discover).performClick();
 		AppHost.runUntil(() -> main.findViewById(R.id.discover_destination) != null, 5000);
@@ -107,7 +95,7 @@ public class DestinationTest {
 		assertEquals("d2001", PlaceHost.started(ThemeStraListActivity.class).getStringExtra("value"));
 		tap(page, "当地服务");
 		String services = PlaceHost.started(HtmlActivity.class).getStringExtra("url");
-		assertEquals(server.url() + "/fx/actServices/d2001-u1001", services);
+		assertEquals(app.server().url() + "/fx/actServices/d2001-u1001", services);
 		WebPage servicesPage = WebPage.get(services);
 		assertTrue(servicesPage.text.contains("外滩城市夜跑") && !servicesPage.text.contains("鼓浪屿"));
 

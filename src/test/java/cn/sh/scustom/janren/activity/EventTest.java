@@ -57,11 +57,11 @@ public class EventTest extends StoreTestSupport {
 	public void anAdItemOpensTheEventOrGoodsAndCountsTheView() throws Exception {
 		IntentUtil.go2ActionItem(from(), Tools.json2Obj("{goodsId:'s5004',jumpType:14}", ActionItem.class));
 		assertEquals("s5004", started(ActionDetailActivity.class).getStringExtra("value"));
-		assertTrue("the event's view was not counted", AppHost.runUntil(() -> browseCount(server, "s5004") == 97, 15000));
+		assertTrue("the event's view was not counted", AppHost.runUntil(() -> browseCount(app.server(), "s5004") == 97, 15000));
 		// an ad for goods counts it as a view of the goods and of the ad
 		IntentUtil.go2ActionItem(from(), Tools.json2Obj("{goodsId:'s5001',jumpType:2}", ActionItem.class));
 		assertEquals("s5001", started(StoreDetailActivity.class).getStringExtra("actid"));
-		assertTrue("the ad's view was not counted", AppHost.runUntil(() -> browseCount(server, "s5001") == 322, 15000));
+		assertTrue("the ad's view was not counted", AppHost.runUntil(() -> browseCount(app.server(), "s5001") == 322, 15000));
 	}
 
 	@Test

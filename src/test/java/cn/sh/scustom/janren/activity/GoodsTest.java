@@ -38,7 +38,7 @@ public class GoodsTest extends StoreTestSupport {
 		assertNotNull("no seller", find(detail.getWindow().getDecorView(), "阿杰"));
 		assertTrue("no info page", waitFor(detail, "十六铺码头 2 号门"));
 
-		assertTrue("the view was not counted", AppHost.runUntil(() -> browseCount(server, "s5001") == 321, 15000));
+		assertTrue("the view was not counted", AppHost.runUntil(() -> browseCount(app.server(), "s5001") == 321, 15000));
 		// contacting the seller asks a guest to log in
 		detail.findViewById(R.id.zixun).performClick();
 		assertNotNull(started(LoginActivity.class));
@@ -86,7 +86,7 @@ public class GoodsTest extends StoreTestSupport {
 		assertTrue("no success", AppHost.runUntil(
 				() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
 						&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 15000));
-		try (InputStream in = new URL(server.url() + "/img/" + key).openStream()) {
+		try (InputStream in = new URL(app.server().url() + "/img/" + key).openStream()) {
 			assertArrayEquals(new byte[] { 7, 7, 7 }, in.readAllBytes());
 		}
 		IntentUtil.go2GoodsComList(from(), "s5001");

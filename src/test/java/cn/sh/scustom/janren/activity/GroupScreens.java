@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,27 +28,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.tools.IntentUtil;
-import stubserver.StubServer;
 
 /**
  * The group tests' part: the server replacement started for each test, and what they do as a user: open the
  * screen an opener starts, run a service the app starts, read what a screen shows and what the server holds.
  */
 public abstract class GroupScreens {
-	protected StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	/** Lets the opener start a screen from a host activity and opens the screen of the intent it built. */
 	static <T extends Activity> T openFrom(Class<T> screen, Consumer<Activity> opener) throws InterruptedException {
@@ -109,7 +97,7 @@ public abstract class GroupScreens {
 			body.addProperty(fields[i], fields[i + 1]);
 		}
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL(app.server().url() + path).openConnection();
 			c.setDoOutput(true);
 			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 			try (OutputStream out = c.getOutputStream()) {

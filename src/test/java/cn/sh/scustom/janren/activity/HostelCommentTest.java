@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -52,7 +51,7 @@ public class HostelCommentTest extends StoreTestSupport {
 		((RatingBar) write.findViewById(R.id.progress)).setRating(4);
 		write.findViewById(R.id.commit).performClick();
 		assertTrue("the comment was not taken", AppHost.runUntil(write::isFinishing, 15000));
-		try (InputStream in = new URL(server.url() + "/img/" + key).openStream()) {
+		try (InputStream in = new URL(app.server().url() + "/img/" + key).openStream()) {
 			assertArrayEquals(new byte[] { 5, 5, 5 }, in.readAllBytes());
 		}
 
@@ -61,7 +60,7 @@ public class HostelCommentTest extends StoreTestSupport {
 		HostelComListActivity list = open(HostelComListActivity.class);
 		assertTrue("the comment is not in the list", waitFor(list, "床位干净, 前台热心"));
 		assertTrue(waitFor(list, "谢谢老周"));
-		assertTrue(ask(server, "/getHotelImgList", "{hId:'h3001'}").getAsJsonObject("map").has("用户晒图"));
+		assertTrue(ask(app.server(), "/getHotelImgList", "{hId:'h3001'}").getAsJsonObject("map").has("用户晒图"));
 
 		HostelCommentActivity twice = Robolectric.buildActivity(HostelCommentActivity.class, write.getIntent()).setup().get();
 		((EditText) twice.findViewById(R.id.input)).setText("再评一次");

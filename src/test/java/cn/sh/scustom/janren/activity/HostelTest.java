@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -104,7 +103,7 @@ public class HostelTest extends StoreTestSupport {
 		assertTrue("the order is not unpaid", waitFor(status, "待付款"));
 		assertTrue(waitFor(status, "小雨"));
 		String hoId = ((TextView) status.findViewById(R.id.orderId)).getText().toString();
-		assertEquals(1, ask(server, "/getOrderDetail", "{id:'u1002',hoId:'" + hoId + "'}").getAsJsonObject("object").get("hoStatus").getAsInt());
+		assertEquals(1, ask(app.server(), "/getOrderDetail", "{id:'u1002',hoId:'" + hoId + "'}").getAsJsonObject("object").get("hoStatus").getAsInt());
 
 		// the booked night shows as taken and can't be chosen; the next free nights can
 		HostelDateChooseActivity dates = org.robolectric.Robolectric.buildActivity(HostelDateChooseActivity.class,

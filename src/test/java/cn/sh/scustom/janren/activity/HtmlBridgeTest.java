@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,30 +18,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
-import stubserver.StubServer;
+import cn.sh.scustom.janren.host.AppServer;
 
 /** A page in HtmlActivity asks, through its jrbridge, to open a group's chat (toChat, isGroupMember). */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlBridgeTest {
-	private StubServer server;
+	@Rule
+	public final AppServer app = new AppServer();
 	private JrBridge bridge;
 
 	@Before
 	public void openPage() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
 		assertTrue(AppHost.logIn("+8613800000001", "ajie123456"));
 		HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class,
-				new Intent().putExtra("url", server.url() + "/html/group.html")).setup().get();
+				new Intent().putExtra("url", app.server().url() + "/html/group.html")).setup().get();
 		WebView wv = (WebView) html.findViewById(R.id.html_webview);
-		assertEquals(server.url() + "/html/group.html", shadowOf(wv).getLastLoadedUrl());
+		assertEquals(app.server().url() + "/html/group.html", shadowOf(wv).getLastLoadedUrl());
 		bridge = (JrBridge) shadowOf(wv).getJavascriptInterface("jrbridge");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,27 +27,16 @@ import cn.mirilix.jr.model.data.OrderDetail;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
 import cn.sh.scustom.janren.wxapi.WXPayEntryActivity;
 import stubserver.PaidOrders;
-import stubserver.StubServer;
 
 /** The server replacement, the user, and the parts the tests play: the Ping++ entry and marking a charge's order paid. */
 public abstract class OrderTestSupport {
-	protected StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	protected static void logIn(String phone, String password) throws InterruptedException {
 		assertTrue("no login", AppHost.logIn(phone, password));
@@ -105,7 +93,7 @@ public abstract class OrderTestSupport {
 	 * the result a paid charge brings.
 	 */
 	protected void paid(Activity screen, JSONObject charge) throws Exception {
-		PaidOrders.markPaid(server, charge.getString("orderNo"), charge.getInt("amount"));
+		PaidOrders.markPaid(app.server(), charge.getString("orderNo"), charge.getInt("amount"));
 		Intent request = new Intent().setClassName(screen, WXPayEntryActivity.class.getName());
 		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 	}

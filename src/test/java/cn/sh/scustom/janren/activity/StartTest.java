@@ -7,31 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sh.scustom.janren.host.AppHost;
-import stubserver.StubServer;
+import cn.sh.scustom.janren.host.AppServer;
 
 /** The start as a user meets it: LoadingActivity, then MainActivity with the server's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void loadingLeadsToMainWhoseHomeTabListsTheServersPosts() throws Exception {

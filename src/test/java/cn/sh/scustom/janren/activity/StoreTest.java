@@ -77,7 +77,7 @@ public class StoreTest extends StoreTestSupport {
 		StoreActionListActivity links = open(StoreActionListActivity.class);
 		assertTrue("the theme's links are missing", waitFor(links, "杭州茶园指南"));
 		tapRow(links, "杭州茶园指南");
-		assertEquals(server.url() + "/html/theme/tea.html", started(HtmlActivity.class).getStringExtra("url"));
+		assertEquals(app.server().url() + "/html/theme/tea.html", started(HtmlActivity.class).getStringExtra("url"));
 	}
 
 	@Test

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import stubserver.StubServer;
 
 /**
@@ -35,18 +35,8 @@ import stubserver.StubServer;
  * a screen shows, follow the screen it opens.
  */
 abstract class StoreTestSupport {
-	protected StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	/** A screen to start others from, as the one the user comes from. */
 	static Activity from() {

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +29,20 @@ import java.util.regex.Pattern;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.Answers;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.host.Gallery;
 import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.widget.MyImageSpan;
-import stubserver.StubServer;
 
 /** A destination's travel strategies: its themes, a theme and its strategies, and writing one with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyTest {
-	private StubServer server;
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
+	public void installGallery() throws Exception {
 		Gallery.install();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test
@@ -160,6 +154,6 @@ public class StrategyTest {
 	}
 
 	private JsonObject post(String path, String userId, String fields) throws Exception {
-		return Answers.post(server.url(), path, userId, fields);
+		return Answers.post(app.server().url(), path, userId, fields);
 	}
 }

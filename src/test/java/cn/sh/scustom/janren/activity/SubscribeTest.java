@@ -4,8 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,23 +14,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
-import stubserver.StubServer;
+import cn.sh.scustom.janren.host.AppServer;
 
 /** Subscribing to the posts of a destination, the one place the app subscribes (subscribePost). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void aUserSubscribesToADestinationOnceOnly() throws Exception {

@@ -10,8 +10,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +23,15 @@ import java.util.Locale;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.host.Hand;
-import stubserver.StubServer;
 
 /** A tag's calendar: the posts of each month by their trip date, and the posts of a month. */
 @RunWith(RobolectricTestRunner.class)
 public class TagCalendarTest {
 	private final Calendar now = Calendar.getInstance();
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void theCalendarOfATagsPageListsTheTripsOfAMonth() throws Exception {

@@ -11,8 +11,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +24,15 @@ import cn.mirilix.jr.model.data.JRGroupData;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.Answers;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.view.AlertGroup3;
-import stubserver.StubServer;
 
 /** A tag's page from the topics tab: its group, acts and posts, its topic page, and joining its group. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void theTagsOfTheTopicsTabLeadToATagsPageAndItsTopic() throws Exception {
@@ -151,6 +139,6 @@ public class ThemeTest {
 	}
 
 	private JsonObject post(String path, String userId, String fields) throws Exception {
-		return Answers.post(server.url(), path, userId, fields);
+		return Answers.post(app.server().url(), path, userId, fields);
 	}
 }

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,25 +16,14 @@ import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.activity.HtmlActivity;
 import cn.sh.scustom.janren.activity.MainActivity;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.host.Hand;
-import stubserver.StubServer;
 
 /** The discover tab: the server's acts as pictures, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void theDiscoverTabShowsTheActsAndATappedActOpensItsPage() throws Exception {
@@ -49,6 +37,6 @@ public class DiscoverTest {
 		LinearLayout acts = (LinearLayout) main.findViewById(R.id.ad);
 		acts.getChildAt(1).performClick();
 		Intent page = Hand.started(HtmlActivity.class, 5000);
-		assertEquals(server.url() + "/html/act/a3002.html", page.getStringExtra("url"));
+		assertEquals(app.server().url() + "/html/act/a3002.html", page.getStringExtra("url"));
 	}
 }

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,31 +34,24 @@ import cn.sh.scustom.janren.activity.ChannelSchoolActivity;
 import cn.sh.scustom.janren.activity.MainActivity;
 import cn.sh.scustom.janren.adapter.HomeListNewAdapter;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.sqlite.channel.ChannelSharedPreferences;
 import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
 import cn.sh.scustom.janren.view.AlertVerify;
-import stubserver.StubServer;
 
 /** The home tab's channels: a channel's posts page by page, and the channels the user keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelsTest {
-	private StubServer server;
+	@Rule
+	public final AppServer app = new AppServer();
 	private MainActivity main;
 
 	@Before
 	public void startToMain() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-		AppHost.grantPermissions();
 		main = AppHost.startToMain(30000);
 		assertNotNull("LoadingActivity did not open MainActivity", main);
 		assertTrue("the hot channel shows no post", AppHost.runUntil(() -> Hand.shows(main, "外滩"), 15000));
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -4,30 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.host.AppHost;
-import stubserver.StubServer;
+import cn.sh.scustom.janren.host.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void theRightPasswordLogsInAndTheAppKeepsTheUser() throws Exception {

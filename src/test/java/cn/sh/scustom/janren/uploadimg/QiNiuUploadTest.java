@@ -7,8 +7,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +20,15 @@ import java.nio.file.Files;
 import cn.mirilix.jr.model.GetQiNiuUpTokenRes;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.http.JRHTTPAPIService;
 import cn.sh.scustom.janren.http.JrhttpRes;
-import stubserver.StubServer;
 
 /** With a token from the server, a photo goes up through the Qiniu SDK to the server's address and comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class QiNiuUploadTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0, "stubs/server/seed.json");
-		AppHost.pointAt(server.url());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppServer app = new AppServer();
 
 	@Test
 	public void anUploadedFileIsKeptUnderItsKeyAndServedBack() throws Exception {
@@ -67,7 +56,7 @@ public class QiNiuUploadTest {
 		}, null);
 		assertTrue("no answer from the upload", AppHost.runUntil(() -> done[0] != null, 15000));
 		assertTrue(String.valueOf(done[1]), ((ResponseInfo) done[1]).isOK());
-		try (InputStream in = new URL(server.url() + "/img/avatar-test").openStream()) {
+		try (InputStream in = new URL(app.server().url() + "/img/avatar-test").openStream()) {
 			assertEquals(5, in.readAllBytes().length);
 		}
 	}
