@@ -8,6 +8,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -74,8 +75,15 @@ final class WebRoutes {
 
     /** A sight's page (/fx/spot/<spotId>), from the destination pages that list it. */
     JsonObject spot(StubServer.Request req) {
-        JsonObject s = deepFind(store.list("destinationPages"), "spotId", last(req));
-        return s == null ? missing(req) : page(req, StartRoutes.str(s, "imgName", ""), StartRoutes.str(s, "imgName", ""));
+        for (JsonElement p : store.list("destinationPages")) {
+            JsonElement spots = p.getAsJsonObject().get("spots");
+            for (JsonElement s : spots == null ? new JsonArray() : spots.getAsJsonArray()) {
+                if (last(req).equals(StartRoutes.str(s.getAsJsonObject(), "spotId", ""))) {
+                    return page(req, StartRoutes.str(s.getAsJsonObject(), "imgName", ""), StartRoutes.str(s.getAsJsonObject(), "imgName", ""));
+                }
+            }
+        }
+        return missing(req);
     }
 
     /** A theme's travel strategy (/fx/stra/<straId>): its theme and text. */
@@ -137,30 +145,6 @@ final class WebRoutes {
     /** "u1001_" -> "u1001": the QR code's id without the "_" the app adds at its end. */
     private static String trimCode(String id) {
         return id.endsWith("_") ? id.substring(0, id.length() - 1) : id;
-    }
-
-    /** The first object at any depth under e whose field equals the value. */
-    private static JsonObject deepFind(JsonElement e, String field, String value) {
-        if (e.isJsonArray()) {
-            for (JsonElement c : e.getAsJsonArray()) {
-                JsonObject found = deepFind(c, field, value);
-                if (found != null) {
-                    return found;
-                }
-            }
-        } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            if (value.equals(StartRoutes.str(o, field, null))) {
-                return o;
-            }
-            for (Map.Entry<String, JsonElement> c : o.entrySet()) {
-                JsonObject found = deepFind(c.getValue(), field, value);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static JsonObject missing(StubServer.Request req) {
