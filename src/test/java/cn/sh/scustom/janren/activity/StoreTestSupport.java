@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.host.AppServer;
+import cn.sh.scustom.janren.host.Hand;
 import stubserver.StubServer;
 
 /**
@@ -50,28 +51,7 @@ abstract class StoreTestSupport {
 
 	/** Runs the looper, scrolling the screen's lists down a page at a time, until the text shows. */
 	static boolean scrollTo(Activity a, String text) throws InterruptedException {
-		return AppHost.runUntil(() -> {
-			View root = a.getWindow().getDecorView();
-			if (find(root, text) != null) {
-				return true;
-			}
-			scrollLists(root);
-			return false;
-		}, 15000);
-	}
-
-	private static void scrollLists(View v) {
-		if (v instanceof AbsListView && v.isShown()) {
-			AbsListView list = (AbsListView) v;
-			if (list.getLastVisiblePosition() < list.getCount() - 1) {
-				list.setSelection(Math.max(list.getFirstVisiblePosition() + 1, list.getLastVisiblePosition()));
-			}
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				scrollLists(((ViewGroup) v).getChildAt(i));
-			}
-		}
+		return Hand.scrollTo(a, text, 15000);
 	}
 
 	/** Runs the looper until a toast with the text shows. */

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -80,6 +81,31 @@ public final class Hand {
 			child = parent instanceof View ? (View) parent : null;
 		}
 		v.performClick();
+	}
+
+	/** Runs the looper, scrolling the screen's shown lists down a row or a page at a time, until the text shows. */
+	public static boolean scrollTo(final Activity a, final String text, long millis) throws InterruptedException {
+		return AppHost.runUntil(() -> {
+			if (shows(a, text)) {
+				return true;
+			}
+			scrollLists(a.getWindow().getDecorView());
+			return false;
+		}, millis);
+	}
+
+	private static void scrollLists(View v) {
+		if (v instanceof AbsListView && v.isShown()) {
+			AbsListView list = (AbsListView) v;
+			if (list.getLastVisiblePosition() < list.getCount() - 1) {
+				list.setSelection(Math.max(list.getFirstVisiblePosition() + 1, list.getLastVisiblePosition()));
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				scrollLists(((ViewGroup) v).getChildAt(i));
+			}
+		}
 	}
 
 	/** A finger put down on the view and moved by dy pixels in steps, then lifted. */
