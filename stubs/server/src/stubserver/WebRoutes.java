@@ -2,9 +2,10 @@
  * Part of the server replacement: the web pages the app opens in HtmlActivity and hands on as share and
  * download links, on the server setting's address (BasicConfig.appurl + path). Each is a plain small HTML
  * page built from the store: a post's share page shows its text, a QR code's download page the user or
- * group it names with the package of the version on offer, and so on. Fixed pages (the member shop, the
- * travel adviser, the merchants' page, about) are the "pages" of seed-web.json (path, title, body); an
- * act's page is built from the act whose actURL is the path. A missing item answers 404 with a short page.
+ * group it names with the package of the version on offer, and so on. The member shop has a button for
+ * each VIP goods ("vipGoods") that orders it through the app's bridge. Fixed pages (the travel adviser,
+ * the merchants' page, about) are the "pages" of seed-web.json (path, title, body); an act's page is
+ * built from the act whose actURL is the path. A missing item answers 404 with a short page.
  */
 package stubserver;
 
@@ -34,6 +35,7 @@ final class WebRoutes {
         server.route("/down.html", r::download);
         server.route("/html/*", r::fixed);
         server.route("/goodsServices/merchant", r::fixed);
+        server.route("/jrwpay/shop/huiyuan/buyVip.html", r::buyVip);
         server.route("/jrwpay/*", r::fixed);
     }
 
@@ -123,6 +125,24 @@ final class WebRoutes {
         String name = StartRoutes.str(named, "nickName", StartRoutes.str(named, "groupName", ""));
         String apk = StartRoutes.str(store.object("versionInfo"), "updateUrl", "");
         return html(req, "下载捡人", escape(name) + " 邀请你加入捡人 <a href=\"" + escape(apk) + "\">下载</a>");
+    }
+
+    /**
+     * The member shop (/jrwpay/shop/huiyuan/buyVip.html): a button for each VIP goods, whose tap hands the
+     * goods' id and name, its goods type (1) and the pay page's title to the bridge's preOrder (JrBridge).
+     */
+    JsonObject buyVip(StubServer.Request req) {
+        String title = "开通会员";
+        StringBuilder buttons = new StringBuilder();
+        for (JsonElement e : store.list("vipGoods")) {
+            JsonObject g = e.getAsJsonObject();
+            String name = escape(StartRoutes.str(g, "goodsName", ""));
+            buttons.append("<button onclick=\"jrbridge.preOrder('").append(escape(StartRoutes.str(g, "goodsId", "")))
+                    .append("', '").append(name).append("', 1, '").append(title).append("')\">").append(name)
+                    .append(" ¥").append(escape(StartRoutes.str(g, "price", ""))).append("</button> ")
+                    .append(escape(StartRoutes.str(g, "desc", ""))).append("<br>\n");
+        }
+        return html(req, title, buttons.toString());
     }
 
     /** A fixed page of the seed ("pages" by path), or an act's page by its actURL. */
