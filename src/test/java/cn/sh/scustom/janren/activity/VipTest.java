@@ -18,6 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
@@ -25,6 +27,8 @@ import com.squareup.timessquare.CalendarPickerView;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.Hand;
+import cn.sh.scustom.janren.host.WebPage;
 import cn.sh.scustom.janren.tools.IntentUtil;
 
 /** VIP: the rights page, the price of a VIP goods and its order through the payment entry; the range calendar. */
@@ -34,18 +38,23 @@ public class VipTest extends OrderTestSupport {
 	@Test
 	public void theRightsShowAndABuyStaysUnpaidUntilPingppTellsOfThePayment() throws Exception {
 		logIn("+8613800000002", "xiaoyu2024");
-		IntentUtil.go2MemberRight(from());
+		MainActivity main = AppHost.openMain();
+		AppHost.tap(main.findViewById(R.id.main_tab_user));
+		Hand.tap(main, "大众用户", 15000);
 		MemberRightActivity rights = open(MemberRightActivity.class);
 		assertTrue(AppHost.runUntil(() -> text(rights, R.id.lable).equals("当前积分:120"), 10000));
 		assertEquals("当前会员有效期剩余0天", text(rights, R.id.timeyu));
 		assertEquals("小雨", text(rights, R.id.name));
 
-		rights.findViewById(R.id.pay).performClick();
+		AppHost.tap(rights.findViewById(R.id.pay));
 		HtmlActivity page = open(HtmlActivity.class);
 		WebView web = page.findViewById(R.id.html_webview);
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/buyVip.html"));
-		// the page's script picks the one-month goods
-		((JrBridge) shadowOf(web).getJavascriptInterface("jrbridge")).preOrder("v7001", "捡人会员 · 一个月", 1, "开通会员");
+		// the tap on the page's one-month button runs its onclick (Robolectric's WebView runs no script)
+		Matcher button = Pattern.compile("onclick=\"jrbridge\\.preOrder\\('([^']*)', '([^']*)', (\\d+), '([^']*)'\\)\">捡人会员 · 一个月")
+				.matcher(WebPage.get(shadowOf(web).getLastLoadedUrl()).text);
+		assertTrue("no one-month button", button.find());
+		((JrBridge) shadowOf(web).getJavascriptInterface("jrbridge"))
+				.preOrder(button.group(1), button.group(2), Integer.parseInt(button.group(3)), button.group(4));
 		RightPayActivity pay = open(RightPayActivity.class);
 		assertTrue(AppHost.runUntil(() -> text(pay, R.id.pay).equals("立即付款:¥18.0"), 10000));
 		assertEquals("捡人会员 · 一个月", text(pay, R.id.king));
