@@ -7,6 +7,10 @@
  * as taken) and "hotelEvaluates". Payment goes through Ping++, which the server cannot reach: an
  * order counts as paid only when its charge says "paid" (which only a test sets); the app's report
  * of a payment changes nothing else.
+ *
+ * Where the app meets them first: the book card (model.data.Hostel: "hostelCard" of the seed, its
+ * cityList the hotels' cities) that the hot column and the global search send (bookCard); the ads
+ * with jumpType 15 ("acts" with a hotelId); and the user's orders among "my orders" (myOrderRows).
  */
 package stubserver;
 
@@ -36,6 +40,10 @@ final class HostelRoutes {
     static final int UNPAID = 1;
     static final int WAITING = 2;
     static final int LEFT = 4;
+    /** The city the book card starts with (HostelBookView): every city. */
+    static final String ALL_CITIES = "全国";
+    /** My orders' row type of a hotel order (HostelAct.hostel). */
+    static final int ORDER_ROW = 104;
     /** checkHouseStatus: every night taken; a later night taken (object: the last check-out possible). */
     static final int FULL = 4832;
     static final int PART = 4833;
@@ -50,7 +58,7 @@ final class HostelRoutes {
     private final Store store;
     private final StartRoutes start;
 
-    private HostelRoutes(StubServer server, Store store) {
+    HostelRoutes(StubServer server, Store store) {
         this.store = store;
         this.start = new StartRoutes(server, store);
     }
@@ -74,9 +82,12 @@ final class HostelRoutes {
 
     // ---- finding and viewing ------------------------------------------------------------------------
 
-    /** GetHotelListRes: the hotels of the city whose name, address or labels hold the key words. */
+    /** GetHotelListRes: the hotels of the city (全国 or none: of every city) whose name, address or labels hold the key words. */
     JsonObject getHotelList(StubServer.Request req) {
         String city = StartRoutes.placeKey(req.str("city"));
+        if (ALL_CITIES.equals(city)) {
+            city = "";
+        }
         String key = str(req.params, "keyWords", "").trim().toLowerCase(Locale.ROOT);
         List<String> nights = nights(req);
         JsonArray found = new JsonArray();
@@ -175,15 +186,19 @@ final class HostelRoutes {
 
     // ---- dates ---------------------------------------------------------------------------------------
 
-    /** 2000 when a room is free on every night; 4832 when the first night is taken; 4833 with the last check-out possible. */
+    /**
+     * 2000 when a room is free on every night; 4832 when the first night is taken; 4833 with the last
+     * check-out possible. Without a room type (the hostel's own page asks so) a night is taken when
+     * every room type of the hotel is full on it, as getLatelyHouseStatus marks it.
+     */
     JsonObject checkHouseStatus(StubServer.Request req) {
-        JsonObject t = houseType(req);
-        if (t == null) {
+        JsonArray types = houseTypes(req);
+        if (types == null) {
             return Store.fail(4000, "房型不存在");
         }
         List<String> nights = nights(req);
         for (int i = 0; i < nights.size(); i++) {
-            if (booked(t, nights.get(i)) >= integer(t, "htHouseStock", 0)) {
+            if (full(types, nights.get(i))) {
                 if (i == 0) {
                     return Store.fail(FULL, "该时段已满房");
                 }
@@ -197,22 +212,13 @@ final class HostelRoutes {
 
     /** GetLatelyHouseStatusRes: the coming days on which the room type (without one: every room of the hotel) is full. */
     JsonObject getLatelyHouseStatus(StubServer.Request req) {
-        JsonArray types = new JsonArray();
-        JsonObject t = houseType(req);
-        if (t != null) {
-            types.add(t);
-        } else if (store.find("hotels", "hId", req.str("hId")) != null && empty(req.str("htId"))) {
-            types = store.filter("houseTypes", "hId", req.str("hId"));
-        } else {
+        JsonArray types = houseTypes(req);
+        if (types == null) {
             return Store.fail(4000, "房型不存在");
         }
         JsonArray list = new JsonArray();
         for (String day : days(today(), DAYS_AHEAD)) {
-            boolean full = true;
-            for (JsonElement e : types) {
-                full &= booked(e.getAsJsonObject(), day) >= integer(e.getAsJsonObject(), "htHouseStock", 0);
-            }
-            if (full) {
+            if (full(types, day)) {
                 list.add(day);
             }
         }
@@ -312,7 +318,63 @@ final class HostelRoutes {
         if (o == null) {
             return Store.fail(4816, "订单不存在");
         }
+        JsonObject res = Store.ok();
+        res.add("object", orderVo(o));
+        return res;
+    }
+
+    // ---- my orders -----------------------------------------------------------------------------------
+
+    /**
+     * The user's hotel orders of the state my orders asks for (GetMyOrderListReq's orderStatus, as
+     * MyOrderActivity's tabs send it), newest first, as its rows {actType 104, data: HotelOrderVo}:
+     * 0 all; 1 unpaid; 2 paid and not yet used (waiting for the hotel, booked); 3 and 6 to comment
+     * (left, no comment yet: evaluateHotel takes one then); 4 cancelled or refunded in any state
+     * (closed, refunding, refunded, closed with a refund). Other states hold no hotel order.
+     */
+    List<JsonObject> myOrderRows(String userId, int asked) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray mine = store.filter("hotelOrders", "userId", userId);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject o = mine.get(i).getAsJsonObject();
+            if (inState(o, asked)) {
+                rows.add(StartRoutes.row(ORDER_ROW, orderVo(o)));
+            }
+        }
+        rows.sort((a, b) -> created(b).compareTo(created(a)));
+        return rows;
+    }
+
+    /** When a row of myOrderRows was made ("yyyy-MM-dd HH:mm:ss"). */
+    static String created(JsonObject row) {
+        return str(row.getAsJsonObject("data"), "gmtCreate", "");
+    }
+
+    private static boolean inState(JsonObject o, int asked) {
+        int s = integer(o, "hoStatus", 0);
+        switch (asked) {
+            case 0:
+                return true;
+            case UNPAID:
+                return s == UNPAID;
+            case 2:
+                return s == WAITING || s == 3;
+            case 3:
+            case 6:
+                return s == LEFT && integer(o, "hoIsComment", 0) == 0;
+            case 4:
+                return s >= 5 && s <= 8;
+            default:
+                return false;
+        }
+    }
+
+    /** HotelOrderVo: the order with its hotel and room type, as the order's page and my orders read it. */
+    private JsonObject orderVo(JsonObject o) {
         JsonObject h = store.find("hotels", "hId", str(o, "hId", ""));
+        if (h == null) {
+            h = new JsonObject();
+        }
         JsonObject t = store.find("houseTypes", "htId", str(o, "htId", ""));
         JsonObject vo = o.deepCopy();
         copy(h, vo, "hName", "hAddress", "hTel", "groupId", "hLevel");
@@ -322,9 +384,51 @@ final class HostelRoutes {
         vo.addProperty("outDate", str(o, "outDate", "") + " 00:00:00");
         vo.addProperty("hoFinalPrice", number(o, "hoAmount", 0));
         vo.addProperty("hoStatusDescribe", describe(integer(o, "hoStatus", 0)));
-        JsonObject res = Store.ok();
-        res.add("object", vo);
-        return res;
+        return vo;
+    }
+
+    // ---- the book card -------------------------------------------------------------------------------
+
+    /**
+     * The book card (model.data.Hostel): the seed's "hostelCard" (actName, imgURL) with the cities of
+     * the hotels as its cityList, in the order of the hotels; null when there is no hotel.
+     */
+    static JsonObject bookCard(Store store, StartRoutes start) {
+        JsonArray cities = new JsonArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (JsonElement e : store.list("hotels")) {
+            String city = StartRoutes.placeKey(str(e.getAsJsonObject(), "city", ""));
+            if (!city.isEmpty() && seen.add(city)) {
+                cities.add(city);
+            }
+        }
+        if (cities.size() == 0) {
+            return null;
+        }
+        JsonObject seed = store.object("hostelCard");
+        JsonObject card = new JsonObject();
+        card.addProperty("actName", str(seed, "actName", "订青旅民宿"));
+        card.addProperty("imgURL", start.url(str(seed, "imgURL", "")));
+        card.add("cityList", cities);
+        return card;
+    }
+
+    /** Whether the key names a hotel's city or is in a hotel's name (the global search shows the card then). */
+    static boolean namesAHotel(Store store, String key) {
+        String k = StartRoutes.placeKey(key).toLowerCase(Locale.ROOT);
+        if (k.isEmpty()) {
+            return false;
+        }
+        for (JsonElement e : store.list("hotels")) {
+            JsonObject h = e.getAsJsonObject();
+            String city = StartRoutes.placeKey(str(h, "city", "")).toLowerCase(Locale.ROOT);
+            if (!city.isEmpty() && (city.equals(k) || k.contains(city))
+                    || str(h, "hName", "").toLowerCase(Locale.ROOT).contains(k)
+                    || str(h, "hEnglishName", "").toLowerCase(Locale.ROOT).contains(k)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- comments ------------------------------------------------------------------------------------
@@ -416,6 +520,33 @@ final class HostelRoutes {
         res.addProperty("nowPageIndex", pageIndex);
         res.addProperty("pageSize", PAGE_SIZE);
         return res;
+    }
+
+    /**
+     * The room types the request asks about: the one of its hId and htId, or without an htId every
+     * room type of its hotel; null when there is no such room type or hotel.
+     */
+    private JsonArray houseTypes(StubServer.Request req) {
+        JsonObject t = houseType(req);
+        if (t != null) {
+            JsonArray one = new JsonArray();
+            one.add(t);
+            return one;
+        }
+        if (empty(req.str("htId")) && store.find("hotels", "hId", req.str("hId")) != null) {
+            return store.filter("houseTypes", "hId", req.str("hId"));
+        }
+        return null;
+    }
+
+    /** Whether every one of the room types is full on the night. */
+    private boolean full(JsonArray types, String night) {
+        for (JsonElement e : types) {
+            if (booked(e.getAsJsonObject(), night) < integer(e.getAsJsonObject(), "htHouseStock", 0)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The room type named by the request's hId and htId. */

@@ -7,7 +7,7 @@
  * showContent, cutPrice, minPrice}) and "isSafe" (0: the order takes insurance). Orders ("orders") keep
  * the places they hold until they are cancelled. VIP goods are "vipGoods", a user's VIP time and
  * points "vipMembers" ({userId, vipEndTime or vipDays from the first look, integral}); VIP orders
- * "vipOrders".
+ * "vipOrders". My orders list the user's hotel orders too, beside the goods orders (HostelRoutes.myOrderRows).
  *
  * Payment goes through Ping++, a service this replacement does not have: an order answers with its
  * charge unpaid and stays unpaid; no path here marks it paid (only test code may, in the tests'
@@ -24,6 +24,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 final class OrderRoutes {
@@ -38,10 +39,12 @@ final class OrderRoutes {
     private static final long CHARGE_LIFE = 2 * 60 * 60;
 
     private final StartRoutes start;
+    private final HostelRoutes hostels;
     private final Store store;
 
     private OrderRoutes(StubServer server, Store store) {
         this.start = new StartRoutes(server, store);
+        this.hostels = new HostelRoutes(server, store);
         this.store = store;
     }
 
@@ -279,14 +282,27 @@ final class OrderRoutes {
         return Store.ok();
     }
 
-    /** The user's orders of a state (GetMyOrderListReq), newest first, as rows {actType 103, data}. */
+    /**
+     * The user's orders of a state (GetMyOrderListReq), newest first: the goods orders as rows
+     * {actType 103, data: OrderDetail} and the hotel orders as rows {actType 104, data: HotelOrderVo}
+     * (HostelRoutes.myOrderRows, which maps the state asked to the hotel orders' states).
+     */
     JsonObject getMyOrderList(StubServer.Request req) throws Refusal {
         JsonArray list = new JsonArray();
+        List<JsonObject> hotels = hostels.myOrderRows(req.userId(), req.integer("orderStatus", 0));
+        int h = 0;
         for (JsonElement e : myOrders(req)) {
+            String created = StartRoutes.str(e.getAsJsonObject(), "orderCreateTime", "");
+            for (; h < hotels.size() && HostelRoutes.created(hotels.get(h)).compareTo(created) > 0; h++) {
+                list.add(hotels.get(h));
+            }
             JsonObject row = new JsonObject();
             row.addProperty("actType", 103);
             row.add("data", e);
             list.add(row);
+        }
+        for (; h < hotels.size(); h++) {
+            list.add(hotels.get(h));
         }
         return answer("list", list);
     }

@@ -111,7 +111,8 @@ final class SearchRoutes {
 
     /**
      * GlobalSearchRes for the keyword: the first posts, the destination (placeObject, destinationId),
-     * the groups and the local advisors it names. The keyword is counted in "searchKeys".
+     * the groups and the local advisors it names, and the hostel book card (hotelAd, actType 102) when
+     * it names a hostel's city or the hostel. The keyword is counted in "searchKeys".
      */
     JsonObject globalSearch(StubServer.Request req) {
         String key = str(req.params, "keywords", "").trim();
@@ -154,6 +155,10 @@ final class SearchRoutes {
             }
         }
         res.add("serviceList", advisors);
+        JsonObject card = HostelRoutes.namesAHotel(store, key) ? HostelRoutes.bookCard(store, start) : null;
+        if (card != null) {
+            res.add("hotelAd", StartRoutes.row(102, card));
+        }
         return res;
     }
 

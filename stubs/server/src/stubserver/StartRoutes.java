@@ -151,7 +151,8 @@ final class StartRoutes {
     /**
      * One page of a home column (PostListNewRes read through PostListNewAdapter): rows of
      * {actType, data}; posts are actType 10 (ListPost), the acts placed "home" lead the first page of
-     * the hot column as actType 30 (ActSup).
+     * the hot column as actType 30 (ActSup), then the hostel book card as actType 102 (Hostel, see
+     * HostelRoutes.bookCard), which the hot column shows as its HostelBookView.
      */
     JsonObject getChannelPostList(StubServer.Request req) {
         String channelId = str(req.params, "channelId", "");
@@ -168,6 +169,10 @@ final class StartRoutes {
         if (pageIndex == 1 && "tg0001".equals(channelId)) {
             for (JsonElement a : acts("home")) {
                 rows.add(row(30, actSup(a.getAsJsonObject())));
+            }
+            JsonObject card = HostelRoutes.bookCard(store, this);
+            if (card != null) {
+                rows.add(row(102, card));
             }
         }
         for (JsonElement p : Store.page(matched, pageIndex, pageSize)) {

@@ -1,13 +1,17 @@
 package cn.sh.scustom.janren.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,20 +24,33 @@ import java.net.URL;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.tools.IntentUtil;
 
-/** A hostel's comments: the list, and a guest who has left writing one with a picture, once an order. */
+/**
+ * A hostel's comments: the list, and a guest who has left (her stay waits for a comment in my orders) writing
+ * one with a picture, once an order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HostelCommentTest extends StoreTestSupport {
 
 	@Test
 	public void aGuestWhoLeftCommentsWithAPictureOnce() throws Exception {
-		AppHost.grantPermissions();
+		MainActivity main = AppHost.startToMain(30000);
+		assertNotNull("LoadingActivity did not open MainActivity", main);
 		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
-		// the order's status screen (as "my orders" opens it) offers the comment
-		IntentUtil.go2HostelOrderStatus(from(), "ho2901");
+		// "待评价" on the "me" tab: 小雨's stay at 外滩青年旅舍, over; its status screen offers the comment
+		AppHost.tap(main.findViewById(R.id.main_tab_user));
+		assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.frag_user_uncom).isShown(), 15000));
+		AppHost.tap(main.findViewById(R.id.frag_user_uncom));
+		MyOrderActivity orders = open(MyOrderActivity.class);
+		ListView toComment = MyOrderTest.list(orders, 6, 1);
+		assertEquals("已离店", MyOrderTest.status(toComment, 0));
+		assertEquals("外滩青年旅舍", ((TextView) MyOrderTest.row(toComment, 0).findViewById(R.id.name)).getText().toString());
+		shadowOf(toComment).performItemClick(toComment.getHeaderViewsCount());
 		HostelOrderStatusActivity status = open(HostelOrderStatusActivity.class);
 		assertTrue(waitFor(status, "已离店"));
+		assertTrue(waitFor(status, "ho2901"));
 		status.findViewById(R.id.comment).performClick();
 		HostelCommentActivity write = open(HostelCommentActivity.class);
 		write.findViewById(R.id.commit).performClick();
@@ -66,5 +83,11 @@ public class HostelCommentTest extends StoreTestSupport {
 		((EditText) twice.findViewById(R.id.input)).setText("再评一次");
 		twice.findViewById(R.id.commit).performClick();
 		assertTrue("an order was commented twice", toasted("该订单已评价"));
+
+		// commented, the stay no longer waits for a comment: the list pulled down again has no row
+		assertTrue("the stay still waits for a comment", AppHost.runUntil(() -> {
+			Hand.drag(toComment, toComment.getHeight());
+			return MyOrderTest.rows(toComment) == 0;
+		}, 15000));
 	}
 }

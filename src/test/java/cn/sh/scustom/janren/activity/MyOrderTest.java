@@ -36,10 +36,13 @@ public class MyOrderTest extends OrderTestSupport {
 	@Test
 	public void theOrdersShowByStateAndOpenTheirDetail() throws Exception {
 		MyOrderActivity orders = myOrders();
-		ListView all = list(orders, 0, 3);
+		// 小雨's three goods orders, and last (the oldest) her stay at a hostel
+		ListView all = list(orders, 0, 4);
 		assertEquals("已付款", status(all, 0));
 		assertEquals("未付款", status(all, 1));
 		assertEquals("160.0", ((TextView) row(all, 1).findViewById(R.id.price)).getText().toString());
+		assertEquals("已离店", status(all, 3));
+		assertEquals("外滩青年旅舍", ((TextView) row(all, 3).findViewById(R.id.name)).getText().toString());
 
 		orders.findViewById(R.id.myorder_title_unpay).performClick();
 		assertEquals("未付款", status(list(orders, 1, 1), 0));
@@ -62,7 +65,8 @@ public class MyOrderTest extends OrderTestSupport {
 	@Test
 	public void anOrderIsCancelledConfirmedUsedOrRefundedAndTheServerKeepsIt() throws Exception {
 		MyOrderActivity orders = myOrders();
-		ListView all = list(orders, 0, 3);
+		// the three goods orders lead; 小雨's hostel stay is the fourth row
+		ListView all = list(orders, 0, 4);
 
 		row(all, 1).findViewById(R.id.left).performClick();
 		assertTrue(toasted("取消订单成功!"));
@@ -139,10 +143,14 @@ public class MyOrderTest extends OrderTestSupport {
 					list[0] = (ListView) f.getView().findViewById(R.id.myorder_listView);
 				}
 			}
-			return list[0] != null && list[0].getAdapter().getCount() - list[0].getHeaderViewsCount()
-					- list[0].getFooterViewsCount() == rows;
+			return list[0] != null && rows(list[0]) == rows;
 		}, 10000));
 		return list[0];
+	}
+
+	/** The orders the list shows (its rows less the "no orders" head and the foot). */
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The row the list shows for an order, as its adapter makes it. */

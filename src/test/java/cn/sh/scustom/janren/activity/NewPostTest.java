@@ -20,6 +20,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.sh.scustom.janren.R;
@@ -111,7 +113,8 @@ public class NewPostTest {
 		assertEquals("夜景", held.getAsJsonArray("labelList").get(0).getAsString());
 
 		shadowOf(main).receiveResult(newPostIntent, Activity.RESULT_OK, null);
-		assertTrue("not in the feed", AppHost.runUntil(() -> shows(main, "一起拍夜景"), 15000));
+		// the feed's first page: its ads and the hostel book card lead, then the posts, the new one first
+		assertTrue("not in the feed", AppHost.runUntil(() -> feedShows(main, "一起拍夜景"), 15000));
 		final HomePageActivity page = open(new Intent(main, HomePageActivity.class).putExtra("id", "u1001"));
 		assertTrue("not on the author's page", AppHost.runUntil(() -> shows(page, "一起拍夜景"), 15000));
 	}
@@ -226,5 +229,28 @@ public class NewPostTest {
 		Intent success = started(post, PostSuccessActivity.class);
 		assertNotNull(success);
 		return success;
+	}
+
+	/** Whether a channel list on the home tab holds a row with the text (on screen or below, as one scrolls to it). */
+	private static boolean feedShows(MainActivity main, String text) {
+		List<View> lists = new ArrayList<>();
+		collectFeeds(main.getWindow().getDecorView(), lists);
+		for (View list : lists) {
+			if (listShows((ListView) list, text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void collectFeeds(View v, List<View> out) {
+		if (v.getId() == R.id.test_lv && v.isShown()) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectFeeds(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
 	}
 }

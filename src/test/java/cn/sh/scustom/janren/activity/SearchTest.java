@@ -47,6 +47,7 @@ import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.TimeUtil;
 import cn.sh.scustom.janren.view.HomeViewPost;
+import cn.sh.scustom.janren.view.HostelBookView;
 import cn.sh.scustom.janren.view.SearchListView;
 import cn.sh.scustom.janren.widget.NewsPullToRefreshListView_circle;
 import stubserver.StubServer;
@@ -113,6 +114,20 @@ public class SearchTest {
 		assertTrue(text.contains("旅游顾问"));
 		assertTrue(text.contains("阿杰"));
 		assertEquals(View.GONE, result.findViewById(R.id.tip).getVisibility());
+
+		// 上海 is a hostel's city: the hostel book card comes first, and books for every city
+		assertTrue("no hostel book card", text.contains("青旅民宿 · 说走就走"));
+		ArrayList<View> named = new ArrayList<>();
+		result.getWindow().getDecorView().findViewsWithText(named, "青旅民宿 · 说走就走", View.FIND_VIEWS_WITH_TEXT);
+		View card = named.get(0);
+		while (!(card instanceof HostelBookView)) {
+			card = (View) card.getParent();
+		}
+		assertEquals(0, ((ViewGroup) card.getParent()).indexOfChild(card));
+		AppHost.tap(card.findViewById(R.id.book));
+		HostelListActivity hostels = open(HostelListActivity.class);
+		assertTrue("no hostel of every city", AppHost.runUntil(() -> shown(hostels).contains("外滩青年旅舍")
+				&& shown(hostels).contains("西湖边背包客栈"), 10000));
 
 		// the server counted the search: it is now among the hot keys
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
