@@ -278,7 +278,10 @@ final class StartRoutes {
         return Store.ok();
     }
 
-    /** The store's home (HomePageRes): the goods of the city asked for (all when none) as one theme. */
+    /**
+     * The store's home (HomePageRes): the goods of the city asked for (all when none) as one theme of
+     * type 2, whose rows open the goods.
+     */
     JsonObject homePage(StubServer.Request req) {
         String city = placeKey(str(req.params, "cityName", ""));
         JsonArray themeData = new JsonArray();
@@ -289,7 +292,7 @@ final class StartRoutes {
                 continue;
             }
             JsonObject d = new JsonObject();
-            copy(g, d, "goodsId", "goodsName", "goodsPrice", "buzId", "webLinkURL");
+            copy(g, d, "goodsId", "goodsName", "goodsPrice", "buzId");
             d.addProperty("goodsBigImgURL", url(str(g, "goodsBigImgURL", "")));
             themeData.add(d);
             JsonObject r = new JsonObject();
@@ -307,7 +310,7 @@ final class StartRoutes {
             theme.addProperty("themeId", "goods");
             theme.addProperty("themeName", str(settings, "goodsThemeName", "本地好物"));
             theme.addProperty("isSkip", 0);
-            theme.addProperty("type", 1);
+            theme.addProperty("type", 2);
             theme.add("data", themeData);
             themes.add(theme);
         }

@@ -35,7 +35,7 @@ import cn.sh.scustom.janren.tools.Tools;
 public class EventTest extends StoreTestSupport {
 	@Test
 	public void theDetailShowsTheEventAndItsPage() throws Exception {
-		IntentUtil.go2ActionDetail(from(), "s5004");
+		tapHomeAd("城市夜跑报名中");
 		ActionDetailActivity event = open(ActionDetailActivity.class);
 		assertTrue("no event detail", waitFor(event, "外滩城市夜跑"));
 		assertNotNull(find(event.getWindow().getDecorView(), "每周三 19:30"));

@@ -43,6 +43,7 @@ import java.util.List;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.model.PicUploadIns;
 import cn.sh.scustom.janren.photomultiple.AlbumActivity;
 import cn.sh.scustom.janren.tools.IntentUtil;
@@ -111,7 +112,8 @@ public class NewPostTest {
 		assertEquals("夜景", held.getAsJsonArray("labelList").get(0).getAsString());
 
 		shadowOf(main).receiveResult(newPostIntent, Activity.RESULT_OK, null);
-		assertTrue("not in the feed", AppHost.runUntil(() -> shows(main, "一起拍夜景"), 15000));
+		// the feed's first page starts with the ads placed there: the post is below them
+		assertTrue("not in the feed", Hand.scrollTo(main, "一起拍夜景", 15000));
 		final HomePageActivity page = open(new Intent(main, HomePageActivity.class).putExtra("id", "u1001"));
 		assertTrue("not on the author's page", AppHost.runUntil(() -> shows(page, "一起拍夜景"), 15000));
 	}

@@ -24,9 +24,11 @@ import cn.mirilix.jr.model.data.SellTicket;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.data.JRData;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.Tools;
 import cn.sh.scustom.janren.view.HotGoodsView;
+import cn.sh.scustom.janren.view.StoreTypeThemeView;
 
 /** The store as its users meet it: home, cities, themes, search, categories, lists, a seller's goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,17 @@ public class StoreTest extends StoreTestSupport {
 
 	@Test
 	public void theHomeShowsTheCitysThemesAndGoodsAndAnotherCityReloadsIt() throws Exception {
-		IntentUtil.go2Store(from());
+		tapHomeAd("逛逛捡人商铺");
 		StoreActivity store = open(StoreActivity.class);
 		assertTrue("no goods of 上海", waitFor(store, "黄浦江夜游船票"));
 		assertNotNull("no theme", find(store.getWindow().getDecorView(), "周末玩什么"));
+		// a goods of 本地好物, the city's goods, opens its detail
+		View local = find(store.getWindow().getDecorView(), "本地好物");
+		while (!(local instanceof StoreTypeThemeView)) {
+			local = (View) local.getParent();
+		}
+		Hand.tap(find(local, "外滩城市夜跑"));
+		assertEquals("s5004", started(StoreDetailActivity.class).getStringExtra("actid"));
 		// the user scrolls past the themes to the recommended goods
 		ListView list = store.findViewById(R.id.listview);
 		list.setSelection(list.getHeaderViewsCount());

@@ -1,6 +1,7 @@
 package cn.sh.scustom.janren.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,14 @@ abstract class StoreTestSupport {
 	/** Runs the looper, scrolling the screen's lists down a page at a time, until the text shows. */
 	static boolean scrollTo(Activity a, String text) throws InterruptedException {
 		return Hand.scrollTo(a, text, 15000);
+	}
+
+	/** Starts the app as a user does and taps the ad that shows the text on the home tab. */
+	static void tapHomeAd(String text) throws InterruptedException {
+		MainActivity main = AppHost.startToMain(30000);
+		assertNotNull("LoadingActivity did not open MainActivity", main);
+		assertTrue("no ad " + text + " on the home tab", scrollTo(main, text));
+		Hand.tap(main, text);
 	}
 
 	/** Runs the looper until a toast with the text shows. */
