@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +114,9 @@ public class GoodsOrderTest extends OrderTestSupport {
 	@Test
 	public void theOrderScreenAsksForWhatItLacksBeforeSending() throws Exception {
 		logIn("+8613800000001", "ajie123456");
-		GoodsOrderActivity order = orderScreen();
+		// an event's sign-up opens the same order screen
+		IntentUtil.go2ActionDetail(from(), "s5004");
+		GoodsOrderActivity order = orderScreen(open(ActionDetailActivity.class), "外滩城市夜跑", R.id.join);
 		order.findViewById(R.id.pluse).performClick();
 		assertTrue(toasted("请您先确认出行时间和套餐!"));
 		order.findViewById(R.id.goodsPrice).performClick();
@@ -122,7 +125,7 @@ public class GoodsOrderTest extends OrderTestSupport {
 		assertTrue(toasted("您尚未选择您的出行时间!"));
 
 		pickToday(order);
-		assertTrue(AppHost.runUntil(() -> text(order, R.id.goodsPrice).contains("单人票"), 10000));
+		assertTrue(AppHost.runUntil(() -> text(order, R.id.goodsPrice).contains("免费报名"), 10000));
 		order.findViewById(R.id.pay).performClick();
 		assertTrue(toasted("请填写联系人姓名!"));
 		((EditText) order.findViewById(R.id.linkmanName)).setText("阿杰");
@@ -169,10 +172,16 @@ public class GoodsOrderTest extends OrderTestSupport {
 		return code[0];
 	}
 
-	/** The order screen as the goods page opens it: with tickets, insurance, goods type 1. */
+	/** The order screen as the goods page's buy button opens it (s6001: with tickets and insurance). */
 	static GoodsOrderActivity orderScreen() throws InterruptedException {
-		IntentUtil.go2GoodsOrder(from(), "u1003", "s6001", "鼓浪屿环岛骑行半日游",
-				"含自行车、头盔和向导", "", 1, true, 1, null);
+		IntentUtil.go2StoreDetailOri(from(), "s6001");
+		return orderScreen(open(StoreDetailActivity.class), "鼓浪屿环岛骑行半日游", R.id.buy);
+	}
+
+	/** The order screen that the detail screen's button opens, tapped once the screen shows the name. */
+	static GoodsOrderActivity orderScreen(Activity detail, String name, int button) throws InterruptedException {
+		assertTrue("no detail of " + name, AppHost.runUntil(() -> find(detail.getWindow().getDecorView(), name) != null, 10000));
+		detail.findViewById(button).performClick();
 		return open(GoodsOrderActivity.class);
 	}
 
