@@ -20,7 +20,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,11 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.Hand;
 import cn.sh.scustom.janren.model.PicUploadIns;
 import cn.sh.scustom.janren.photomultiple.AlbumActivity;
 import cn.sh.scustom.janren.tools.IntentUtil;
@@ -113,8 +112,8 @@ public class NewPostTest {
 		assertEquals("夜景", held.getAsJsonArray("labelList").get(0).getAsString());
 
 		shadowOf(main).receiveResult(newPostIntent, Activity.RESULT_OK, null);
-		// the feed's first page: its ads and the hostel book card lead, then the posts, the new one first
-		assertTrue("not in the feed", AppHost.runUntil(() -> feedShows(main, "一起拍夜景"), 15000));
+		// the feed's first page starts with the ads and the hostel book card: the post is below them
+		assertTrue("not in the feed", Hand.scrollTo(main, "一起拍夜景", 15000));
 		final HomePageActivity page = open(new Intent(main, HomePageActivity.class).putExtra("id", "u1001"));
 		assertTrue("not on the author's page", AppHost.runUntil(() -> shows(page, "一起拍夜景"), 15000));
 	}
@@ -229,28 +228,5 @@ public class NewPostTest {
 		Intent success = started(post, PostSuccessActivity.class);
 		assertNotNull(success);
 		return success;
-	}
-
-	/** Whether a channel list on the home tab holds a row with the text (on screen or below, as one scrolls to it). */
-	private static boolean feedShows(MainActivity main, String text) {
-		List<View> lists = new ArrayList<>();
-		collectFeeds(main.getWindow().getDecorView(), lists);
-		for (View list : lists) {
-			if (listShows((ListView) list, text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static void collectFeeds(View v, List<View> out) {
-		if (v.getId() == R.id.test_lv && v.isShown()) {
-			out.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collectFeeds(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 }
