@@ -20,7 +20,7 @@ import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.chat.ChatUtil;
 import cn.sh.scustom.janren.fragment.DiscoverFragment;
-import cn.sh.scustom.janren.fragment.JRFragment;
+import cn.sh.scustom.janren.fragment.JRFragment1;
 import cn.sh.scustom.janren.fragment.MsgFragment;
 import cn.sh.scustom.janren.fragment.UserFragment;
 import cn.sh.scustom.janren.observer.Observer;
@@ -29,7 +29,7 @@ import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.JRErrorCode;
 
 /**
- * 主界面: 底部四个标签 (首页 JRFragment, 其中嵌着 HomeFragment; 发现; 消息; 我的).
+ * 主界面: 底部四个标签 (首页 JRFragment1: 上屏轮播、推荐话题与群组, 下屏 HomeFragment; 发现; 消息; 我的).
  * <p>
  * Extras: "mainactivity_comefrom_rightway" (true when opened by the start-up or registration flow;
  * otherwise the start-up screen runs first), "status_code" (4302: registration not finished),
@@ -195,7 +195,7 @@ public class MainActivity extends BasicActivity implements Observered {
 		case TAB_USER:
 			return new UserFragment();
 		default:
-			return JRFragment.getInstance();
+			return JRFragment1.getInstance();
 		}
 	}
 

@@ -199,7 +199,7 @@ public class SearchTest {
 	public void theLeftPanelShowsTheTagsOpensATagAndLeadsToAdvancedSearch() throws Exception {
 		MainActivity main = AppHost.startToMain(30000);
 		assertNotNull(main);
-		assertTrue(AppHost.runUntil(() -> shown(main).contains("外滩"), 15000));
+		assertTrue(AppHost.runUntil(() -> shown(main).contains("外白渡桥"), 15000));
 		main.findViewById(R.id.tags).performClick();
 		JRLeftSearchActivity left = open(JRLeftSearchActivity.class);
 		assertTrue(AppHost.runUntil(() -> shown(left).contains("摄影") && shown(left).contains("人文"), 5000));

@@ -25,9 +25,9 @@ public class StartTest {
 	public void loadingLeadsToMainWhoseHomeTabListsTheServersPosts() throws Exception {
 		final MainActivity main = AppHost.startToMain(30000);
 		assertNotNull("LoadingActivity did not open MainActivity", main);
-		// a post of the seed: 外滩
+		// a post of the seed: 外白渡桥 (p1001)
 		assertTrue("the home tab shows no post of the server",
-				AppHost.runUntil(() -> showsText(main.getWindow().getDecorView(), "外滩"), 15000));
+				AppHost.runUntil(() -> showsText(main.getWindow().getDecorView(), "外白渡桥"), 15000));
 	}
 
 	private static boolean showsText(View v, String text) {

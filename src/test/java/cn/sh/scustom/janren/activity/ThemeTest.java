@@ -38,7 +38,7 @@ public class ThemeTest {
 	public void theTagsOfTheTopicsTabLeadToATagsPageAndItsTopic() throws Exception {
 		final MainActivity main = AppHost.startToMain(30000);
 		assertNotNull("LoadingActivity did not open MainActivity", main);
-		AppHost.runUntil(() -> Hand.shows(main, "外滩"), 15000);
+		AppHost.runUntil(() -> Hand.shows(main, "外白渡桥"), 15000);
 		main.findViewById(R.id.tags).performClick();
 		JRLeftSearchActivity tags = Hand.open(JRLeftSearchActivity.class, 5000);
 		Hand.tap(tags, "摄影", 5000);

@@ -51,7 +51,7 @@ public class HomeChannelsTest {
 	public void startToMain() throws Exception {
 		main = AppHost.startToMain(30000);
 		assertNotNull("LoadingActivity did not open MainActivity", main);
-		assertTrue("the hot channel shows no post", AppHost.runUntil(() -> Hand.shows(main, "外滩"), 15000));
+		assertTrue("the hot channel shows no post", AppHost.runUntil(() -> Hand.shows(main, "外白渡桥"), 15000));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class HomeChannelsTest {
 			Hand.drag(list, list.getHeight());
 			return adapter.getPageIndex() == 1 && adapter.getCount() < both;
 		}, 15000));
-		assertTrue(Hand.shows(main, "外滩"));
+		assertTrue(Hand.shows(main, "外白渡桥"));
 	}
 
 	@Test
