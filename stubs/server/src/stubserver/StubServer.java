@@ -43,7 +43,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final ExecutorService workers = Executors.newFixedThreadPool(4);
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     final Store store;
 
     private StubServer(int port, Store store) throws IOException {

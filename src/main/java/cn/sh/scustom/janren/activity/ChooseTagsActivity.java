@@ -110,10 +110,11 @@ public class ChooseTagsActivity extends BasicActivity {
 					if (currentTags != null && currentTags.length > 0
 							&& listChar != null && listChar.size() > 0) {
 						// The last space-separated word is added to listChar unless it equals the
-						// last entry. This path runs only when listChar already holds at least one
+						// last entry, both compared as trimmed text (an entry keeps a trailing
+						// space). This path runs only when listChar already holds at least one
 						// entry.
-						if (!currentTags[currentTags.length - 1].equals(listChar
-								.get(listChar.size() - 1))) {
+						if (!currentTags[currentTags.length - 1].trim().equals(listChar
+								.get(listChar.size() - 1).toString().trim())) {
 							listChar.add(currentTags[currentTags.length - 1]);
 						}
 						edtTag.append(" ");

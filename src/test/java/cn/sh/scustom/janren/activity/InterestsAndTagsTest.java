@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.host.AppServer;
 import cn.sh.scustom.janren.view.TagItem;
+import stubserver.ServerMemory;
 
 /** The interest groups by tag and city, and the tags a user picks for the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,20 +64,29 @@ public class InterestsAndTagsTest {
 	}
 
 	@Test
-	public void tagsPickedAfterRegisteringAreKept() throws Exception {
+	public void tagsPickedAndTypedAfterRegisteringAreSentOnceEachAndKept() throws Exception {
 		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		List<JsonObject> sent = ServerMemory.sent(server.server(), "/updateTags");
 		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
 				new Intent().putExtra("from", "register")).setup().get();
 		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
 		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
 		AppHost.tap(tag(grid, "露营"));
+		AppHost.tap(tag(grid, "骑行"));
+		// two tags typed, each closed by a space as the user does
+		EditText field = tags.findViewById(R.id.choosetag_edttag);
+		for (String typed : new String[] { "潜水", "冲浪" }) {
+			field.append(typed);
+			field.append(" ");
+		}
 		AppHost.tap(tags.findViewById(R.id.actionbar_right));
 		Dialog done = AppHost.dialog("提交成功!.", 15000);
 		assertNotNull("not sent", done);
 		AppHost.tap(done.findViewById(R.id.dialog_confirm));
 		assertNotNull(AppHost.next(MainActivity.class, 2000));
 		String user = AppHost.ask("/show", "{\"id\":\"u1002\"}");
-		assertTrue(user, user.contains("\"tags\":\"露营\""));
+		assertEquals("露营,骑行,潜水,冲浪,", sent.get(0).get("tags").getAsString());
+		assertTrue(user, user.contains("\"tags\":\"露营~骑行~潜水~冲浪\""));
 	}
 
 	/** The check box of the hot tag with the name, or null. */
