@@ -23,8 +23,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import static stubserver.StartRoutes.copy;
 import static stubserver.StartRoutes.integer;
@@ -395,7 +397,7 @@ final class HostelRoutes {
      */
     static JsonObject bookCard(Store store, StartRoutes start) {
         JsonArray cities = new JsonArray();
-        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        Set<String> seen = new LinkedHashSet<>();
         for (JsonElement e : store.list("hotels")) {
             String city = StartRoutes.placeKey(str(e.getAsJsonObject(), "city", ""));
             if (!city.isEmpty() && seen.add(city)) {
@@ -422,9 +424,7 @@ final class HostelRoutes {
         for (JsonElement e : store.list("hotels")) {
             JsonObject h = e.getAsJsonObject();
             String city = StartRoutes.placeKey(str(h, "city", "")).toLowerCase(Locale.ROOT);
-            if (!city.isEmpty() && (city.equals(k) || k.contains(city))
-                    || str(h, "hName", "").toLowerCase(Locale.ROOT).contains(k)
-                    || str(h, "hEnglishName", "").toLowerCase(Locale.ROOT).contains(k)) {
+            if (!city.isEmpty() && k.contains(city) || str(h, "hName", "").toLowerCase(Locale.ROOT).contains(k)) {
                 return true;
             }
         }

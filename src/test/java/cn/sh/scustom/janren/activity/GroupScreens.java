@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -117,18 +115,7 @@ public abstract class GroupScreens {
 	}
 
 	static boolean shows(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return true;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (shows(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return AppHost.shows(v, text);
 	}
 
 	/** Waits until the activity shows the text (the first screens of a run take long to load). */

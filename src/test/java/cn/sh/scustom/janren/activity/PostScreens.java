@@ -5,13 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -36,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.sh.scustom.janren.host.AppHost;
+import cn.sh.scustom.janren.host.Gallery;
 import stubserver.StubServer;
 
 /**
@@ -172,62 +167,17 @@ final class PostScreens {
 		}
 	}
 
-	/** Puts photo files on the device and into its media store, newest first, as the album reads them. */
+	/** Puts photo files on the device and into its media store (the gallery), as the album reads them. */
 	static List<String> photosOnDevice(int count) throws Exception {
 		File dir = Files.createTempDirectory("dcim").toFile();
-		MediaStoreProvider.paths.clear();
+		Gallery.install();
+		List<String> paths = new ArrayList<String>();
 		for (int i = 1; i <= count; i++) {
 			File f = new File(dir, "IMG_000" + i + ".jpg");
 			Files.write(f.toPath(), new byte[] { (byte) 0xff, (byte) 0xd8, (byte) i, 1, 2, 3 });
-			MediaStoreProvider.paths.add(f.getPath());
+			Gallery.add(f);
+			paths.add(f.getPath());
 		}
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		return MediaStoreProvider.paths;
-	}
-
-	/** The device's media store: the image rows of the photos put on it. */
-	public static class MediaStoreProvider extends ContentProvider {
-		static final List<String> paths = new ArrayList<String>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (int i = 0; i < paths.size(); i++) {
-				Object[] row = new Object[projection.length];
-				for (int k = 0; k < projection.length; k++) {
-					String col = projection[k];
-					row[k] = MediaStore.Images.Media.DATA.equals(col) ? paths.get(i)
-							: MediaStore.Images.Media._ID.equals(col) ? i + 1
-							: MediaStore.Images.Media.BUCKET_DISPLAY_NAME.equals(col) ? "Camera" : "1";
-				}
-				c.addRow(row);
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		return paths;
 	}
 }

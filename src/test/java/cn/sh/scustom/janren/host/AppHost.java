@@ -296,18 +296,7 @@ public final class AppHost {
 
 	/** Whether a text the user can see on the screen contains the text. */
 	public static boolean shows(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return true;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (shows(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return Hand.find(v, text) != null;
 	}
 
 	/** The app's dialog (MyDialog) showing the text, once it shows within the time; null when none does. */

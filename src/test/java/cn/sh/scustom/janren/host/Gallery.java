@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Stands in for the device's picture gallery (the media store): the photos put in it answer the
  * gallery's content addresses ("content://media/external/images/media/N") with their file path (_data)
- * and their bytes, as a picker hands them to the app.
+ * and their bytes, as a picker hands them to the app, and the album's query of all images with a row each.
  */
 public class Gallery extends ContentProvider {
 	private static final List<File> PHOTOS = new ArrayList<>();
@@ -40,6 +40,11 @@ public class Gallery extends ContentProvider {
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		return add(file);
+	}
+
+	/** A photo file put in the gallery; its content address. */
+	public static Uri add(File file) {
 		PHOTOS.add(file);
 		return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(PHOTOS.size()));
 	}
@@ -57,13 +62,23 @@ public class Gallery extends ContentProvider {
 		return true;
 	}
 
+	/** One photo's row by its address, or every photo's (the album's query), with the columns asked for. */
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-		try {
-			cursor.addRow(new Object[] { photo(uri).getPath() });
-		} catch (FileNotFoundException e) {
-			// no such photo: no row
+		String[] columns = projection != null ? projection : new String[] { MediaStore.Images.Media.DATA };
+		MatrixCursor cursor = new MatrixCursor(columns);
+		boolean one = uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+");
+		for (int i = 0; i < PHOTOS.size(); i++) {
+			if (one && !String.valueOf(i + 1).equals(uri.getLastPathSegment())) {
+				continue;
+			}
+			Object[] row = new Object[columns.length];
+			for (int k = 0; k < columns.length; k++) {
+				row[k] = MediaStore.Images.Media.DATA.equals(columns[k]) ? PHOTOS.get(i).getPath()
+						: MediaStore.Images.Media._ID.equals(columns[k]) ? i + 1
+						: MediaStore.Images.Media.BUCKET_DISPLAY_NAME.equals(columns[k]) ? "Camera" : "1";
+			}
+			cursor.addRow(row);
 		}
 		return cursor;
 	}

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -37,19 +36,7 @@ public final class PlaceHost {
 
 	/** The first shown TextView under the view whose text holds the given text, or null. */
 	public static TextView text(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				TextView found = text(g.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return Hand.find(v, text);
 	}
 
 	/** Whether the screen shows the text. */
