@@ -174,7 +174,7 @@ public class NewPostTest {
 		shadowOf(post).receiveResult(record, Activity.RESULT_OK, new Intent());
 		// on a mobile network the app asks before it uploads
 		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
-		assertTrue("not uploaded", uploaded(video.getPath()));
+		assertTrue("not uploaded", uploaded(video.getPath(), video.getPath().replace(".mp4", ".jpg")));
 
 		dateAndLabel(post, "citywalk");
 		String postId = send(post, "录了一段武康路的小视频").getStringExtra("postId");
