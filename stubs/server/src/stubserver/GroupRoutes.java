@@ -499,7 +499,7 @@ final class GroupRoutes {
         List<JsonObject> comments = comments(dyId);
         o.addProperty("reviewCount", comments.size());
         if (!comments.isEmpty()) {
-            o.add("lastDyComment", comment(comments.get(0)));
+            o.add("lastDyComment", users.comment(comments.get(0)));
         }
         JsonArray imgs = new JsonArray();
         int i = 0;
@@ -531,7 +531,7 @@ final class GroupRoutes {
     private JsonObject commentPage(String dyId, StubServer.Request req) {
         JsonArray all = new JsonArray();
         for (JsonObject c : comments(dyId)) {
-            all.add(comment(c));
+            all.add(users.comment(c));
         }
         int pageSize = req.integer("pageSize", 0) > 0 ? req.integer("pageSize", 0) : COMMENT_PAGE_SIZE;
         JsonObject res = paged(all, req, pageSize, "comments");
@@ -547,25 +547,6 @@ final class GroupRoutes {
         res.addProperty("totalPage", Store.pages(all, pageSize));
         res.add(field, Store.page(all, pageIndex, pageSize));
         return res;
-    }
-
-    /** Comments from a stored comment: its author, and the nickname of the one it replies to. */
-    private JsonObject comment(JsonObject c) {
-        JsonObject author = users.author(c);
-        JsonObject o = new JsonObject();
-        o.addProperty("commentId", StartRoutes.str(c, "commentId", ""));
-        o.addProperty("commentAuthorId", StartRoutes.str(c, "userId", ""));
-        o.addProperty("commentAuthorName", StartRoutes.str(author, "nickName", ""));
-        o.addProperty("commentAvatarMiddle", users.url(StartRoutes.str(author, "avatarMiddle", "")));
-        o.addProperty("commentContent", StartRoutes.str(c, "content", ""));
-        o.addProperty("commentTime", StartRoutes.str(c, "commentTime", ""));
-        o.addProperty("sex", StartRoutes.str(author, "sex", ""));
-        o.addProperty("localsVerified", StartRoutes.integer(author, "localsVerified", 0));
-        JsonObject re = store.find("users", "id", StartRoutes.str(c, "reUId", ""));
-        if (re != null) {
-            o.addProperty("reNickName", StartRoutes.str(re, "nickName", ""));
-        }
-        return o;
     }
 
     // ---- small helpers ------------------------------------------------------------------------------

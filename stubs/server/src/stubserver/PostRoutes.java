@@ -265,7 +265,7 @@ final class PostRoutes {
             JsonArray mine = new JsonArray();
             for (JsonElement e : store.filter("comments", "postId", postId)) {
                 if (StartRoutes.str(e.getAsJsonObject(), "userId", "").equals(req.userId())) {
-                    mine.add(comment(e.getAsJsonObject()));
+                    mine.add(posts.comment(e.getAsJsonObject()));
                 }
             }
             if (mine.size() > 0) {
@@ -543,7 +543,7 @@ final class PostRoutes {
         List<JsonElement> list = new ArrayList<>();
         store.filter("comments", "postId", postId).forEach(list::add);
         for (int i = list.size() - 1; i >= 0; i--) {
-            all.add(comment(list.get(i).getAsJsonObject()));
+            all.add(posts.comment(list.get(i).getAsJsonObject()));
         }
         JsonObject res = Store.ok();
         res.addProperty("pageIndex", pageIndex);
@@ -551,24 +551,6 @@ final class PostRoutes {
         res.addProperty("totalRow", all.size());
         res.add("comments", Store.page(all, pageIndex, pageSize));
         return res;
-    }
-
-    /** Comments from a stored comment, with its author and the one it answers. */
-    private JsonObject comment(JsonObject c) {
-        JsonObject author = store.find("users", "id", StartRoutes.str(c, "userId", ""));
-        author = author == null ? new JsonObject() : author;
-        JsonObject o = new JsonObject();
-        o.addProperty("commentId", StartRoutes.str(c, "commentId", ""));
-        o.addProperty("commentAuthorId", StartRoutes.str(c, "userId", ""));
-        o.addProperty("commentAuthorName", StartRoutes.str(author, "nickName", ""));
-        o.addProperty("commentAvatarMiddle", posts.url(StartRoutes.str(author, "avatarMiddle", "")));
-        o.addProperty("commentContent", StartRoutes.str(c, "content", ""));
-        o.addProperty("commentTime", StartRoutes.str(c, "commentTime", ""));
-        o.addProperty("sex", StartRoutes.str(author, "sex", ""));
-        o.addProperty("localsVerified", StartRoutes.integer(author, "localsVerified", 0));
-        JsonObject re = store.find("users", "id", StartRoutes.str(c, "reUId", ""));
-        o.addProperty("reNickName", re == null ? "" : StartRoutes.str(re, "nickName", ""));
-        return o;
     }
 
     /** One page of built items under the given name, with pageIndex and totalPage. */

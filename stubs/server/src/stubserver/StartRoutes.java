@@ -604,6 +604,23 @@ final class StartRoutes {
         return u == null ? new JsonObject() : u;
     }
 
+    /** A stored comment as the app reads it: its author, and the nickname of the one it replies to. */
+    JsonObject comment(JsonObject c) {
+        JsonObject author = author(c);
+        JsonObject o = new JsonObject();
+        o.addProperty("commentId", str(c, "commentId", ""));
+        o.addProperty("commentAuthorId", str(c, "userId", ""));
+        o.addProperty("commentAuthorName", str(author, "nickName", ""));
+        o.addProperty("commentAvatarMiddle", url(str(author, "avatarMiddle", "")));
+        o.addProperty("commentContent", str(c, "content", ""));
+        o.addProperty("commentTime", str(c, "commentTime", ""));
+        o.addProperty("sex", str(author, "sex", ""));
+        o.addProperty("localsVerified", integer(author, "localsVerified", 0));
+        JsonObject re = store.find("users", "id", str(c, "reUId", ""));
+        o.addProperty("reNickName", re == null ? "" : str(re, "nickName", ""));
+        return o;
+    }
+
     /** Posts the viewer may see, newest first: not closed, and friends-only ones only to their author. */
     List<JsonObject> visiblePosts(String viewerId) {
         List<JsonObject> out = new ArrayList<>();
