@@ -150,6 +150,13 @@ final class HostelRoutes {
         if (h == null) {
             return Store.fail(4000, "酒店不存在");
         }
+        JsonObject res = Store.ok();
+        res.add("map", imgMap(h));
+        return res;
+    }
+
+    /** The hotel's pictures by group, the guests' pictures as "用户晒图". */
+    private JsonObject imgMap(JsonObject h) {
         JsonObject map = new JsonObject();
         for (java.util.Map.Entry<String, JsonElement> e : h.getAsJsonObject("imgs").entrySet()) {
             map.add(e.getKey(), imgs(e.getValue()));
@@ -161,9 +168,7 @@ final class HostelRoutes {
         if (guests.size() > 0) {
             map.add("用户晒图", guests);
         }
-        JsonObject res = Store.ok();
-        res.add("map", map);
-        return res;
+        return map;
     }
 
     /** GetHousePriceInfoRes: one price of a room type with its hotel, for the dates asked. */
@@ -503,7 +508,8 @@ final class HostelRoutes {
         }
         o.addProperty("hCommentSum", store.filter("hotelEvaluates", "hId", str(h, "hId", "")).size());
         int pics = 0;
-        for (java.util.Map.Entry<String, JsonElement> e : h.getAsJsonObject("imgs").entrySet()) {
+        // as many as getHotelImgList serves
+        for (java.util.Map.Entry<String, JsonElement> e : imgMap(h).entrySet()) {
             pics += e.getValue().getAsJsonArray().size();
         }
         o.addProperty("hImgSum", pics);

@@ -4,7 +4,7 @@
  * A goods that can be booked (an item of "goods") has "combos" ({comboId, comboContent, price, stock:
  * places a day, userNum: most one user may book}), "bookMonths" (months open for booking from this one,
  * 2 when absent), "firstTicket" (the cut of a user's first order of it), "tickets" ({ticketId,
- * showContent, cutPrice, minPrice}) and "isSafe" (0: the order takes insurance). Orders ("orders") keep
+ * showContent, cutPrice, minPrice}) and "isSafe" (0, as when absent: the order takes insurance). Orders ("orders") keep
  * the places they hold until they are cancelled. VIP goods are "vipGoods", a user's VIP time and
  * points "vipMembers" ({userId, vipEndTime or vipDays from the first look, integral}); VIP orders
  * "vipOrders". My orders list the user's hotel orders too, beside the goods orders (HostelRoutes.myOrderRows).
@@ -256,7 +256,7 @@ final class OrderRoutes {
             r.addProperty("contactName", StartRoutes.str(o, "contactName", ""));
             r.addProperty("phone", StartRoutes.str(o, "phone", ""));
             r.addProperty("buzId", StartRoutes.str(g, "buzId", ""));
-            r.addProperty("isSafe", StartRoutes.integer(o, "isSafe", StartRoutes.integer(g, "isSafe", 1)));
+            r.addProperty("isSafe", StartRoutes.integer(o, "isSafe", StartRoutes.integer(g, "isSafe", 0)));
             res.add("payResult", r);
         }
         return res;
@@ -441,7 +441,7 @@ final class OrderRoutes {
         d.addProperty("buzNickName", StartRoutes.str(seller, "nickName", ""));
         d.addProperty("buzAvaImgURL", start.url(StartRoutes.str(seller, "avatarMiddle", "")));
         d.addProperty("jumpType", StartRoutes.integer(g, "jumpType", 0));
-        d.addProperty("isSafe", StartRoutes.integer(o, "isSafe", StartRoutes.integer(g, "isSafe", 1)));
+        d.addProperty("isSafe", StartRoutes.integer(o, "isSafe", StartRoutes.integer(g, "isSafe", 0)));
         d.add("charge", status(o) == UNPAID || o.has("payTime")
                 ? charge(o, StartRoutes.str(g, "goodsName", ""), StartRoutes.number(o, "amount", 0)) : null);
         return d;

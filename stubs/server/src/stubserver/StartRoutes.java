@@ -312,7 +312,8 @@ final class StartRoutes {
         JsonArray themes = new JsonArray();
         if (themeData.size() > 0) {
             JsonObject theme = new JsonObject();
-            theme.addProperty("themeId", "goods");
+            // the theme's list (StoreRoutes.themeData) holds the goods of the same city
+            theme.addProperty("themeId", city.isEmpty() ? "goods" : "goods:" + city);
             theme.addProperty("themeName", str(settings, "goodsThemeName", "本地好物"));
             theme.addProperty("isSkip", 0);
             theme.addProperty("type", 2);

@@ -99,14 +99,20 @@ final class StoreRoutes {
         return res;
     }
 
-    /** ThemeDataRes: one page of a theme's items; "goods" is StartRoutes' theme of all goods. */
+    /**
+     * ThemeDataRes: one page of a theme's items; "goods" is StartRoutes' theme of all goods, "goods:" and
+     * a city its theme of that city's goods.
+     */
     JsonObject themeData(StubServer.Request req) {
         String themeId = str(req.params, "themeId", "");
         JsonArray items;
-        if ("goods".equals(themeId)) {
+        if ("goods".equals(themeId) || themeId.startsWith("goods:")) {
+            String city = themeId.substring("goods".length()).replaceFirst("^:", "");
             items = new JsonArray();
             for (JsonObject g : allGoods()) {
-                items.add(themeItem(g));
+                if (city.isEmpty() || StartRoutes.placeKey(str(g, "city", "")).equals(city)) {
+                    items.add(themeItem(g));
+                }
             }
         } else {
             JsonObject theme = store.find("storeThemes", "themeId", themeId);

@@ -78,6 +78,8 @@ public class HostelCommentTest extends StoreTestSupport {
 		assertTrue("the comment is not in the list", waitFor(list, "床位干净, 前台热心"));
 		assertTrue(waitFor(list, "谢谢老周"));
 		assertTrue(ask(app.server(), "/getHotelImgList", "{hId:'h3001'}").getAsJsonObject("map").has("用户晒图"));
+		// the cover counts the hostel's three pictures and the guest's
+		assertEquals(4, ask(app.server(), "/getHotelInfo", "{hId:'h3001'}").getAsJsonObject("object").get("hImgSum").getAsInt());
 
 		HostelCommentActivity twice = Robolectric.buildActivity(HostelCommentActivity.class, write.getIntent()).setup().get();
 		((EditText) twice.findViewById(R.id.input)).setText("再评一次");

@@ -68,6 +68,12 @@ public class StoreTest extends StoreTestSupport {
 		shadowOf(store).receiveResult(pick, Activity.RESULT_OK, null);
 		assertTrue("the home did not load 杭州's goods", waitFor(store, "西湖龙井明前茶"));
 		assertEquals("杭州", JRData.getInstance().getStoreCity().getCityName());
+		// the title of 杭州's 本地好物 lists 杭州's goods alone
+		find(store.getWindow().getDecorView(), "本地好物").performClick();
+		StoreActionListActivity hangzhou = open(StoreActionListActivity.class);
+		assertTrue("the theme's goods are missing", waitFor(hangzhou, "西湖龙井明前茶 250g"));
+		ListView rows = hangzhou.findViewById(R.id.listview);
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,9 @@ public class HomeTopPageTest {
 		assertTrue("the home tab shows no feed", AppHost.runUntil(() -> Hand.shows(main, "外白渡桥"), 15000));
 		final ScrollViewContainer container = main.findViewById(R.id.scrollviewContainer);
 		assertTrue(container.isMove2DownOn());
+		// the feed's bar offers 扫一扫, the top page's 标签
+		assertEquals(View.VISIBLE, main.findViewById(R.id.scan).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.tags).getVisibility());
 
 		// the user pulls the feed down at its top: the top page with the server's ads, topics and groups
 		Hand.drag(container, container.getHeight() / 2);
@@ -38,6 +43,8 @@ public class HomeTopPageTest {
 				&& Hand.shows(main, "外滩夜景摄影团本周六出发") && Hand.shows(main, "一起拍下旅途的光影")
 				&& Hand.shows(main, "西湖骑行俱乐部"), 15000));
 		assertEquals(0, container.getmCurrentViewIndex());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tags).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.scan).getVisibility());
 
 		Hand.tap(main, "外滩夜景摄影团本周六出发");
 		final DestinationActivity place = Hand.open(DestinationActivity.class, 5000);
