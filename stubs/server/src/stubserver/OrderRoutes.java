@@ -4,8 +4,8 @@
  * A goods that can be booked (an item of "goods") has "combos" ({comboId, comboContent, price, stock:
  * places a day, userNum: most one user may book}), "bookMonths" (months open for booking from this one,
  * 2 when absent), "firstTicket" (the cut of a user's first order of it), "tickets" ({ticketId,
- * showContent, cutPrice, minPrice}) and "isSafe" (0, as when absent: the order takes insurance). Orders ("orders") keep
- * the places they hold until they are cancelled. VIP goods are "vipGoods", a user's VIP time and
+ * showContent, cutPrice, minPrice}) and "isSafe" (0, as when absent: the order takes insurance). Orders
+ * ("orders") keep the places they hold until they are cancelled. VIP goods are "vipGoods", a user's VIP time and
  * points "vipMembers" ({userId, vipEndTime or vipDays from the first look, integral}); VIP orders
  * "vipOrders". My orders list the user's hotel orders too, beside the goods orders (HostelRoutes.myOrderRows).
  *
