@@ -107,7 +107,7 @@ final class StoreRoutes {
         String themeId = str(req.params, "themeId", "");
         JsonArray items;
         if ("goods".equals(themeId) || themeId.startsWith("goods:")) {
-            String city = themeId.substring("goods".length()).replaceFirst("^:", "");
+            String city = themeId.startsWith("goods:") ? themeId.substring("goods:".length()) : "";
             items = new JsonArray();
             for (JsonObject g : allGoods()) {
                 if (city.isEmpty() || StartRoutes.placeKey(str(g, "city", "")).equals(city)) {
