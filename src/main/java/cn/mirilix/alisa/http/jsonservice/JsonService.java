@@ -56,7 +56,13 @@ public class JsonService {
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-				String body = response.body().string();
+				String body;
+				try {
+					body = response.body().string();
+				} catch (IOException e) {
+					deliver(handler, null, e, response.code(), e.getMessage());
+					return;
+				}
 				if (response.isSuccessful()) {
 					deliver(handler, body, null, response.code(), null);
 				} else {
