@@ -85,7 +85,7 @@ public class MyOrderGsonAdapter implements JsonSerializer<MyOrderRes>, JsonDeser
                 e.printStackTrace();
             }
 			//charge 原样保存为 JSON 字符串
-			detail.setChargeStr(asJsonObject1.get("charge").toString());
+			detail.setChargeStr(String.valueOf(asJsonObject1.get("charge")));
 			//标准游玩法详情 清单
 			detail.setComboName(asJsonObject1.get("comboName").getAsString());
 			//联系人的名字
