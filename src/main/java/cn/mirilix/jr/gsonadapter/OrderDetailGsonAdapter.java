@@ -78,7 +78,9 @@ public class OrderDetailGsonAdapter implements JsonSerializer<OrderDetailRes>, J
         }
         // Keeps the raw JSON text of charge alongside the parsed Charge below. A JSON null charge
         // is stored as the text "null".
-        orderDetail.setChargeStr(element.get("charge").toString());
+        if (element.has("charge")) {
+            orderDetail.setChargeStr(element.get("charge").toString());
+        }
         orderDetail.setComboName(element.get("comboName").getAsString());
         orderDetail.setContactName(element.get("contactName").getAsString());
         try {
