@@ -9,6 +9,10 @@ public class ImgInfoRes extends BasicRes {
 	/** 点赞数 */
 	private int okCount;
 
+	public int getOkCount() {
+		return okCount;
+	}
+
 	public void setOkCount(int okCount) {
 		this.okCount = okCount;
 	}
