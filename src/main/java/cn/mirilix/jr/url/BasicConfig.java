@@ -27,11 +27,12 @@ public class BasicConfig {
 	}
 
 	/**
-	 * 按当前的 appurl 设置聊天服务地址; appurl 改变后调用
+	 * 按当前的 appurl 设置聊天服务地址与商家头像地址; appurl 改变后调用
 	 */
 	public static void chatUrls() {
 		tokenUrl = appurl + "/chat/token";
 		pwdUrl = appurl + "/chat/users/#userid#/password";
+		roomHead = appurl + "/roomHead?id=";
 	}
 
 	// 接口路径
