@@ -63,6 +63,7 @@ import com.rockerhieu.emojicon.emoji.Emojicon;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * ClassName:ActionDetailActivity.java
@@ -602,11 +603,11 @@ public class ActionDetailActivity extends BasicActivity implements ImpActionDeta
             parent.destroyDrawingCache();
             parent.buildDrawingCache();
             Bitmap bmp = parent.getDrawingCache();
-            try {
                 // Written as JPEG at quality 80. If the file cannot be opened, the error is logged
                 // and the file object is still returned.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -802,8 +803,10 @@ public class ActionDetailActivity extends BasicActivity implements ImpActionDeta
             animation = new TranslateAnimation(one, 0, 0, 0);
             detail.setTextColor(-14040948);
             comment.setTextColor(-11513776);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, htmlFragment).commitAllowingStateLoss();
+            if (htmlFragment != null) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, htmlFragment).commitAllowingStateLoss();
+            }
         } else if (index == 1) {
             comment.setSelected(true);
             comment.setTextColor(-14040948);
