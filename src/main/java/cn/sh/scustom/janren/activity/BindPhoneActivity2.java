@@ -115,6 +115,10 @@ public class BindPhoneActivity2 extends BasicActivity implements Observered {
 							PxPdSp.dip2px(BindPhoneActivity2.this, 10),
 							PxPdSp.dip2px(BindPhoneActivity2.this, 10));
 					send.setBackgroundResource(R.drawable.bg_rect_gray);
+					flag = true;
+					time = 120;
+					handler.removeCallbacks(runnable);
+					handler.post(runnable);
 					// 发送验证码给手机
 					bindPhone(phoneNumber, null);
 				}
@@ -207,6 +211,12 @@ public class BindPhoneActivity2 extends BasicActivity implements Observered {
 	protected void onPause() {
 		app.SENDMSG_TIME = time;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override
