@@ -138,6 +138,9 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 		sortDelet.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (userAdapter == null) {
+					return;
+				}
 				isDelet = !isDelet;
 				sortDelet.setSelected(isDelet);
 				userAdapter.setIsShowDelet(isDelet);
@@ -345,7 +348,7 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 	public void onBackPressed() {
 		saveChannel();
 		// Saving comes before the result. The position is -1 when nothing was selected.
-		setResult(RESULT_OK, getIntent().putExtra("position", selected).putExtra("value", userAdapter.isListChanged()));
+		setResult(RESULT_OK, getIntent().putExtra("position", selected).putExtra("value", userAdapter != null && userAdapter.isListChanged()));
 		finish();
 		overridePendingTransition(0, R.anim.slide_out_to_top);
 	}
@@ -377,7 +380,7 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 					}
 				}
 				saveChannel();
-				initComp();
+				otherGridView.setAdapter(currentAdapter);
 			}
 		}
 	};
