@@ -384,7 +384,7 @@ public class ComplateActivity extends BasicActivity implements ImageUtil.ImageUp
         if (user != null && !TextUtils.isEmpty(user.getNickName())) {
             nick.setText(user.getNickName());
         }
-        if(user != null && !TextUtils.isEmpty(user.getBgPic())){
+        if(user != null && !TextUtils.isEmpty(user.getAvatarHd())){
             loader.displayImage(user.getAvatarHd(), head, ImageOption.getInstance()
                     .getOptions_head(), new HeadLoadingListener());
         }
