@@ -139,8 +139,10 @@ public class DestinationPostListActivity extends BasicActivity {
 							pageIndex = res.getPageIndex();
 							totalPage = res.getTotalPage();
 							// Page 1 replaces the list and later pages are appended to it.
-							if (pageIndex == 1)
+							if (pageIndex == 1) {
 								adapter.getPosts().clear();
+								listView.setBottomEnable(true);
+							}
 							adapter.getPosts().addAll(res.getPosts());
 							adapter.notifyDataSetChanged();
 						} else {
