@@ -293,7 +293,9 @@ public class EditActivity extends BasicActivity {
 		} else if ("age".equals(key)) {
 			// birthday holds only a date confirmed in the picker during this screen.
 			text = birthday;
-			setResult(RESULT_OK, getIntent().putExtra("value", text));
+			if (text != null) {
+				setResult(RESULT_OK, getIntent().putExtra("value", text));
+			}
 		} else {
 			// Reached for sex, marrage and profession, the keys that create adapter.
 			String selected = adapter.getSelected();
