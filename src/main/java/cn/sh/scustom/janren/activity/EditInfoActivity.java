@@ -511,10 +511,13 @@ if(!edited){
 }else {
 	pd.setMessage("正在提交修改信息,请稍候...");
 	pd.setTitle("提示");
+	pd.show();
 	nickName = nick.getInfoText();
 	save_sex = sex.getInfoText();
 	if ("男".equals(save_sex)) {
 		save_sex = "m";
+	} else if ("未知".equals(save_sex)) {
+		save_sex = "n";
 	} else {
 		save_sex = "f";
 	}
@@ -618,6 +621,8 @@ if(!edited){
 					upload(file, ress.getDiscribe());
 				}
 
+			}else{
+				ToastUtil.toastShow(context, getString(R.string.error_net));
 			}
 		}});
 
