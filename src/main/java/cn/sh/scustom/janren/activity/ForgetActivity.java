@@ -158,8 +158,8 @@ public class ForgetActivity extends BasicActivity {
     }
 
     private void valForgetPwd(String phone, String code) {
-        // isRun blocks a second verification while one is pending. Only responseResult sets it
-        // back to false.
+        // isRun blocks a second verification while one is pending. Both callbacks set it back to
+        // false.
         if (!isRun) {
             pd.setMessage("正在验证验证码,请稍候...");
             pd.show();
@@ -169,8 +169,9 @@ public class ForgetActivity extends BasicActivity {
                 @Override
                 public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
                         String className) {
+                    isRun = false;
                     pd.dismiss();
-                    send.setEnabled(true);
+                    send.setEnabled(!flag);
                     ToastUtil.toastShow(context, getString(R.string.error_net));
                 }
 
@@ -187,6 +188,7 @@ public class ForgetActivity extends BasicActivity {
                                     phoneNumber);
                             // Finishing here keeps back navigation from the password-change screen
                             // from returning to this form.
+                            handler.removeCallbacks(runnable);
                             activity.finish();
                         } else {
                             ToastUtil.toastShow(context, ress.getDiscribe());
@@ -198,7 +200,7 @@ public class ForgetActivity extends BasicActivity {
 
                     isRun = false;
                     pd.dismiss();
-                    send.setEnabled(true);
+                    send.setEnabled(!flag);
                 }
             });
         }
@@ -265,6 +267,7 @@ public class ForgetActivity extends BasicActivity {
                         ToastUtil.toastShow(context, ress.getDiscribe());
                     }
                 } else {
+                    send.setEnabled(true);
                     ToastUtil.toastShow(context, getString(R.string.error_net));
                 }
                 pd.dismiss();
