@@ -47,17 +47,17 @@ public class GoodsContactActivity extends BasicActivity{
 		email=(EditText) findViewById(R.id.email);
 		SpannableString str_name = new SpannableString("请输入联系人姓名");
 		// The hint gets its own size span, so its size is kept apart from the typed text size.
-		AbsoluteSizeSpan ass_name = new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.hintsize), true);
+		AbsoluteSizeSpan ass_name = new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.hintsize), false);
 		str_name.setSpan(ass_name, 0, str_name.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		name.setHint(new SpannedString(str_name));
 		SpannableString str_tel = new SpannableString("请输入联系人电话");
-		AbsoluteSizeSpan ass_tel = new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.hintsize), true);
+		AbsoluteSizeSpan ass_tel = new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.hintsize), false);
 		str_tel.setSpan(ass_tel, 0, str_tel.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tel.setHint(new SpannedString(str_tel));
 		SpannableString str_email = new SpannableString("请输入联系人邮件");
-		AbsoluteSizeSpan ass_email = new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.hintsize), true);
+		AbsoluteSizeSpan ass_email = new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.hintsize), false);
 		str_email.setSpan(ass_email, 0, str_email.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		email.setHint(new SpannedString(str_email));
