@@ -46,6 +46,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -523,6 +524,10 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
                     title.setText(res.getAct().getActName());
                     
                     setButtonEnable(true);
+                    if (actStatus == 1)
+                    {
+                        action.setEnabled(false);
+                    }
                 }
             }
             else
@@ -764,13 +769,29 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
             listView.buildDrawingCache();
             // The cache covers only the part of the list on screen, not the whole detail.
             Bitmap cache = listView.getDrawingCache();
+            FileOutputStream out = null;
             try
             {
-                cache.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+                out = new FileOutputStream(file);
+                cache.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
             catch (FileNotFoundException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (out != null)
+                {
+                    try
+                    {
+                        out.close();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
