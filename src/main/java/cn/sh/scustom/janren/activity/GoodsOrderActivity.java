@@ -661,6 +661,11 @@ public class GoodsOrderActivity extends BasicActivity implements GoodsMonthItemV
 			InputStream input = ContactsContract.Contacts
 					.openContactPhotoInputStream(reContentResolverol, uri);
 			contactPhoto = BitmapFactory.decodeStream(input);
+			if(null != input){
+				try{
+					input.close();
+				}catch(Exception ex){}
+			}
 		}else{
 			contactPhoto = BitmapFactory.decodeResource(getResources(), R.drawable.head_gray);
 		}
@@ -679,6 +684,7 @@ public class GoodsOrderActivity extends BasicActivity implements GoodsMonthItemV
 			.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 			phoneContactData.getTels().add(usernumber);
 		}
+		phone.close();
 		//名字直读，取第一个手机号并去空格
 		linkmanName.setText(phoneContactData.getName());
 		try{
