@@ -294,15 +294,20 @@ public class GroupDongTaiDetailActivity extends BasicActivity implements
                             if (response.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
                                 CommentDyRes res = (CommentDyRes) response;
                                 input.setText("");
-                                adapter.setCommentPostRes(res);
+                                if (adapter != null){
+                                    adapter.setCommentPostRes(res);
+                                }
                                 // After a successful send, the reply target is cleared so the next
                                 // send is a plain comment.
                                 reCommentId = "";
                                 reUId = "";
+                                input.setHint("写评论");
                                 closeInput();
                                 // The header count comes from the server's total, not a local
                                 // increment.
                                 headview.setCommentNum(res.getTotalRow());
+                            } else {
+                                ToastUtil.toastShow(context, "评论失败!"+response.getStatusCode());
                             }
                         }else{
                             ToastUtil.toastShow(context, "网络连接失败!");
