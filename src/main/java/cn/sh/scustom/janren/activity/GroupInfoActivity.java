@@ -452,6 +452,7 @@ public class GroupInfoActivity extends BasicActivity{
 								h.sendMessage(m);
 							}
 						}).start();
+						return;
 					}else if(res.getStatusCode()==JRErrorCode.STATUS_4827.getValue()){
 						AlertGroup3 al = new AlertGroup3(GroupInfoActivity.this.context);
 						try {
