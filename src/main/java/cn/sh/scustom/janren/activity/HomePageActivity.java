@@ -242,6 +242,12 @@ public class HomePageActivity extends BasicActivity {
 		// userId is compared with equals in the cover click, so a missing "id" extra would fail
 		// there.
 		userId = getIntent().getStringExtra("id");
+		if (MyApplication.getInstance().isLogin()
+				&& MyApplication.getInstance().getUser_2() != null
+				&& userId != null
+				&& userId.equals(MyApplication.getInstance().getUser_2().getId())) {
+			type = 1;
+		}
 		mainInfo(userId);
 	}
 
