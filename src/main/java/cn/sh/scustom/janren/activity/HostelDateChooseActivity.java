@@ -164,6 +164,8 @@ public class HostelDateChooseActivity extends BasicActivity {
                     } else if (basicres.getStatusCode() == 2000) {
                         setResult(RESULT_OK, getIntent().putExtra("outtime", lOutTime).putExtra("intime", lInTime));
                         finish();
+                    } else {
+                        ToastUtil.toastShow(context, basicres.getDiscribe());
                     }
                 } else {
                     ToastUtil.toastShow(context, getString(R.string.error_net));
