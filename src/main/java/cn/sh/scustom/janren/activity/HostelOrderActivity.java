@@ -275,7 +275,7 @@ public class HostelOrderActivity extends BasicActivity{
 			
 			roomName.setText(housePriceInfoVo.getHtName());
 			roomType.setText(housePriceInfoVo.getHtName());
-			sumPrice.setText(""+housePriceInfoVo.getHpPrice());
+			sumPrice.setText(""+num*price*n);
 			bedType.setText(housePriceInfoVo.getHtBedConfig());
 			persons.setText(housePriceInfoVo.getHtPeopleNumber()+"人");
 			address.setText(housePriceInfoVo.gethAddress());
