@@ -132,7 +132,9 @@ public class HostelOrderStatusActivity extends BasicActivity {
                 // Opens the hotel page with check-in now and check-out 24 * 60 * 60 * 1000 =
                 // 86,400,000 ms later, i.e. one night from the current time. Needs object, so
                 // freshUI must have run.
-                IntentUtil.go2Hostel(context, object.gethId(), System.currentTimeMillis(), System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+                if (object != null) {
+                    IntentUtil.go2Hostel(context, object.gethId(), System.currentTimeMillis(), System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+                }
             }
         });
         actionbar.setLeftOnClickListener(new View.OnClickListener() {
@@ -331,6 +333,7 @@ public class HostelOrderStatusActivity extends BasicActivity {
         JRHTTPAPIService.checkOrder(charge.getOrderNo(), new JrhttpRes() {
             @Override
             public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
+                isPaying = false;
                 ToastUtil.toastShow(context, getResources().getString(R.string.error_net));
             }
 
@@ -342,9 +345,11 @@ public class HostelOrderStatusActivity extends BasicActivity {
                         // given the order's charge string.
                         IntentUtil.go2PayAction(activity, getPackageName(), object.getChargeStr());//钱包
                     } else {
+                        isPaying = false;
                         ToastUtil.toastShow(context, ress.getDiscribe());
                     }
                 } else {
+                    isPaying = false;
                     ToastUtil.toastShow(context, getResources().getString(R.string.error_net));
                 }
             }
@@ -412,6 +417,7 @@ public class HostelOrderStatusActivity extends BasicActivity {
                 line.setVisibility(View.GONE);
                 break;
             case 2:// 2等待确认;
+                v_pay.setVisibility(View.GONE);
                 orderStatus.setText("等待确认");
                 orderDes.setText(object.getHoStatusDescribe());
                 payPrice.setText(object.getHoAmount() + "");
@@ -420,6 +426,7 @@ public class HostelOrderStatusActivity extends BasicActivity {
                 line.setVisibility(View.GONE);
                 break;
             case 3:// 3预订成功;
+                v_pay.setVisibility(View.GONE);
                 orderStatus.setText("预订成功");
                 orderDes.setText(object.getHoStatusDescribe());
                 payPrice.setText(object.getHoAmount() + "");
