@@ -120,6 +120,7 @@ public class HostelPreOrderActivity extends BasicActivity{
 			public void onClick(View v) {
 				// Assumes num always holds an integer; parseInt throws otherwise. A room is only
 				// added while stock exceeds the current count.
+				if(housePriceInfoVo==null)return;
 				int iNum=Integer.parseInt(num.getText().toString().trim());
 				int stock=housePriceInfoVo.getHtHouseStock();
 				if(stock>iNum){
