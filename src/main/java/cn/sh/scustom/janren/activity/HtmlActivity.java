@@ -31,6 +31,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class HtmlActivity extends BasicActivity implements IWeiboHandler {
@@ -200,7 +201,9 @@ public class HtmlActivity extends BasicActivity implements IWeiboHandler {
 			public void onLoadingStarted(String imageUri, View view) {}
 			@Override
 			public void onLoadingFailed(String imageUri, View view,
-					FailReason failReason) {}
+					FailReason failReason) {
+				share.setEnabled(true);
+			}
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				ppShare.setShareData(1, title, content, ImageLoader.getInstance().getDiskCache().get(imageUri), shareLink);
@@ -275,6 +278,10 @@ public class HtmlActivity extends BasicActivity implements IWeiboHandler {
 			wv.destroy();
 		}
 		wv = null;
+		if (wv2 != null) {
+			wv2.destroy();
+		}
+		wv2 = null;
 		super.onDestroy();
 	}
 
@@ -286,16 +293,27 @@ public class HtmlActivity extends BasicActivity implements IWeiboHandler {
 	}
 
 	private void saveDetailByPic() {
-		if(file == null || !file.exists()){
+		if(file == null || !file.exists() || mCurrentUrl == null || !mCurrentUrl.equals(wv.getUrl())){
+			mCurrentUrl = wv.getUrl();
 			file = FileUtils.getFile(System.currentTimeMillis() + "");
 			wv.setDrawingCacheEnabled(true);
 			wv.destroyDrawingCache();
 			wv.buildDrawingCache();
 			Bitmap cache = wv.getDrawingCache();
+			FileOutputStream out = null;
 			try {
-				cache.compress(Bitmap.CompressFormat.JPEG,80, new FileOutputStream(file));
+				out = new FileOutputStream(file);
+				cache.compress(Bitmap.CompressFormat.JPEG,80, out);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
