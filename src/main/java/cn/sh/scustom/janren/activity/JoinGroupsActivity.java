@@ -169,7 +169,9 @@ public class JoinGroupsActivity extends BasicActivity implements JRHTTPResponse 
 	@Override
 	public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
 			String className) {
-
+		loadingLayout.setVisibility(View.GONE);
+		listView.onRefreshComplete();
+		ToastUtil.toastShow(context, "网络连接失败!");
 	}
 
 	private class ItemAdapter extends BasicAdapter implements

@@ -693,6 +693,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, JoinedGroupsRes.class.getName());
             }
         });
     }
