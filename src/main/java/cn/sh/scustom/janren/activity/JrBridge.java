@@ -100,6 +100,9 @@ public class JrBridge {
     @JavascriptInterface
     public String getUserInfo() {
         LocalUser user = MyApplication.getInstance().getUser_2();
+        if (user == null) {
+            return "";
+        }
         JSONObject jo = new JSONObject();
         String s = "";
         try {
