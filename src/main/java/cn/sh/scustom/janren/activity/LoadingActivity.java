@@ -80,13 +80,19 @@ public class LoadingActivity extends BasicActivity implements ImpFinish {
 
 	private ActSup object;
 
+	private boolean adTapped;
+
+	private boolean phoneStateRequested;
+
 	/**
-	 * Every message, whatever its what value, runs operation(); all callers post what 0, so
-	 * removeMessages(0) cancels any pending one.
+	 * Every message, whatever its what value, runs operation() unless the ad was tapped; all
+	 * callers post what 0, so removeMessages(0) cancels any pending one.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			operation();
+			if (!adTapped) {
+				operation();
+			}
 			super.handleMessage(msg);
 		};
 	};
@@ -134,6 +140,10 @@ public class LoadingActivity extends BasicActivity implements ImpFinish {
 				// Cancel the scheduled operation() so it cannot start the guide or a second getIn
 				// after the ad was tapped.
 				handler.removeMessages(0);
+				if (adTapped) {
+					return;
+				}
+				adTapped = true;
 					getIn(object);
 			}
 		});
@@ -189,9 +199,10 @@ public class LoadingActivity extends BasicActivity implements ImpFinish {
 
 	private void afterPermission(){
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			// Stops here until phone state can be read; the request's result calls afterPermission
-			// again.
-			if (!PermissionUtil.getInstance().hasPermissionReadPhoneState(context)) {
+			// Asks once for phone state; the request's result calls afterPermission again, which
+			// then goes on whether or not it was granted.
+			if (!phoneStateRequested && !PermissionUtil.getInstance().hasPermissionReadPhoneState(context)) {
+				phoneStateRequested = true;
 				PermissionUtil.getInstance().permissionReadPhoneState(activity);
 				return;
 			}
