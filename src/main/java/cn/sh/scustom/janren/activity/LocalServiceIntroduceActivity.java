@@ -104,7 +104,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
     private LinearLayout loadingLayout;
     private PicType pic;
     /**
-     * currentGridView is the grid that pick results go into and that PicAdapter sizes.
+     * currentGridView is the grid that pick results go into.
      */
     private GridView currentGridView;// 当前gridview，
     private String serviceData = "";
@@ -192,6 +192,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                 // attempt do not leak into this one.
                 files.clear();
                 fileNoLineSize = 0;
+                currentSize = 0;
                 serviceData = "";
                 datas.clear();
                 // 所有图片则为file
@@ -532,7 +533,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 String aaa = textView.getEditText().getText().toString();
-                if (keyCode == 67
+                if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN
                         && (aaa == null || aaa.equals("") || aaa.equals(textView
                         .getEditText().getHint()))) {
                     int tnum = 0;
@@ -569,7 +570,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 String aaa = textView.getEditText().getText().toString();
-                if (keyCode == 67
+                if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN
                         && (aaa == null || aaa.equals("") || aaa.equals(textView
                         .getEditText().getHint()))) {
                     int tnum = 0;
@@ -824,6 +825,13 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                     }
 
                     @Override
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        pd.dismiss();
+                        ToastUtil.toastShow(context, "提交失败,请稍后重试");
+                        super.onFailure(t, errorNo, strMsg);
+                    }
+
+                    @Override
                     public void resHandler(JsonRes res) {
 
                     }
@@ -995,12 +1003,14 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                                             }
                                         }, null, true);
                             } else {
-                                // On a non-2000 token status only the code is shown, and no upload
-                                // starts for this file.
+                                // On a non-2000 token status the code is shown, and no upload
+                                // starts for this file; it still counts as finished.
                                 ToastUtil.toastShow(context,
                                         "错误码:" + res.getStatusCode());
-
+                                onTokenFailed();
                             }
+                        } else {
+                            onTokenFailed();
                         }
 
                     }
@@ -1008,6 +1018,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         ToastUtil.toastShow(context, "上传失败,请重试");
+                        onTokenFailed();
                         super.onFailure(t, errorNo, strMsg);
                     }
 
@@ -1017,6 +1028,13 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                     }
                 });
 
+    }
+
+    private void onTokenFailed() {
+        currentSize = currentSize + 1;
+        if (currentSize == fileNoLineSize) {
+            h.sendEmptyMessage(0);
+        }
     }
 
     @Override
@@ -1093,7 +1111,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
 
         @SuppressWarnings("static-access")
         @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, final ViewGroup parent) {
             View view = LayoutInflater.from(LocalServiceIntroduceActivity.this)
                     .inflate(R.layout.adapter_localserviceintroduce_imageitem, null);
             final ImageView iv = (ImageView) view.findViewById(R.id.adapter_picitem_iv);
@@ -1101,13 +1119,13 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                     .findViewById(R.id.adapter_picitem_delet);
 
             // 修正高度
-            int hor_w = currentGridView.getWidth();
+            int hor_w = parent.getWidth();
             // Three thumbnails fit per row, each side being (width - 60) / 3. A 1080 px grid gives
             // 340 px cells.
             int iv_height = (hor_w - 60) / 3;
-            // The cast needs currentGridView to sit directly in a LinearLayout; any other parent
+            // The cast needs the grid to sit directly in a LinearLayout; any other parent
             // throws here.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) currentGridView
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) parent
                     .getLayoutParams();
             params.height = iv_height;
             // When the count is not a multiple of 3, the grid gets one row per started row. 4
@@ -1116,7 +1134,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
             if (pics.size() % 3 > 0) {
                 params.height = (int) (iv_height * Math.floor((pics.size() / 3) + 1));
             }
-            currentGridView.setLayoutParams(params);
+            parent.setLayoutParams(params);
 
             // 初始化iv布局参数
             RelativeLayout.LayoutParams iv_params = new RelativeLayout.LayoutParams(
@@ -1167,7 +1185,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
 
                     // An emptied grid is hidden, but its block stays in views.
                     if (getCount() == 0) {
-                        currentGridView.setVisibility(View.GONE);
+                        parent.setVisibility(View.GONE);
                     }
 
                 }
@@ -1317,7 +1335,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                 String aaa = textView.getEditText().getText().toString();
                 // Here the block is removed whenever it is empty, without counting the remaining
                 // text blocks.
-                if (keyCode == 67
+                if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN
                         && (aaa == null || aaa.equals("") || aaa.equals(textView
                         .getEditText().getHint()))) {
                     views.remove(textView);
