@@ -561,8 +561,8 @@ public class LocalServiceVerifyActivity extends BasicActivity implements OnClick
 	}
 
 	private void getLocalSauth() {
-		// A logged-out user is sent to login without loading status. Request failures are dropped
-		// silently.
+		// A logged-out user is sent to login without loading status. A network failure shows an
+		// error and closes the screen.
 		if (!app.isLogin()) {
 			IntentUtil.go2Login(context);
 		} else {
@@ -578,7 +578,8 @@ public class LocalServiceVerifyActivity extends BasicActivity implements OnClick
 
 				@Override
 				public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
-
+					ToastUtil.toastShow(context, getString(R.string.error_net));
+					finish();
 				}
 			});
 		}
