@@ -196,6 +196,14 @@ public class LoginActivity extends BasicActivity implements Observered {
 				account_type = "00";
 				closeInput();
 				pd = Tools.createLoadingDialog(LoginActivity.this,"正在登录..", false);
+				pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						wxLogin.setEnabled(true);
+						qqLogin.setEnabled(true);
+						weiboLogin.setEnabled(true);
+					}
+				});
 				pd.show();
 				Account account = new Account();
 				account.setType("00");
@@ -460,6 +468,7 @@ public class LoginActivity extends BasicActivity implements Observered {
 	@Override
 	protected void onDestroy() {
 		Observer.getInstance().removeObservered(this, "register_ok");
+		Observer.getInstance().removeObservered(this, "logincancel");
 		try {
 			br.unRegisterReceiver(context);
 		} catch (Exception e) {
