@@ -15,7 +15,7 @@ import java.util.List;
  * Reverse geocoding: the places of the data file (see StubPoiData) within stub.search.aroundRadius
  * metres of the point, nearest first, at most 10. None gives RESULT_NOT_FOUND. The result is
  * posted to the main looper and goes to the listener set at that time, so a listener set right
- * after the call still gets it.
+ * after the call still gets it. Nothing is delivered after destroy().
  *
  * Settings (system properties):
  *   stub.search.delayMs       ms from a request to its result (default 0)
@@ -64,5 +64,9 @@ public class GeoCoder {
             }
         }, Long.parseLong(System.getProperty("stub.search.delayMs", "0")));
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -57,6 +57,7 @@ public class MapActivity extends BasicActivity {
 	private Adapter adapter;
 	private PoiSearch poiSearch;
 	private PoiInfo poiInfo;
+	private GeoCoder geoCoder;
 
 	@Override
 	protected int getActivityLayoutId() {
@@ -151,7 +152,7 @@ public class MapActivity extends BasicActivity {
 			LatLng position = marker.getPosition();
 			ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
 			reverseGeoCodeOption.location(position);
-			final GeoCoder geoCoder = GeoCoder.newInstance();
+			geoCoder = GeoCoder.newInstance();
 			geoCoder.reverseGeoCode(reverseGeoCodeOption);
 			geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
@@ -209,6 +210,12 @@ public class MapActivity extends BasicActivity {
 	public void onDestroy() {
 		// MapView的生命周期与Activity同步，当activity销毁时需调用MapView.onDestroy()
 		mapview.onDestroy();
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		super.onDestroy();
 	}
 
