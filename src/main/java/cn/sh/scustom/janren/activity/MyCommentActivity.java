@@ -23,7 +23,7 @@ public class MyCommentActivity extends BasicActivity{
 	private ListView listview;
 	/**
 	 * Static so the static handler below can toggle them. They point at the views of the most
-	 * recently created instance.
+	 * recently created instance, until that instance is destroyed.
 	 */
 	private static ImageView iv_null_data;
 	private static ImageView iv_null_data2;
@@ -92,6 +92,10 @@ public class MyCommentActivity extends BasicActivity{
 	 */
 	public static Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
+			if (iv_null_data == null || iv_null_data2 == null) {
+				super.handleMessage(msg);
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				iv_null_data.setVisibility(View.VISIBLE);
@@ -131,5 +135,14 @@ public class MyCommentActivity extends BasicActivity{
 		}
 		
 		listview.setAdapter(jianrenAdapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (iv_null_data != null && iv_null_data == findViewById(R.id.iv_null_data)) {
+			iv_null_data = null;
+			iv_null_data2 = null;
+		}
+		super.onDestroy();
 	}
 }
