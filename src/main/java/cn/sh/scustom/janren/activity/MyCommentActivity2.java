@@ -44,8 +44,8 @@ public class MyCommentActivity2 extends BasicActivity implements CommentsAdapter
      * Assigned in initComp; read by onFreshComplate to show the empty-state image when the adapter
      * is null or has no rows.
      */
-    private static ImageView iv_null_data;
-    private static ImageView iv_null_data2;
+    private ImageView iv_null_data;
+    private ImageView iv_null_data2;
     private ActionbarView actionbarView;
     private NewsPullToRefreshListView_circle listview;
     private LinearLayout loading;
@@ -132,6 +132,8 @@ public class MyCommentActivity2 extends BasicActivity implements CommentsAdapter
                 // collapsed and bottom loading is turned off.
                 if (pageIndex < totalPage) {
                     personRePostList(pageIndex + 1);
+                } else if (pageIndex == 0) {
+                    listview.onRefreshComplete();
                 } else {
                     listview.setFooterHeight(0);
                     listview.setBottomEnable(false);
