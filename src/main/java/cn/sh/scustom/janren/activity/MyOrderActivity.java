@@ -135,7 +135,7 @@ public class MyOrderActivity extends BasicActivity {
         lp.width=w;
         cursor.setLayoutParams(lp);
 
-        bmpW=cursor.getWidth();
+        bmpW=w;
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;// 获取分辨率宽度
@@ -231,9 +231,9 @@ public class MyOrderActivity extends BasicActivity {
                 } else if (currentIndex == 2) {
                     animation = new TranslateAnimation(two, 0, 0, 0);
                 } else if (currentIndex == 3) {
-                    animation = new TranslateAnimation(two, 0, 0, 0);
+                    animation = new TranslateAnimation(three, 0, 0, 0);
                 } else if (currentIndex == 4) {
-                    animation = new TranslateAnimation(two, 0, 0, 0);
+                    animation = new TranslateAnimation(four, 0, 0, 0);
                 } else if (currentIndex == 0) {
                     animation = new TranslateAnimation(0, 0, 0, 0);
                 }
@@ -249,9 +249,9 @@ public class MyOrderActivity extends BasicActivity {
                 } else if (currentIndex == 2) {
                     animation = new TranslateAnimation(two, one, 0, 0);
                 } else if (currentIndex == 3) {
-                    animation = new TranslateAnimation(two, 0, 0, 0);
+                    animation = new TranslateAnimation(three, one, 0, 0);
                 } else if (currentIndex == 4) {
-                    animation = new TranslateAnimation(two, 0, 0, 0);
+                    animation = new TranslateAnimation(four, one, 0, 0);
                 } else if (currentIndex == 1) {
                     animation = new TranslateAnimation(one, one, 0, 0);
                 }
@@ -269,7 +269,7 @@ public class MyOrderActivity extends BasicActivity {
                 } else if (currentIndex == 3) {
                     animation = new TranslateAnimation(three, two, 0, 0);
                 } else if (currentIndex == 4) {
-                    animation = new TranslateAnimation(two, 0, 0, 0);
+                    animation = new TranslateAnimation(four, two, 0, 0);
                 } else if (currentIndex == 2) {
                     animation = new TranslateAnimation(two, two, 0, 0);
                 }
@@ -281,9 +281,9 @@ public class MyOrderActivity extends BasicActivity {
                 break;
             case 3:
                 if (currentIndex == 0) {
-                    animation = new TranslateAnimation(offset, two, 0, 0);
+                    animation = new TranslateAnimation(offset, three, 0, 0);
                 } else if (currentIndex == 1) {
-                    animation = new TranslateAnimation(one, two, 0, 0);
+                    animation = new TranslateAnimation(one, three, 0, 0);
                 } else if (currentIndex == 2) {
                     animation = new TranslateAnimation(two, three, 0, 0);
                 }
@@ -300,11 +300,11 @@ public class MyOrderActivity extends BasicActivity {
                 break;
             case 4:
                 if (currentIndex == 0) {
-                    animation = new TranslateAnimation(offset, two, 0, 0);
+                    animation = new TranslateAnimation(offset, four, 0, 0);
                 } else if (currentIndex == 1) {
-                    animation = new TranslateAnimation(one, two, 0, 0);
+                    animation = new TranslateAnimation(one, four, 0, 0);
                 } else if (currentIndex == 2) {
-                    animation = new TranslateAnimation(two, 0, 0, 0);
+                    animation = new TranslateAnimation(two, four, 0, 0);
                 }
                 else if (currentIndex == 3) {
                     animation = new TranslateAnimation(three, four, 0, 0);
