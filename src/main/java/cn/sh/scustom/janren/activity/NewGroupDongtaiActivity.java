@@ -176,13 +176,12 @@ public class NewGroupDongtaiActivity extends BasicActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			// The region is refreshed only while the field is non-empty, so an empty field stays
-			// empty.
+			// The region fills the field only while it is empty, so a chosen place is kept.
 			if (Constant.INTENT_ACTION_LOCATION.equals(action)) {
 				LocationData lo = MyApplication.getInstance()
 						.getLocationData();
 				String city = toSelectPlace.getText().toString().trim();
-				if (!TextUtils.isEmpty(city)) {
+				if (TextUtils.isEmpty(city)) {
 					toSelectPlace.setText(lo.getRegion());
 				}
 			} else {
