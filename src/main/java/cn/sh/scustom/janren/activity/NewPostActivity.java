@@ -182,6 +182,7 @@ public class NewPostActivity extends BasicActivity implements
 		filter.addAction("broadcast_complate");
 		filter.addAction("broadcast_fail");
 		filter.addAction("braod_percent");
+		filter.addAction(Constant.INTENT_ACTION_LOCATION);
 		// Upload progress, success and failure arrive as broadcasts from the upload service and
 		// must reach the grid while this screen is open.
 		registerReceiver(br, filter);
@@ -387,6 +388,8 @@ public class NewPostActivity extends BasicActivity implements
 								break;
 						}
 					}
+				} else {
+					postIsNeedAuth = 0;
 				}
 			}
 		});
@@ -523,7 +526,7 @@ public class NewPostActivity extends BasicActivity implements
 					selected.add(img.getOriegnPath());
 				} else if (img.getType() == 2) {
 					selectSize--;
-				} else if (img.getType() == 4) {
+				} else if (img.getType() == 4 || img.getType() == 5) {
 					selectSize--;
 				}
 			}
@@ -995,6 +998,12 @@ public class NewPostActivity extends BasicActivity implements
 									newFileSB.append(uploadName + "~");
 								}
 							}
+						}
+
+						if (!pendingUploadPics.isEmpty()) {
+							ToastUtil.toastShow(context, "图片尚未上传完成,请稍候再发!");
+							pd.dismiss();
+							return;
 						}
 
 						// 包含图片
@@ -1509,6 +1518,9 @@ public class NewPostActivity extends BasicActivity implements
 				if (failNameMap != null && failNameMap.size() > 0) {
 					String name = failNameMap.get(item.getOriegnPath());
 					if (TextUtils.isEmpty(name)) {
+						name = failNameMap.get(item.getOriegnVideo());
+					}
+					if (TextUtils.isEmpty(name)) {
 						con = true;
 					} else {
 						con = false;
@@ -1531,7 +1543,9 @@ public class NewPostActivity extends BasicActivity implements
 								+ "");
 					}
 				} else {
-					hold.fail.setTag(item.getOriegnPath());
+					hold.fail.setTag(TextUtils.isEmpty(failNameMap.get(item
+							.getOriegnVideo())) ? item.getOriegnPath() : item
+							.getOriegnVideo());
 					hold.fail.setVisibility(View.VISIBLE);
 					hold.pb.setVisibility(View.INVISIBLE);
 				}
