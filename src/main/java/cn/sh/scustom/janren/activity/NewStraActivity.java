@@ -62,6 +62,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 	private TextView  photo,biaoqing;
 	/**
 	 * This is static because the static getImage reads its width. It holds the view of the
-	 * activity whose initComp ran last.
+	 * activity whose initComp ran last, until that activity is destroyed.
 	 */
 	private static EditText input;
 	private Dialog pd;
@@ -137,6 +138,11 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 					for(int i = 0;i<myImageSpans.size();i++){
 						for(int j = 0;j<myImageSpans.size();j++){
 							if(data.contains(myImageSpans.get(j).getUriPath())){
+								if(myImageSpans.get(j).getQiniuPath() == null){
+									ToastUtil.toastShow(context, "图片尚未上传完成,请稍后重试");
+									pd.dismiss();
+									return;
+								}
 								data = data.replace(myImageSpans.get(j).getUriPath(), "(~)"+myImageSpans.get(j).getQiniuPath()+"(*)"+2+"(~)");	
 							}
 						}
@@ -256,10 +262,14 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 		Display d = getWindowManager().getDefaultDisplay();
 		int dw = d.getWidth();
 		int dh = d.getHeight();
+		InputStream is = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),null,op);
+			is = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(is,null,op);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(is);
 		}
 		// For example, a 4000x3000 image on a 1080x1920 display gives wRatio 4 and hRatio 2, so
 		// inSampleSize becomes 6. The decoder rounds this down to a power of two. If either ratio
@@ -270,12 +280,26 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 			op.inSampleSize = wRatio + hRatio;
 		}
 		op.inJustDecodeBounds = false;
+		is = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),null,op);
+			is = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(is,null,op);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(is);
 		}
 		return bitmap;
+	}
+
+	private static void closeStream(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
     /**
      * 将图片插入到EditText中
@@ -304,7 +328,7 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 		String smile = data.getPath();
 		final SpannableString ss = new SpannableString(smile);
         MyImageSpan g = new MyImageSpan(NewStraActivity.this, bits, DynamicDrawableSpan.ALIGN_BASELINE,url);
-        g.setUriPath(data.toString().substring(15,data.toString().length()));
+        g.setUriPath(smile);
         myImageSpans.add(g);
 		ss.setSpan((g),0,smile.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		getQiNiuUpToken(g);
@@ -353,7 +377,7 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 	    int options = 100;
 	    // The first pass inside the loop writes at quality 100 again. Each later pass lowers the
 	    // quality by 10 until the JPEG is 100 KB or less.
-	    while ( baos.toByteArray().length / 1024>100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩         
+	    while ( baos.toByteArray().length / 1024>100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩         
 	    	baos.reset();//重置baos即清空baos  
 	        image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中  
 	        options -= 10;//每次都减少10  
@@ -397,7 +421,7 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 						@Override
 						public void complete(String key, ResponseInfo info,JSONObject response) {
 							// On a failed upload the span keeps its previous qiniuPath, and
-							// publishing still proceeds with it.
+							// publishing is held back while it is unset.
 							if (info.isOK()) {
 								span.setQiniuPath(key);
 							}
@@ -429,6 +453,17 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 	@Override
 	public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
 			String className) {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (input != null && input.getContext() == this) {
+			input = null;
+		}
 	}
     @Override
     public void onEmojiconBackspaceClicked(View v) {
