@@ -391,8 +391,13 @@ public class PicListActivity extends BasicActivity {
                             LogUtil.printLogE("file", f.length() + "");
                             failCount = 0;
                             successCount = 0;
-                            upCount = 1;
+                            upCount = 0;
                             list_pic.add(img);
+                            for (PicImg item : list_pic) {
+                                if (item.getType() == 3) {
+                                    upCount++;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             getQiNiuUpToken("");
                         }
@@ -475,8 +480,8 @@ public class PicListActivity extends BasicActivity {
                     if (ress.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
                         DelPhotoRes res = (DelPhotoRes) ress;
                         app.setImglist(res.getImgs());
-                        // Both steps are needed: setDeletEnable(false) does not clear the
-                        // adapter's pick flag.
+                        delectIdMap.clear();
+                        // setDeletEnable(false) also clears the adapter's pick flag.
                         adapter.setMultiplePick(false);
                         setDeletEnable(false);
                         initPic((ArrayList<Img>) res.getImgs());
@@ -516,6 +521,7 @@ public class PicListActivity extends BasicActivity {
                     startService(new Intent(context, UploadImgFileService.class).putExtra("token", uptoken));
                 } else {
                     ToastUtil.toastShow(context, "上传图片失败,请重试");
+                    pd.dismiss();
                 }
             }
 
@@ -531,6 +537,7 @@ public class PicListActivity extends BasicActivity {
                             startService(new Intent(context, UploadImgFileService.class).putExtra("token", uptoken));
                         } else {
                             ToastUtil.toastShow(context, "上传图片失败,请重试");
+                            pd.dismiss();
                         }
                     }
 
@@ -539,6 +546,7 @@ public class PicListActivity extends BasicActivity {
                         startService(new Intent(context, UploadImgFileService.class).putExtra("token", uptoken));
                     } else {
                         ToastUtil.toastShow(context, "上传图片失败,请重试");
+                        pd.dismiss();
                     }
                 }
             }
@@ -607,6 +615,9 @@ public class PicListActivity extends BasicActivity {
             UploadImgModel model = new UploadImgModel(localPath, fileName, 0.0f);
             maps.put(localPath, model);
         }
+        failCount = 0;
+        successCount = 0;
+        upCount = 1;
         UploadImgSingleton.getInstance().setUploadPathNames(new String[]{localPath});
         adapter.notifyDataSetChanged();
     }
@@ -655,6 +666,7 @@ public class PicListActivity extends BasicActivity {
                             // The server's list replaces the local items, so uploaded local cells
                             // become type 2 web items.
                             initPic((ArrayList<Img>) res.getImgs());
+                            getUserPhotoNumber();
                         } else {
                             ToastUtil.toastShow(context, ress.getDiscribe());
                         }
@@ -672,12 +684,14 @@ public class PicListActivity extends BasicActivity {
         if (enable) {
             actionbarView.setDrawableRight(null);
             actionbarView.setRightTxt("删除");
-            // Only enabling is pushed to the adapter. Disabling changes the action bar alone.
+            // Both enabling and disabling are pushed to the adapter.
             if (adapter != null)
                 adapter.setMultiplePick(enable);
         } else {
             actionbarView.setDrawableRight(R.drawable.my_pic_top_right_btn);
             actionbarView.setRightTxt("");
+            if (adapter != null)
+                adapter.setMultiplePick(false);
         }
     }
 
