@@ -59,7 +59,7 @@ public class PostAndCollectListActivity extends BasicActivity {
 			pd.setMessage("正在获取收藏帖子列表...");
 			tip.setBackgroundResource(R.drawable.post_collecttip);
 			// Divider settings apply only to the favorites list.
-			listview.setDivider(new ColorDrawable(0xf0f0f2));
+			listview.setDivider(new ColorDrawable(0xfff0f0f2));
 			listview.setDividerHeight(20);
 		} else if (type == 2) {// 个人发帖
 			actionbarView.setMidTxt("我的捡人");
