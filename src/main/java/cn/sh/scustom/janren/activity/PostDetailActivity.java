@@ -260,6 +260,8 @@ public class PostDetailActivity extends BasicActivity implements EmojiconsFragme
             }
         });
 
+        reCommentId = "";
+        reUId = "";
         // An explicit postId means the post is fetched from the server. Otherwise the post already
         // held by MyApplication is shown, and that one is cleared in onDestroy.
         postId = getIntent().getStringExtra("postId");
