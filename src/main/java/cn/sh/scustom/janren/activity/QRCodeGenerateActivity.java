@@ -119,7 +119,7 @@ public class QRCodeGenerateActivity extends BasicActivity implements
 			qcodeUrl = BasicConfig.appurl + "/down.html?jrg_"
 					+ group.getGroupId();
 		} else {
-			if (type == 2) {
+			if (type == 2 && app.getOtherUser() != null) {
 				user = app.getOtherUser();
 			} else if (type == 1 && app.isLogin() && app.getUser_2() != null) {
 				user = app.getUser_2();
