@@ -231,6 +231,7 @@ public class RegisterActivity2 extends BasicActivity implements Observered {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -240,6 +241,12 @@ public class RegisterActivity2 extends BasicActivity implements Observered {
 	protected void onPause() {
 		app.SENDMSG_TIME=time;
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -263,6 +270,9 @@ public class RegisterActivity2 extends BasicActivity implements Observered {
 	private TextWatcher myWatcher=new  TextWatcher(){//验证码输入框监听事件
 		@Override
 			public void afterTextChanged(Editable arg0) {
+				if (arg0.length() == 0) {
+					return;
+				}
 				Drawable drawable = getResources().getDrawable(R.drawable.code_bottom_line);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				switch (currentEdtIndex) {
