@@ -85,6 +85,8 @@ public class SearchAndUserPostResultActivity extends BasicActivity {
 					personPostList(1);
 				} else if (from.equals(AdvancedSearchActivity.class.getName())) {
 					advancedSearch(keyWords, 1, days, sDate, eDate, sex);
+				} else {
+					listView.onRefreshComplete();
 				}
 
 			}
@@ -187,6 +189,8 @@ public class SearchAndUserPostResultActivity extends BasicActivity {
 					ToastUtil.toastShow(context, getString(R.string.error_net));
 					isRuning = false;
 					listView.onRefreshComplete();
+					loadingLayout.setVisibility(View.GONE);
+					listView.setVisibility(View.VISIBLE);
 				}
 
 				@Override
@@ -350,6 +354,8 @@ public class SearchAndUserPostResultActivity extends BasicActivity {
 				public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
 					isRuning = false;
 					listView.onRefreshComplete();
+					loadingLayout.setVisibility(View.GONE);
+					listView.setVisibility(View.VISIBLE);
 					ToastUtil.toastShow(context, getString(R.string.error_net));
 				}
 			});
