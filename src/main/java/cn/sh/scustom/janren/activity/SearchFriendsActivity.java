@@ -29,6 +29,7 @@ import cn.sh.scustom.janren.view.ActionbarView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,7 +117,7 @@ public class SearchFriendsActivity extends BasicActivity {
 			    		v_info.setVisibility(View.GONE);
 						tip.setVisibility(View.GONE);
 			    		// Lowercased only after validation; the pattern accepts both cases.
-			    		str_account = str_account.toLowerCase();
+			    		str_account = str_account.toLowerCase(Locale.ROOT);
 			    		
 			    		searchFr(str_account);
 					}
@@ -166,7 +167,7 @@ public class SearchFriendsActivity extends BasicActivity {
 		    		closeInput();
 		    		v_info.setVisibility(View.GONE);
 			    	tip.setVisibility(View.GONE);
-		    		str_account = str_account.toLowerCase();
+		    		str_account = str_account.toLowerCase(Locale.ROOT);
 		    		
 		    		searchFr(str_account);
 				}
