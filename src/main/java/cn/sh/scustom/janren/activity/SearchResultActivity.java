@@ -156,9 +156,9 @@ public class SearchResultActivity extends BasicActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// && binds tighter than ||, so code 22 is forwarded without checking resultCode or null.
-		// Code 23 needs RESULT_OK and a non-null hostelBookView.
-		if (22 == requestCode || 23 == requestCode && resultCode == Activity.RESULT_OK && hostelBookView != null) {
+		// Code 22 is forwarded without checking resultCode; code 23 needs RESULT_OK. Both need a
+		// non-null hostelBookView.
+		if ((22 == requestCode || 23 == requestCode && resultCode == Activity.RESULT_OK) && hostelBookView != null) {
 			hostelBookView.onActivityResult(requestCode, resultCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -255,6 +255,7 @@ public class SearchResultActivity extends BasicActivity {
 
 			@Override
 			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
+				if (page == 1) showContainer();
 				v_loading.setVisibility(View.GONE);
 				// The tip shows only when container has no children.
 				if (container.getChildCount() > 0) tip.setVisibility(View.GONE);
@@ -301,9 +302,19 @@ public class SearchResultActivity extends BasicActivity {
 				if (container.getChildCount() > 0) tip.setVisibility(View.GONE);
 				else tip.setVisibility(View.VISIBLE);
 
+				if (page == 1) showContainer();
 				scrollview.onRefreshComplete();
 			}
 		});
+	}
+
+	/** Attaches container as header with an empty goods list if page 1 did not do so. */
+	private void showContainer() {
+		if (adapter == null) {
+			adapter = new HotGoodsLAdapter(context, new ArrayList<RecoGoods>(), 0);
+			scrollview.addHeaderView(container, null, false);
+			scrollview.setAdapter(adapter);
+		}
 	}
 
 }
