@@ -202,8 +202,8 @@ public class StoreDetailActivity extends BasicActivity implements StoreDetailVie
                 }
 
                 // Shares the first goods image as it sits in the image loader's disk cache.
-                ppShare.setShareData(1, res.getGoodsName(), res.getGoodsIntro(), ImageLoader.getInstance()
-                        .getDiskCache().get(res.getImgURLs().get(0)), BasicConfig.appurl + "/goodsServices/" + "goodsShare/" + goodsId);
+                ppShare.setShareData(1, res.getGoodsName(), res.getGoodsIntro(), res.getImgURLs() != null && res.getImgURLs().size() > 0 ? ImageLoader.getInstance()
+                        .getDiskCache().get(res.getImgURLs().get(0)) : null, BasicConfig.appurl + "/goodsServices/" + "goodsShare/" + goodsId);
 
                 ppShare.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
             }
@@ -298,6 +298,11 @@ public class StoreDetailActivity extends BasicActivity implements StoreDetailVie
                 if (res.getImgURLs() != null && res.getImgURLs().size() > 0) {
                     icon = res.getImgURLs().get(0);
 
+                }
+
+                if (res.getBuzInfo() == null) {
+                    ToastUtil.toastShow(context, "获取商品数据出错,请返回后尝试重新进入!");
+                    return;
                 }
 
                 // isSafe 0 is passed as true.
