@@ -70,8 +70,7 @@ public class StoreSearchResultActivity extends BasicActivity implements
 				// Example: pageIndex 2, totalPage 3 requests page 3; at 3 of 3 only the toast
 				// shows. The response then overwrites pageIndex with the server's value.
 				if (pageIndex<totalPage) {
-					pageIndex++;
-					req=new GoodsSearchReq(app, keyWords, pageIndex, 15);
+					req=new GoodsSearchReq(app, keyWords, pageIndex+1, 15);
 					JRHTTPAPIService.goodsSearch(StoreSearchResultActivity.this, req);
 				}else {
 					ToastUtil.toastShow(context, "没有更多了");
@@ -131,7 +130,8 @@ public class StoreSearchResultActivity extends BasicActivity implements
 	@Override
 	public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
 			String className) {
-		
+		listView.onRefreshComplete();
+		ToastUtil.toastShow(context, getString(R.string.error_net));
 	}
 
 }

@@ -544,6 +544,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, GoodsSearchRes.class.getName());
             }
         });
     }
