@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.mirilix.alisa.debug.ToastUtil;
 import cn.mirilix.jr.model.ClassifyGoodsReq;
 import cn.mirilix.jr.model.ClassifyGoodsRes;
 import cn.mirilix.jr.model.data.GoodsType;
@@ -120,7 +121,7 @@ public class StoreSortResultActivity extends BasicActivity implements
 	@Override
 	public void onJRHttpRequestSuccess(Object result, String className) {
 		if (result!=null) {
-			// The refresh indicator is stopped only when a result object arrives.
+			// The refresh indicator is stopped when a result object arrives or the request fails.
 			listView.onRefreshComplete();
 				ClassifyGoodsRes res=(ClassifyGoodsRes) result;
 				if (res!=null&&res.getStatusCode()==JRErrorCode.STATUS_2000.getValue()) {
@@ -135,11 +136,13 @@ public class StoreSortResultActivity extends BasicActivity implements
 					}
 					
 					// Goods replace the adapter rather than append; an empty list shows tipNull
-					// and leaves the previous list in place.
+					// and clears the previous list.
 					if (res.getGoods()!=null&&res.getGoods().size()>0) {
+						tipNull.setVisibility(View.GONE);
 						adapter=new StoreSearchResultAdapter(this, res.getGoods());
 						listView.setAdapter(adapter);
 					}else {
+						listView.setAdapter(null);
 						tipNull.setVisibility(View.VISIBLE);
 					}
 				}
@@ -149,7 +152,8 @@ public class StoreSortResultActivity extends BasicActivity implements
 	@Override
 	public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
 			String className) {
-		
+		listView.onRefreshComplete();
+		ToastUtil.toastShow(context, getString(R.string.error_net));
 	}
 
 }

@@ -518,6 +518,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, ClassifyGoodsRes.class.getName());
             }
         });
     }
