@@ -68,6 +68,7 @@ public class SystemMsgActivity extends BasicActivity {
 			if(!MyApplication.getInstance().isLogin()){
 				ToastUtil.toastShow(context, "查看消息出错,请退出账号后,重新登陆!");
 				finish();
+				super.onResume();
 				return;
 			}
 			List<GetuiData> datas = GetuiUtil.getInstance().getSystemData(context,MyApplication.getInstance().getUser_2().getId());
