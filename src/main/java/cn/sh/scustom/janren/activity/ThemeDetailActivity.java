@@ -138,6 +138,12 @@ public class ThemeDetailActivity extends BasicActivity implements JRHTTPResponse
 				// here because this path may not report step 2.
 				backFlag = false;
 				abv.setMidTxt("话题详情");
+				abv.setLeftOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						ThemeDetailActivity.this.onBackPressed();
+					}
+				});
 				move2Up();
 				gridView.onRefreshComplete();
 			}
