@@ -75,6 +75,7 @@ public class ThemePostActivity extends BasicActivity {
 
     private boolean isDown;
     private boolean isRunning;
+    private int requestSeq;
     private GestureDetector gd;
     private int currentY;
     private float alpha;
@@ -155,7 +156,7 @@ public class ThemePostActivity extends BasicActivity {
             public void onGetDown() {
                 // Page numbers come from the last server reply. Example: at page 2 of 3 this asks
                 // for page 3. At page 3 of 3 the footer shrinks to 0 and bottom loading is
-                // switched off, and nothing in this class switches it back on.
+                // switched off until a first page loads again.
                 if (postAdapter.getPageIndex() < postAdapter.getTotalPage()) {
                     tagPostList(tagId, postAdapter.getPageIndex() + 1, str_key);
                 } else {
@@ -232,6 +233,7 @@ public class ThemePostActivity extends BasicActivity {
                 // Clearing searchFlag lets the next reply put the tag name back in the title. The
                 // empty key reloads the whole tag list.
                 searchFlag = false;
+                str_key = "";
                 search.setVisibility(View.GONE);
                 titleView.setVisibility(View.VISIBLE);
                 tagPostList(tagId, pageIndex, "");
@@ -259,10 +261,11 @@ public class ThemePostActivity extends BasicActivity {
      * @param searchKey 搜索关键字
      */
     private void tagPostList(String tagId, final int pageIndex, String searchKey) {
-        // Only one request runs at a time. A call made while one is in flight is dropped, not
-        // queued. The flag is cleared in both onSuccess and onFailure.
-        if (!isRunning) {
+        // A next page is dropped while a request is in flight. A first page always goes out, and
+        // only the newest request's reply is used. The flag is cleared in onSuccess and onFailure.
+        if (!isRunning || pageIndex == 1) {
             isRunning = true;
+            final int seq = ++requestSeq;
             TagPostListReq req = new TagPostListReq(app, tagId, pageIndex, searchKey, "", "");
             JsonService.getInstance().post(BasicConfig.tagPostList, req, new SimpleJsonHandler() {
 
@@ -273,6 +276,8 @@ public class ThemePostActivity extends BasicActivity {
 
                 @Override
                 public void onSuccess(String t) {
+                    if (seq != requestSeq)
+                        return;
                     // These run before parsing, so a reply that can't be parsed or has another
                     // status still ends the refresh and frees the next request.
                     theme_listview.onRefreshComplete();
@@ -294,6 +299,8 @@ public class ThemePostActivity extends BasicActivity {
                         // fresh list.
                         if (pageIndex == 1) {
                             postAdapter.getPosts().clear();
+                            theme_listview.setFooterHeight(ThemePostActivity.this.getResources().getDimensionPixelSize(R.dimen.listview_bottom_circle));
+                            theme_listview.setBottomEnable(true);
                         }
                         postAdapter.getPosts().addAll(res.getPosts());
                         postAdapter.notifyDataSetChanged();
@@ -302,8 +309,10 @@ public class ThemePostActivity extends BasicActivity {
 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
-                    theme_listview.onRefreshComplete();
-                    isRunning = false;
+                    if (seq == requestSeq) {
+                        theme_listview.onRefreshComplete();
+                        isRunning = false;
+                    }
                     super.onFailure(t, errorNo, strMsg);
                 }
 
