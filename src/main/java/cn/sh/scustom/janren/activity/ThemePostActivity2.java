@@ -78,10 +78,11 @@ public class ThemePostActivity2 extends BasicActivity implements ImageLoadingLis
 	private ProgressBar pb;
 	private JRGroupData groupData;
 	/**
-	 * While true, tagPostList returns without sending anything. A second call made while a request
-	 * is in flight, such as a sort switch, is dropped, not queued.
+	 * While true, tagPostList drops requests for later pages. A first-page request, such as a sort
+	 * switch, is still sent, and the response of the older request is then ignored.
 	 */
 	private boolean isRunning;
+	private int reqSeq;
 	@Override
 	protected int getActivityLayoutId() {
 		return R.layout.activity_themepost2;
@@ -270,6 +271,7 @@ theme_listview.setFooterHeight(0);
 								chatTopicHandler.sendEmptyMessage(1);
 							}
 						}).start();
+						return;
 					}else if(res.getStatusCode()==JRErrorCode.STATUS_2000.getValue()){
 						groupJoin.setEnabled(false);
 						startService(new Intent(ThemePostActivity2.this, GetUserFriendsService.class));
@@ -283,6 +285,7 @@ theme_listview.setFooterHeight(0);
 								chatTopicHandler.sendEmptyMessage(1);
 							}
 						}).start();
+						return;
 					}else if(res.getStatusCode()==4203){
 						groupJoin.setEnabled(false);
 						startService(new Intent(ThemePostActivity2.this, GetUserFriendsService.class));
@@ -292,6 +295,7 @@ theme_listview.setFooterHeight(0);
 								chatTopicHandler.sendEmptyMessage(1);
 							}
 						}).start();
+						return;
 					}else if(res.getStatusCode()==JRErrorCode.STATUS_4827.getValue()){
 						AlertGroup3 al = new AlertGroup3(context);
 						al.show();
@@ -304,8 +308,8 @@ theme_listview.setFooterHeight(0);
 				}else {
 					ToastUtil.toastShow(context, "加入群组失败,请稍候重试");
 				}
-				// This runs after every branch, so the button is enabled again whatever the
-				// response was.
+				// This runs after every branch except the joined ones, which return above, so the
+				// button is enabled again after any other response.
 				groupJoin.setEnabled(true);
 			}
 		});
@@ -313,14 +317,18 @@ theme_listview.setFooterHeight(0);
 	private void tagPostList(final String tagId,
 			final int pageIndex, final String searchKey,
 			final String order) {
-		if(isRunning){
+		if(isRunning&&pageIndex!=1){
 			return ;
 		}
 		isRunning = true;
+		final int seq=++reqSeq;
 		TagPostListReq req=new TagPostListReq(app, tagId, pageIndex, searchKey, "", order);
 		JsonService.getInstance().post(BasicConfig.tagPostList, req, new SimpleJsonHandler(){
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				if(seq!=reqSeq){
+					return;
+				}
 				pb.setVisibility(View.GONE);
 				theme_listview.onRefreshComplete();
 				// The flag is cleared on failure too, so a failed page can be requested again.
@@ -331,6 +339,9 @@ theme_listview.setFooterHeight(0);
 			public void resHandler(JsonRes jsonRes) {}
 			@Override
 			public void onSuccess(String t) {
+				if(seq!=reqSeq){
+					return;
+				}
 pb.setVisibility(View.GONE);
 theme_listview.onRefreshComplete();
 				// The flag is cleared before parsing, so a response that cannot be parsed or is
