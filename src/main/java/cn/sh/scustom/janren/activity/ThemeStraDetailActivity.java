@@ -148,7 +148,7 @@ public class ThemeStraDetailActivity extends BasicActivity implements IAdapterEn
 		}else{
 			if(foot==null){
 				foot=new FootThemeStraDetail(context);
-				listview.addFooterView(foot);
+				listview.addFooterView(foot,null,false);
 			}
 		}
 	}
