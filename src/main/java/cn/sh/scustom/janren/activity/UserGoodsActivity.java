@@ -1,6 +1,7 @@
 package cn.sh.scustom.janren.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.mirilix.jr.model.UserGoodsReq;
 import cn.mirilix.jr.model.UserGoodsRes;
@@ -105,7 +106,10 @@ public class UserGoodsActivity extends BasicActivity implements JRHTTPResponse {
 	@Override
 	public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg,
 			String className) {
-
+		listView.onRefreshComplete();
+		if (strMsg != null) {
+			Toast.makeText(this, strMsg, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
