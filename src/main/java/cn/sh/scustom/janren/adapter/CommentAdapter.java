@@ -90,7 +90,7 @@ public class CommentAdapter extends BasicAdapter {
         h.time.setText(item.getCommentTime());
 
 
-        String content;
+        CharSequence content;
         // A reply prefix is added only when a reply nickname is present. For nickname "A" and text
         // "hi" the content is "回复 A：hi".
         if (TextUtils.isEmpty(item.getReNickName())) {
@@ -100,6 +100,7 @@ public class CommentAdapter extends BasicAdapter {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(0XFF1F96FE);
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
             builder.setSpan(redSpan, 0, item.getReNickName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content = builder;
         }
         h.content.setText(content);
 
