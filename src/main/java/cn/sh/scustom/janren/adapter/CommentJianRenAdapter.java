@@ -75,8 +75,7 @@ public class CommentJianRenAdapter extends BaseAdapter implements ICommentListen
 	private int showPicSize = 3;
 
 	/**
-	 * Reassigned on every getView call. PicAdapter.getView reads horListView from it when it
-	 * draws, so it refers to the row bound most recently.
+	 * Reassigned on every getView call, so it refers to the row bound most recently.
 	 */
 	private Hold h;
 	private List<ListPost> list;
@@ -345,16 +344,16 @@ public class CommentJianRenAdapter extends BaseAdapter implements ICommentListen
 			ImageView iv = (ImageView) view.findViewById(R.id.adapter_picitem_iv);
 			
 			// 动态设置宽高
-			int hor_w = h.horListView.getWidth();
+			int hor_w = parent.getWidth();
 			// Each cell is a third of the grid width after two 30px gaps: 960px gives (960 - 60) /
-			// 3 = 300. Before layout, getWidth() is 0, which gives -20.
-			int iv_height = (hor_w - 30 * 2) / 3;
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) h.horListView
+			// 3 = 300. Before layout, getWidth() is 0, so the screen-based picH is used instead.
+			int iv_height = hor_w > 30 * 2 ? (hor_w - 30 * 2) / 3 : picH;
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parent
 					.getLayoutParams();
 			// The grid height is set to one cell, so only a single row of images shows.
 			params.height = iv_height;
 
-			h.horListView.setLayoutParams(params);
+			parent.setLayoutParams(params);
 			// 对每一个iv
 			android.widget.RelativeLayout.LayoutParams params_iv = new android.widget.RelativeLayout.LayoutParams(
 					iv_height, iv_height);
