@@ -150,8 +150,7 @@ public class CommentJianRenAdapter2 extends BaseAdapter implements ICommentListe
 
 		String place = item.getPostPlace();
 		if (!TextUtils.isEmpty(place)) {
-			// The cleaned value only decides visibility; the untrimmed original is what gets
-			// shown.
+			// The cleaned value decides visibility and is also what gets shown.
 			place = place.trim().replace("(null)", "").replace("<null>", "")
 					.replace("null", "");
 		}
@@ -159,7 +158,7 @@ public class CommentJianRenAdapter2 extends BaseAdapter implements ICommentListe
 			h.location.setVisibility(View.INVISIBLE);
 		} else {
 			h.location.setVisibility(View.VISIBLE);
-			h.location.setText("我在" + item.getPostPlace());
+			h.location.setText("我在" + place);
 		}
 		
 		if (item.getPostAuthorSex() != null) {
