@@ -88,7 +88,7 @@ public class DyCommentAdapter extends BasicAdapter{
 		ImageLoader.getInstance().displayImage(item.getCommentAvatarMiddle(), h.headicon,ImageOption.getInstance().getOptions_head(),new HeadLoadingListener());
 		h.nick.setText(item.getCommentAuthorName());
 		h.time.setText(item.getCommentTime());
-		String content;
+		CharSequence content;
 		// Replies read "回复 <nick>：<content>". Without a reply nickname, the bare comment is shown.
 		if (TextUtils.isEmpty(item.getReNickName())) {
 	    content = item.getCommentContent();
@@ -96,7 +96,8 @@ public class DyCommentAdapter extends BasicAdapter{
     	content = "回复 " + item.getReNickName() + "："+  item.getCommentContent();
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff1f96fe);  
 			SpannableStringBuilder builder = new SpannableStringBuilder(content);  
-			builder.setSpan(redSpan, 0, item.getReNickName().length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+			builder.setSpan(redSpan, 3, 3+item.getReNickName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+			content = builder;
     }
 		h.content.setText(content);
 		
