@@ -236,7 +236,9 @@ public class GoodsComAdapter extends BasicAdapter implements ImageLoadingListene
 			// Four pictures per row with three gaps. For example, w=720 and space8=16 give mw=688
 			// and (688-48)/4 = 160 px.
 			int picHeight = (mw - 3 * space8) / 4;
-			pics.setAdapter(new PicListViewAdapter(item.getImgs(), space8, 4, picHeight));
+			if (item.getImgs() != null) {
+				pics.setAdapter(new PicListViewAdapter(item.getImgs(), space8, 4, picHeight));
+			}
 			String string = "商家回复: " + item.getReplayContent();
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff36bc9c);
 			// The prefix starts with a non-space character, so trim only affects the tail. Index 0
