@@ -211,12 +211,16 @@ public class GoodsComAdapters extends BasicAdapter implements ImageLoadingListen
 				@Override
 				public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
 					if (isSuccess) {
-						// A successful response is assumed to be GoodsCommentsRes. Its comments
-						// replace the current list rather than being appended.
+						// A successful response is assumed to be GoodsCommentsRes. Page one replaces
+						// the current list; later pages are appended to it.
 						GoodsCommentsRes ress = (GoodsCommentsRes) res;
 						pageIndex = ress.getPageIndex();
 						totalPage = ress.getTotalPage();
-						comments = ress.getComments();
+						if (pageIndex <= 1 || comments == null) {
+							comments = ress.getComments();
+						} else {
+							comments.addAll(ress.getComments());
+						}
 						notifyDataSetChanged();
 					}
 					// Runs whether or not the request succeeded, so the pull-to-refresh state
