@@ -46,6 +46,7 @@ public class GroupAdapter extends BasicAdapter implements ImageLoadingListener{
 	private int pageIndex = 1;
 	private String destinationId;
 	private int pageTotal;
+	private boolean loadingNext;
 	/**
 	 * Called after every reply: success, failure, unparsable JSON or a non-2000 status. This lets
 	 * the caller end its refresh state.
@@ -116,9 +117,10 @@ public class GroupAdapter extends BasicAdapter implements ImageLoadingListener{
 
 	@Override
 	public void nextPage() {
-		// Every call that passes this check sends a request. Nothing tracks a request already in
+		// A call that passes this check sends a request, unless a next-page request is already in
 		// flight.
-		if(pageTotal > pageIndex){
+		if(!loadingNext && pageTotal > pageIndex){
+			loadingNext = true;
 			groupList(destinationId, pageIndex + 1);
 		}
 	}
@@ -158,6 +160,7 @@ public class GroupAdapter extends BasicAdapter implements ImageLoadingListener{
 			
 			@Override
 			public void onSuccess(String t) {
+				loadingNext = false;
 				GroupListRes res = Tools.json2Obj(t, GroupListRes.class);
 				// Only status 2000 touches the data. A null parse result or any other code leaves
 				// the list and page counters unchanged.
@@ -186,6 +189,7 @@ public class GroupAdapter extends BasicAdapter implements ImageLoadingListener{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				loadingNext = false;
 				if(callback != null){
 					callback.finishCallback();
 				}
