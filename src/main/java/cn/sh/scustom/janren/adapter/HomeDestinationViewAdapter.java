@@ -74,6 +74,8 @@ public class HomeDestinationViewAdapter extends BaseAdapter {
 		// The selected position gets the head drawable as its background behind the loaded image.
 		if (clickTemp == position) {
 			h.item.setBackgroundResource(R.drawable.head);
+		} else {
+			h.item.setBackgroundResource(0);
 		}
 
 		loader.displayImage(datas.get(position).getImgURL(),h.item,ImageOption.getInstance().getOptions_destination_item());
