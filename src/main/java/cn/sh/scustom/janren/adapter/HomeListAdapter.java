@@ -493,7 +493,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 				h.location.setVisibility(View.INVISIBLE);
 			}else{
 				h.location.setVisibility(View.VISIBLE);
-				h.location.setText("我在"+item.getPostPlace());
+				h.location.setText("我在"+place);
 			}
 
 			if (item.getPostAuthorSex() != null) {
@@ -512,9 +512,10 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 				h.realname.setVisibility(View.VISIBLE);
 			h.vip.setVisibility(View.GONE);
 			
-			if(TextUtils.isEmpty(item.getDyAge()) || "null".equals(item.getDyAge()))
-				item.setDyAge("18");
-			h.sex_age.setText(""+item.getPostAge());
+			String postAge = ""+item.getPostAge();
+			if(TextUtils.isEmpty(postAge) || "null".equals(postAge))
+				postAge = "18";
+			h.sex_age.setText(postAge);
 			
 			String string = item.getTakeCount()+"人报名";
             ForegroundColorSpan span2 = new ForegroundColorSpan(0xFF3B3B3B);
@@ -618,7 +619,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 				h6.location.setVisibility(View.INVISIBLE);
 			}else{
 				h6.location.setVisibility(View.VISIBLE);
-				h6.location.setText("我在"+item.getDyPlace());
+				h6.location.setText("我在"+place6);
 			}
 			h6.content = (TextView) view.findViewById(R.id.adapter_dt_comment_content);
 			h6.commentTime = (TextView) view.findViewById(R.id.adapter_dt_comment_time);
@@ -721,7 +722,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 				h1.location.setVisibility(View.INVISIBLE);
 			}else{
 				h1.location.setVisibility(View.VISIBLE);
-				h1.location.setText("我在   "+item.getPostPlace());
+				h1.location.setText("我在   "+place2);
 			}
 			h1.sex_age.setText(""+item.getPostAge());
 			h1.good.setText("浏览 "+item.getOkCount());
@@ -1091,7 +1092,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 	 * color. A tap opens the post list filtered by the trimmed tag text.
 	 */
 	private View getLableView(final String postId,String place,String lable,int postType) {
-		final TextView tv = new TextView(context);
+		final TextView tv = new TextView(c);
 		if (!TextUtils.isEmpty(place)) {
 			tv.setTextColor(0xFF48826E);
 			tv.setText(place);
@@ -1108,7 +1109,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 
 			@Override
 			public void onClick(View v) {
-				IntentUtil.go2PostList(context, postId, postType, tv.getText().toString().trim());
+				IntentUtil.go2PostList(c, postId, postType, tv.getText().toString().trim());
 			}
 		});
 		return tv;
