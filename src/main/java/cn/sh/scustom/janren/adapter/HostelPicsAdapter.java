@@ -93,11 +93,15 @@ public class HostelPicsAdapter extends BaseAdapter {
 		// Four or fewer pictures fit in one row, so the expand toggle is hidden.
 		if (imgVos == null || imgVos.size() <= 4) {
 			h.v_userswitch.setVisibility(View.GONE);
+		} else {
+			h.v_userswitch.setVisibility(View.VISIBLE);
 		}
 		// A fresh adapter starts collapsed, so a row's expanded state does not survive a rebind.
 		final HostelPicAdapter userAdapter = new HostelPicAdapter(context,
 				imgVos, picWidth);
 		h.userPics.setAdapter(userAdapter);
+		h.userSwitch.setText("展开");
+		h.userSwitch.setSelected(false);
 		h.typeName.setText(item);
 
 		h.userPics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
