@@ -133,8 +133,10 @@ public class HostelRoomAdapter extends BasicAdapter {
 			Boolean aBoolean = select.get(position);
 			if (aBoolean != null && aBoolean) {
 				h.listview.setVisibility(View.VISIBLE);
+				h.arrow.setSelected(true);
 			} else {
 				h.listview.setVisibility(View.GONE);
+				h.arrow.setSelected(false);
 			}
 
 			h.rmb.setTextColor(0xffff1a58);
