@@ -87,10 +87,11 @@ public class HotLineAdapter extends BasicAdapter {
 		final Hold h;
 		HotLine item = getItem(position);
 
-		if (v == null) {
+		if (v == null || ((Hold) v.getTag()).large != (item.getImgType() == 2)) {
 			v = creatView(item.getImgType());
 
 			h = new Hold();
+			h.large = item.getImgType() == 2;
 			h.iv = (ImageView) v.findViewById(R.id.iv);
 			h.name = (TextView) v.findViewById(R.id.name);
 			h.price = (TextView) v.findViewById(R.id.price);
@@ -165,6 +166,7 @@ public class HotLineAdapter extends BasicAdapter {
 	private class Hold {
 		ImageView iv;
 		TextView name, price, browse, command;
+		boolean large;
 	}
 
 	private void hotLineList(final int page) {
