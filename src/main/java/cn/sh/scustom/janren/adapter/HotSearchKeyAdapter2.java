@@ -63,7 +63,7 @@ public class HotSearchKeyAdapter2 extends BaseAdapter {
 		final HotSearchKey item = getItem(position);
 		new SearchNormalAdapter(c,
 				item.getKeys());
-		h.typename.setText(item.getTypeName() + "====");
+		h.typename.setText(item.getTypeName());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
