@@ -216,7 +216,7 @@ public class MyPostAdapter extends BasicAdapter {
         } else {
             if (!place.contains("null")) {
                 holder.location.setVisibility(View.VISIBLE);
-                holder.location.setText("我在" + listPost.getPostPlace());
+                holder.location.setText("我在" + place);
             } else {
                 holder.location.setVisibility(View.INVISIBLE);
             }
@@ -322,8 +322,10 @@ public class MyPostAdapter extends BasicAdapter {
                 && app.getUser_2().getId() != null) {
             if (app.getUser_2().getId().equals(listPost.getPostAuthorId())) {
                 holder.actions.setVisibility(View.VISIBLE);
+                holder.collect.setVisibility(View.GONE);
             } else {
                 holder.collect.setVisibility(View.VISIBLE);
+                holder.actions.setVisibility(View.GONE);
             }
         }
         holder.actions.setOnClickListener(new View.OnClickListener() {
