@@ -140,7 +140,7 @@ public class NearAdapter extends BasicAdapter implements ImageLoadingListener {
 		String distance = item.getDistance() + "m";
 		if (Integer.parseInt(item.getDistance()) > 1000) {
 			float f = Integer.parseInt(item.getDistance()) / 1000f;
-			BigDecimal b = new BigDecimal(f);
+			BigDecimal b = BigDecimal.valueOf(Integer.parseInt(item.getDistance()), 3);
 			f = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 			distance = f + "km";
 		}
