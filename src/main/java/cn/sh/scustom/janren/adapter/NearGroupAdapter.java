@@ -64,6 +64,8 @@ public class NearGroupAdapter extends BasicAdapter {
 	/** 回调接口 */
 	private HttpFinishCallback callback;
 	private Map<String, Integer> maps = new HashMap<String, Integer>();
+	/** 是否正在请求 */
+	private boolean loading;
 
 	public NearGroupAdapter(Context c, HttpFinishCallback callback) {
 		super();
@@ -140,7 +142,7 @@ public class NearGroupAdapter extends BasicAdapter {
 
 	@Override
 	public void nextPage() {
-		if (totalPage > pageIndex) {
+		if (!loading && totalPage > pageIndex) {
 			nearGroups(pageIndex+1);
 		}
 	}
@@ -159,6 +161,7 @@ public class NearGroupAdapter extends BasicAdapter {
 	private void nearGroups(int index) {
 		// Every call shows the dialog and posts a request. No request already running is checked
 		// for.
+		loading = true;
 		pd.show();
 		NearGroupsReq req = new NearGroupsReq(app, index);
 		JsonService.getInstance().post(BasicConfig.nearGroups, req,
@@ -170,6 +173,7 @@ public class NearGroupAdapter extends BasicAdapter {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
+						loading = false;
 						// dismiss is wrapped so that an exception from it does not stop the result
 						// handling below.
 						try {
@@ -228,6 +232,7 @@ public class NearGroupAdapter extends BasicAdapter {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						loading = false;
 						try {
 							pd.dismiss();
 						} catch (Exception e) {
