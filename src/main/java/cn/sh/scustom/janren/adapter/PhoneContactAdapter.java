@@ -58,6 +58,7 @@ public class PhoneContactAdapter extends BasicAdapter {
 			h.tel.setText(item.getTels().get(0));
 		} catch (Exception e) {
 			e.printStackTrace();
+			h.tel.setText("");
 		}
 		// The head bitmap is set on every bind, so a recycled row does not keep the previous
 		// contact's picture.
