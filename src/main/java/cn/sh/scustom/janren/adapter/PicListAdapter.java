@@ -210,6 +210,9 @@ public class PicListAdapter extends BaseAdapter {
 					
 				}
 			});
+		} else {
+			v.setOnClickListener(null);
+			v.setClickable(false);
 		}
 		return v;
 	}
