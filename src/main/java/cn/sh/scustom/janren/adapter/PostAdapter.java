@@ -147,7 +147,7 @@ public class PostAdapter extends BaseAdapter {
 			h.location.setVisibility(View.INVISIBLE);
 		}else{
 			h.location.setVisibility(View.VISIBLE);
-			h.location.setText("我在" + listPost.getPostPlace());
+			h.location.setText("我在" + place);
 		}
 		if (listPost.getPostAuthorSex() != null) {
 			// Only "m" selects the sex badge; null and any other value leave it unselected.
