@@ -37,6 +37,8 @@ public class SearchAdapter extends BasicAdapter {
 	private String searchKey;
 	private int pageIndex;
 	private int totalPage;
+	/** 正在请求的下一页, 0 表示没有 */
+	private int loadingPage;
 	/** 大于 0 时最多显示这么多行 */
 	private int showSize;
 	private ImpHttpSuccess impHttpSuccess;
@@ -113,22 +115,25 @@ public class SearchAdapter extends BasicAdapter {
 		groups = null;
 		pageIndex = 0;
 		totalPage = 0;
+		loadingPage = 0;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public void init() {
+		loadingPage = 0;
 		groupSearch(1);
 	}
 
 	@Override
 	public void nextPage() {
-		if (pageIndex < totalPage) {
-			groupSearch(pageIndex + 1);
+		if (pageIndex < totalPage && loadingPage != pageIndex + 1) {
+			loadingPage = pageIndex + 1;
+			groupSearch(loadingPage);
 		}
 	}
 
-	private void groupSearch(int page) {
+	private void groupSearch(final int page) {
 		final String key = searchKey;
 		if (TextUtils.isEmpty(key)) {
 			return;
@@ -141,6 +146,9 @@ public class SearchAdapter extends BasicAdapter {
 						// A reply for a key that is no longer current is dropped.
 						if (!key.equals(searchKey)) {
 							return;
+						}
+						if (loadingPage == page) {
+							loadingPage = 0;
 						}
 						GroupListRes res = Tools.json2Obj(t, GroupListRes.class);
 						boolean success = res != null
@@ -164,6 +172,9 @@ public class SearchAdapter extends BasicAdapter {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						if (key.equals(searchKey) && loadingPage == page) {
+							loadingPage = 0;
+						}
 						if (key.equals(searchKey) && impHttpSuccess != null) {
 							impHttpSuccess.getHttpState(false);
 						}
