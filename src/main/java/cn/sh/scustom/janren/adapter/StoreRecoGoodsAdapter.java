@@ -116,6 +116,7 @@ public class StoreRecoGoodsAdapter extends BasicAdapter {
 		pageIndex = page;
 		if (page == 1) {
 			goods.clear();
+			hasMore = true;
 		}
 		if (items == null || items.isEmpty()) {
 			hasMore = false;
