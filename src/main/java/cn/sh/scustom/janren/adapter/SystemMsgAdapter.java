@@ -82,6 +82,7 @@ public class SystemMsgAdapter extends BaseAdapter {
             holder.read.setVisibility(View.INVISIBLE);
         }
 
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv);
         switch (item.getDataType()) {
             case 13:
                 holder.title.setText("有不一样的捡人");
@@ -98,7 +99,7 @@ public class SystemMsgAdapter extends BaseAdapter {
                 // and the content becomes the body.
                 if (TextUtils.isEmpty(item.getSubTitle())) {
                     holder.title.setText("网页惊喜");
-                    holder.content.setText(item.getSubTitle());
+                    holder.content.setText(item.getContent());
                 } else {
                     holder.title.setText(item.getSubTitle());
                     holder.content.setText(item.getContent());
