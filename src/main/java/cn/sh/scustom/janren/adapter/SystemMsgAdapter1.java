@@ -101,6 +101,8 @@ public class SystemMsgAdapter1 extends BaseAdapter {
         // a friend request. Only type 33 turns them back on.
         holder.agree.setVisibility(View.GONE);
         holder.refuse.setVisibility(View.GONE);
+        holder.agree.setEnabled(true);
+        holder.refuse.setEnabled(true);
         holder.title.setText("");
         holder.content.setText("");
         switch (item.getPushType()) {
@@ -286,6 +288,10 @@ public class SystemMsgAdapter1 extends BaseAdapter {
                 // in userId which id the row refers to.
                 holder.agree.setEnabled(false);
                 switch (item.getPushType()) {
+                    case 33://33 好友请求
+                        userId = item.getFrId();
+                        doAgreeFrReq(item.getFrId(), 1);
+                        break;
                     case 11:
                         userId = item.getFrId();
                         break;
@@ -314,6 +320,10 @@ public class SystemMsgAdapter1 extends BaseAdapter {
                 // type.
                 holder.refuse.setEnabled(false);
                 switch (item.getPushType()) {
+                    case 33://33 好友请求
+                        userId = item.getFrId();
+                        doAgreeFrReq(item.getFrId(), 2);
+                        break;
                     case 11:
                         userId = item.getFrId();
                         break;
