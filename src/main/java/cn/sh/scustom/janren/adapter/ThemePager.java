@@ -88,6 +88,7 @@ class ThemePager {
 		pageIndex = page;
 		if (page == 1) {
 			datas.clear();
+			hasMore = true;
 		}
 		if (items == null || items.isEmpty()) {
 			hasMore = false;
