@@ -73,10 +73,9 @@ public class GoodsInfoAdapter extends BaseAdapter {
 		}
 		if (res != null) {
 			if (res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
-				// Requires menu.getData() to be non-null, because it is read here before the check
-				// below.
-				mapConfig(menu.getData().getLon(), menu.getData().getLat(), res.getAct().getActName(), h.mapview);
 				if (menu.getData()!=null) {
+					// Requires menu.getData() to be non-null, so it is read inside the check.
+					mapConfig(menu.getData().getLon(), menu.getData().getLat(), res.getAct().getActName(), h.mapview);
 					if (menu.getData().getInfos() != null && menu.getData().getInfos().size() > 0) {
 						Adapter2 adapter2 = new Adapter2();
 						h.listView.setAdapter(adapter2);
@@ -113,9 +112,9 @@ public class GoodsInfoAdapter extends BaseAdapter {
 		lp.height = h;
 		mapview.setLayoutParams(lp);
 		// The same lon,lat pair is used as the center, the marker and the label position. name is
-		// inserted into labelStyles as it is.
+		// URL-encoded before it is inserted into labelStyles.
 		String url = "http://api.map.baidu.com/staticimage?width=640&height=300&center=" + lon + "," + lat + "&zoom=18&markers=" + lon + "," + lat + "&markerStyles=-1,http://assets.example/0723/03.png&labels="
-				+ lon + "," + lat + "&labelStyles=" + name + ",1,20,0x000000,0xffffff,1";
+				+ lon + "," + lat + "&labelStyles=" + Uri.encode(name) + ",1,20,0x000000,0xffffff,1";
 		ImageLoader.getInstance().displayImage(url, mapview);
 	}
 
