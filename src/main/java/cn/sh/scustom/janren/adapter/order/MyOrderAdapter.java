@@ -331,6 +331,7 @@ public class MyOrderAdapter extends BasicAdapter implements JRHTTPResponse {
 			break;
 		}
 
+		h.statusDes.setVisibility(TextUtils.isEmpty(h.statusDes.getText()) ? View.GONE : View.VISIBLE);
 		// This runs after the switch, so the left button is hidden for every hotel status.
 		h.left.setVisibility(View.GONE);
 		h.left.setOnClickListener(new OnClickListener() {
@@ -377,6 +378,8 @@ public class MyOrderAdapter extends BasicAdapter implements JRHTTPResponse {
 		h.name.setText(item.getGoodsName());
 		h.time.setText(item.getOrderCreateTime());
 		h.desc.setText(item.getComboName() + "×" + item.getGoodsCount());
+		h.v_info.setOnClickListener(null);
+		h.v_info.setClickable(false);
 		h.statusDes.setText("");
 
 		// goodsCount is a string parsed as an int, so a non-numeric value throws here. The
