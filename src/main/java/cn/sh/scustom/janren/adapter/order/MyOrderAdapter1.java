@@ -380,7 +380,9 @@ public class MyOrderAdapter1 extends BasicAdapter implements JRHTTPResponse {
 				public void onJRHttpRequestFailure(Throwable t, int errorNo,
 						String strMsg, String className) {
 					isRunning = false;
-					listView.onRefreshComplete();
+					if (listView != null) {
+						listView.onRefreshComplete();
+					}
 				}
 			});
 		}
