@@ -95,12 +95,14 @@ public class PostDestinationAdapter extends BasicAdapter {
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) h.iv.getLayoutParams();
 		lp.height = this.h;
 		lp.width = w;
-		// Position 0 sets only a right margin, position 2 only a left margin, and every other
-		// position sets both.
+		// Position 0 gets only a right margin, position 2 only a left margin, and every other
+		// position gets both.
 		if (position == 0) {
 			lp.rightMargin = dimenSize;
+			lp.leftMargin = 0;
 		} else if (position == 2) {
 			lp.leftMargin = dimenSize;
+			lp.rightMargin = 0;
 		} else {
 			lp.rightMargin = dimenSize;
 			lp.leftMargin = dimenSize;
