@@ -31,6 +31,11 @@ public class StoreSortAdapter extends BaseAdapter {
 	 */
 	private List<TextView> tvs = new ArrayList<TextView>();
 	
+	/**
+	 * Position of the tapped type, or -1 while none has been tapped.
+	 */
+	private int selectedPosition = -1;
+	
 	public StoreSortAdapter(Context c, List<GoodsType> gt) {
 		context = c;
 		loader = ImageLoader.getInstance();
@@ -77,18 +82,21 @@ public class StoreSortAdapter extends BaseAdapter {
 			h = (Holder) v.getTag();
 		}
 		
-		// A view tagged "hehe" is shown in the app colour again after rebinding. Other views keep
-		// whatever colour they already had.
-		if (h.tv.getTag() != null) {
-			if (h.tv.getTag().toString().equals("hehe")) {
-				h.tv.setTextColor(context.getResources().getColor(R.color.appcolor));
-			}
+		// The view bound to the tapped position is shown in the app colour after rebinding. Other
+		// views already marked are shown black; unmarked ones keep their colour.
+		if (position == selectedPosition) {
+			h.tv.setTag("hehe");
+			h.tv.setTextColor(context.getResources().getColor(R.color.appcolor));
+		} else if (h.tv.getTag() != null) {
+			h.tv.setTag("he");
+			h.tv.setTextColor(context.getResources().getColor(R.color.black));
 		}
 		
 		h.tv.setText(datas.get(position).getTypeName());
 		
 		// Copied to a final local so the listener captures this holder.
 		final Holder finalH = h;
+		final int finalPosition = position;
 		h.tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -97,6 +105,7 @@ public class StoreSortAdapter extends BaseAdapter {
 					t.setTextColor(context.getResources().getColor(R.color.black));
 					t.setTag("he");
 				}
+				selectedPosition = finalPosition;
 				finalH.tv.setTag("hehe");
 				finalH.tv.setTextColor(context.getResources().getColor(R.color.appcolor));
 			}
