@@ -404,8 +404,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 								// Types 51/52 fetch the goods detail first so the notification can
 								// carry its first image. The notification is posted from the
 								// request callback, not here.
-								if ((getuiData.getType() == 51)
-										|| (getuiData.getType() == 52))
+								if ((getuiPush.getType() == 51)
+										|| (getuiPush.getType() == 52))
 									getGoodsDetail(getuiData, itent);
 								else {
 									NotificationTools
