@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 /**
@@ -39,7 +40,11 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
 	}
 	public void register(Context context){
 		if (filter!=null) {
-			context.registerReceiver(this, filter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(this, filter);
+			}
 		}
 	}
 	/**
