@@ -112,9 +112,15 @@ public class EMChatManager {
         client.log("send " + message.msgId + " to " + message.to
                 + (failure == null ? ": " + received.size() + " receiver(s)" : " failed: " + failure));
         final EMMessage.Status status = message.status;
+        final String error = failure;
         client.post(new Runnable() {
             @Override
             public void run() {
+                if (message.callback != null && error == null) {
+                    message.callback.onSuccess();
+                } else if (message.callback != null) {
+                    message.callback.onError(EMClient.ERR_MESSAGE_INVALID, error);
+                }
                 for (EMMessageListener l : listeners) {
                     l.onMessageChanged(message, status);
                 }

@@ -40,6 +40,7 @@ public class EMMessage implements Serializable {
     boolean acked;
     boolean unread;
     EMMessageBody body;
+    transient com.hyphenate.EMCallBack callback;
     HashMap<String, String> attributes = new HashMap<String, String>();
 
     private EMMessage() {
@@ -131,6 +132,15 @@ public class EMMessage implements Serializable {
 
     public Direct direct() {
         return direct;
+    }
+
+    public Status status() {
+        return status;
+    }
+
+    /** Told the outcome when the message is sent. */
+    public void setMessageStatusCallback(com.hyphenate.EMCallBack callback) {
+        this.callback = callback;
     }
 
     public void setStatus(Status status) {

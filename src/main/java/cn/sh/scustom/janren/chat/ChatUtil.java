@@ -202,6 +202,8 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			hc.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -226,7 +228,7 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 			if (hr != null && hr.getStatusLine().getStatusCode() == 200) {
 				EntityUtils.toString(hr.getEntity());
 				// 重新登录
-				loginChat(user, null);
+				loginChat(user, loginCallBack);
 			} else {
 				// 创建账号
 				regist(user);
@@ -239,6 +241,8 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			hc.getConnectionManager().shutdown();
 		}
 
 	}
@@ -339,17 +343,21 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 						setGroupMsgNotNotify(groups);
 
 					}
-					if (loginCallBack != null) {
-						loginCallBack.getLoginResult(true);
-					}
-					// 发送通知，登录了
-					MyApplication.getInstance().sendBroadcast(new Intent("action_chatmessage"));
 				}
+				if (loginCallBack != null) {
+					loginCallBack.getLoginResult(true);
+				}
+				// 发送通知，登录了
+				MyApplication.getInstance().sendBroadcast(new Intent("action_chatmessage"));
 			}
 
 			@Override
 			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
-
+				if (loginCallBack != null) {
+					loginCallBack.getLoginResult(true);
+				}
+				// 发送通知，登录了
+				MyApplication.getInstance().sendBroadcast(new Intent("action_chatmessage"));
 			}
 		});
 	}
@@ -401,21 +409,20 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 	public List<EMConversation> getConversationsWithRecentChat(String firstId) {
 		Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
 		List<EMConversation> conversationList = new ArrayList<EMConversation>();
-		EMConversation firstConver = null;
+		List<EMConversation> firstConvers = new ArrayList<EMConversation>();
 		for (EMConversation conversation : conversations.values()) {
 			if (conversation.getAllMessages().size() != 0) {
 				EMMessage lastMessage = conversation.getLastMessage();
 				if (lastMessage.getFrom().equals(firstId) || lastMessage.getTo().equals(firstId)) {
-					firstConver = conversation;
+					firstConvers.add(conversation);
 				} else {
 					conversationList.add(conversation);
 				}
 			}
 		}
 		sortConversationByLastChatTime(conversationList);
-		if (firstConver != null) {
-			conversationList.add(0, firstConver);
-		}
+		sortConversationByLastChatTime(firstConvers);
+		conversationList.addAll(0, firstConvers);
 		return conversationList;
 	}
 
@@ -511,9 +518,11 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = null;
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				picturePath = cursor.getString(columnIndex);
+			}
 			cursor.close();
 			if (picturePath == null || picturePath.equals("null")) {
 				ToastUtil.toastShow(activity, "找不到图片");
@@ -551,6 +560,7 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 	public void sendMessage(EMMessage message, EMMessage.ChatType chatType, final EMCallBack callBack) {
 		if (message != null) {
 			message.setChatType(chatType);
+			message.setMessageStatusCallback(callBack);
 			EMClient.getInstance().chatManager().sendMessage(message);
 		}
 	}
