@@ -63,7 +63,7 @@ public class LoadImageTask extends AsyncTask<Object, Void, Bitmap> implements Im
 		if (file.exists()) {
 		    url = "file://" + localFullSizePath;
 		} else {
-			url = thumbnailPath ;
+			url = "file://" + thumbnailPath ;
 		}
 		
 		BitmapFactory.Options listOption = new BitmapFactory.Options();
