@@ -11,7 +11,7 @@ import com.hyphenate.chat.EMMessage;
 
 /**
  * 带文件的消息行 (图片、语音等) 的基类.
- * 发出的文件还没有上传成功 (没有远程地址) 时, 状态显示发送失败, 点击状态重发.
+ * 发出的文件发送失败且没有远程地址时, 状态显示发送失败, 点击状态重发.
  */
 public abstract class EaseChatRowFile extends EaseChatRow {
 
@@ -22,6 +22,7 @@ public abstract class EaseChatRowFile extends EaseChatRow {
 	@Override
 	protected void handleSendMessage() {
 		if (message.direct() == EMMessage.Direct.SEND && message.getBody() instanceof EMFileMessageBody
+				&& message.status() == EMMessage.Status.FAIL
 				&& ((EMFileMessageBody) message.getBody()).getRemoteUrl() == null) {
 			statusView.setText("发送失败, 点击重发");
 			statusView.setVisibility(View.VISIBLE);
