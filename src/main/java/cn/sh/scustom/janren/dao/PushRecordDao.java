@@ -395,7 +395,7 @@ public class PushRecordDao extends AbstractDao<PushRecord, Long> {
     
     public List<PushRecord> getAllRecord(int pageSize, int pageIndex, String userId) {
     	// Rows are ordered newest first and at most pageSize rows are returned.
-    	List<PushRecord> list = queryBuilder().where(Properties.UserId.eq(userId)).orderDesc(Properties.PushTime).limit(pageSize).offset(pageIndex).list();
+    	List<PushRecord> list = queryBuilder().where(Properties.UserId.eq(userId)).orderDesc(Properties.PushTime).limit(pageSize).offset(pageIndex * pageSize).list();
     	return list;
 	}
     
@@ -410,12 +410,12 @@ public class PushRecordDao extends AbstractDao<PushRecord, Long> {
 
 			// greenDAO puts this clause after "SELECT T.* FROM PUSH_RECORD T", so columns are
 			// referenced through the alias T.
-			String sql = "where T.USER_ID = ? and T.PUSH_TIME = (SELECT MAX(PUSH_TIME) FROM PUSH_RECORD)";
-			Query<PushRecord> query = queryRawCreate(sql, userId);
+			String sql = "where T.USER_ID = ? and T.PUSH_TIME = (SELECT MAX(PUSH_TIME) FROM PUSH_RECORD WHERE USER_ID = ?) LIMIT 1";
+			Query<PushRecord> query = queryRawCreate(sql, userId, userId);
 			
 			PushRecord pushRecord = null;
-			// unique() returns null when no row matches and throws when more than one does. The
-			// catch turns that case into a null pushRecord, so the method then returns null.
+			// unique() returns null when no row matches. LIMIT 1 keeps a single row when several
+			// share the latest time; any other error leaves pushRecord null.
 			try {
 				pushRecord = query.unique();
 			} catch (Exception e) {
