@@ -151,7 +151,7 @@ public class ActionDetailCommentFragment extends BasicFragment {
             ImageLoader.getInstance().displayImage(item.getAvatarMiddle(), h.headicon, ImageOption.getInstance().getOptions_head(), new HeadLoadingListener());
             h.nick.setText(item.getNickName());
             h.time.setText(item.getCommentTime());
-            String content = "";
+            CharSequence content = "";
             // With no reply target the comment is shown as is. Otherwise it is prefixed with "回复
             // ", the nickname and a full-width colon.
             if (TextUtils.isEmpty(item.getReNickName())) {
@@ -160,7 +160,8 @@ public class ActionDetailCommentFragment extends BasicFragment {
                 content = "回复 " + item.getReNickName() + "：" + item.getCommentContent();
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff1f96fe);
                 SpannableStringBuilder builder = new SpannableStringBuilder(content);
-                builder.setSpan(redSpan, 0, item.getReNickName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(redSpan, "回复 ".length(), "回复 ".length() + item.getReNickName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                content = builder;
             }
             h.content.setText(content);
             final String time = item.getCommentTime();
