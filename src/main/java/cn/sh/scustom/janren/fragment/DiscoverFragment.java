@@ -188,9 +188,9 @@ public class DiscoverFragment extends BasicFragment implements
 							// or this throws ArithmeticException.
 							int h = data.getImgHeight() * w / data.getImgWidth();
 							// Weight 1 spreads the row's spare width evenly across the images;
-							// only the height is fixed.
+							// width and height are fixed to w and h.
 							LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-									LinearLayout.LayoutParams.WRAP_CONTENT, h);
+									w, h);
 							lp.weight = 1;
 							lp.setMargins(15, 0, 15, 0);
 							iv.setLayoutParams(lp);
