@@ -172,7 +172,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 					}
 					isRun = false;
 					pd.dismiss();
-					send.setEnabled(true);
+					send.setEnabled(!flag);
 				}
 
 				@Override
@@ -180,7 +180,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 						String strMsg, String className) {
 					isRun = false;
 					pd.dismiss();
-					send.setEnabled(true);
+					send.setEnabled(!flag);
 					ToastUtil.toastShow(context,
 							getString(R.string.error_net));
 				}
@@ -213,6 +213,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 						ToastUtil.toastShow(context, ress.getDiscribe());
 					}
 				} else {
+					send.setEnabled(true);
 					ToastUtil.toastShow(context,
 							getString(R.string.error_net));
 				}
