@@ -421,7 +421,7 @@ public class HomeFragment extends CacheFragment implements OnNoPostListener,ImpA
 
 		@Override
 		public void onPageSelected(int index) {
-			handler.removeMessages(1);
+			handler.removeCallbacksAndMessages(null);
 			// Refreshing the page and moving the tab highlight run 300 ms after the selection.
 			handler.postDelayed(new MyRun(index),300);
 		}
