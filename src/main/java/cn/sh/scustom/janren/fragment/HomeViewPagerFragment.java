@@ -135,6 +135,7 @@ public class HomeViewPagerFragment extends BasicFragment {
 			} else {
 				if (ibDatas.size() == 1) {
 					iv1.setVisibility(View.VISIBLE);
+					tv1.setVisibility(View.VISIBLE);
 					loader.displayImage(ibDatas.get(0).getImgURL(), iv1,
 							ImageOption.getInstance()
 									.getOptions_destination_item());
