@@ -263,6 +263,7 @@ public class JRFragment1 extends BasicScrollFragment implements
 							isFirstLoad = false;
 						}
 					} else {
+						loadingLayout.setVisibility(View.GONE);
 						ToastUtil.toastShow(context, pResponse.getDiscribe());
 					}
 				} else {
