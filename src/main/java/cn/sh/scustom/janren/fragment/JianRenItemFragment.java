@@ -298,6 +298,7 @@ public class JianRenItemFragment extends CacheFragment {
 					adapter.setPageIndex(0);
 					adapter.setTotalPage(0);
 					adapter.getPosts().clear();
+					adapter.notifyDataSetChanged();
 				}
 				ToastUtil.toastShow(context, errMsg);
 				listView.onRefreshComplete();
@@ -427,6 +428,8 @@ public class JianRenItemFragment extends CacheFragment {
 
 	@Override
 	public void onDestroy() {
+		hander.removeCallbacks(cache);
+		hander.removeCallbacks(postListTask);
 		// A failure here is logged so that super.onDestroy still runs.
 		try {
 			if (br != null) {
