@@ -274,13 +274,13 @@ public class MsgFragment extends BasicFragment implements ChatUtil.PersonUserInf
 
     /**
      * Builds the row list on a worker thread and hands it to the handler with what 0. isRunning is
-     * set only inside the thread and cleared only by the handler, so a second call before the
-     * first result arrives does nothing. When the user is not logged in, the flag is never set and
-     * the login screen opens instead.
+     * set before the thread starts and cleared by the handler, so a second call before the
+     * first result arrives does nothing. When the user is not logged in, the flag is cleared again
+     * and the login screen opens instead.
      */
     private void runDataBeforHandler() {
         if (!isRunning) {
-
+            isRunning = true;
             try {
                 new Thread(new Runnable() {
 
@@ -288,9 +288,9 @@ public class MsgFragment extends BasicFragment implements ChatUtil.PersonUserInf
                     public void run() {
 
                         if (!MyApplication.getInstance().isLogin()) {
+                            isRunning = false;
                             IntentUtil.go2Login(context);
                         } else {
-                            isRunning = true;
                             List<Object> msgmessages = new ArrayList<Object>();
                             msgmessages.clear();
                             PersonalUser waiter = JRWaiter.getInstance()
@@ -391,6 +391,7 @@ public class MsgFragment extends BasicFragment implements ChatUtil.PersonUserInf
                     }
                 }).start();
             } catch (Exception e) {
+                isRunning = false;
             }
 
 
@@ -467,7 +468,7 @@ public class MsgFragment extends BasicFragment implements ChatUtil.PersonUserInf
                     putRefresh();
                     handler.sendEmptyMessageDelayed(1, delay);
                     ToastUtil.toastShow(context,
-                            getString(R.string.error_net));
+                            context.getString(R.string.error_net));
                 }
 
                 @Override
@@ -490,7 +491,7 @@ public class MsgFragment extends BasicFragment implements ChatUtil.PersonUserInf
                         }
                     } else {
                         ToastUtil.toastShow(context,
-                                getString(R.string.error_net));
+                                context.getString(R.string.error_net));
                     }
                     isRunning = false;
                     putRefresh();
