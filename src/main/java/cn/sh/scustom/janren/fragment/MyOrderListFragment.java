@@ -195,7 +195,7 @@ public class MyOrderListFragment extends CacheFragment implements MyOrderAdapter
     private void orderAsyStatus(int state) {
         if (order != null) {
             orderHostelSynStatus(state);
-        } else {
+        } else if (item != null) {
             JRHTTPAPIService.orderAsyStatus(item.getOrderId(), new JrhttpRes() {
 
                 @Override
@@ -283,19 +283,22 @@ public class MyOrderListFragment extends CacheFragment implements MyOrderAdapter
                     if (ress.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
                         // The charge string is read from the field when the response arrives. If a
                         // newer getOrderPay call has replaced item by then, the newer one is used.
-                        IntentUtil.go2PayAction(MyOrderListFragment.this, activity.getPackageName(),
-                                MyOrderListFragment.this.item.getChargeStr());
+                        // If a row tap has cleared it, the pay screen does not open.
+                        if (MyOrderListFragment.this.item != null) {
+                            IntentUtil.go2PayAction(MyOrderListFragment.this, activity.getPackageName(),
+                                    MyOrderListFragment.this.item.getChargeStr());
+                        }
                     } else {
                         ToastUtil.toastShow(context, ress.getDiscribe());
                     }
                 } else {
-                    ToastUtil.toastShow(context, getResources().getString(R.string.error_net));
+                    ToastUtil.toastShow(context, context.getResources().getString(R.string.error_net));
                 }
             }
 
             @Override
             public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
-                ToastUtil.toastShow(context, getResources().getString(R.string.error_net));
+                ToastUtil.toastShow(context, context.getResources().getString(R.string.error_net));
             }
 
         });
