@@ -98,7 +98,7 @@ public class StoreDetailInfoFragment extends BasicFragment{
 			fragmentList.add(infoFrg);
 		}
 		
-		fva = new FragmentViewPagerAdapter(getFragmentManager(), fragmentList);
+		fva = new FragmentViewPagerAdapter(getChildFragmentManager(), fragmentList);
 		vp.setAdapter(fva);
 		// ViewPager raises a limit below 1 to 1, so the neighbouring page is still built.
 		vp.setOffscreenPageLimit(0);
