@@ -343,8 +343,14 @@ public class UserFragment extends BasicFragment implements
 						Time time = new Time();
 						time.set(date.getTime());
 						int year = time.year;
+						int month = time.month;
+						int day = time.monthDay;
 						time.setToNow();
 						year = time.year - year;
+						if (time.month < month
+								|| (time.month == month && time.monthDay < day)) {
+							year--;
+						}
 						String str_star = year + "";
 						sexage.setText(str_star);
 					} catch (ParseException e) {
@@ -625,6 +631,14 @@ public class UserFragment extends BasicFragment implements
 				@Override
 				public void responseResult(boolean isSuccess, String reqUrl,
 						BasicRes ress) {
+					if (isSuccess
+							&& (ress.getStatusCode() == JRErrorCode.STATUS_4301.getValue() || ress.getStatusCode() == 4001)) {
+						toVerify.setText("实名认证享有更多特权");
+						MyApplication.getInstance().getUser_2()
+						.setLocalsVerified(0);
+						verify.setVisibility(View.GONE);
+						return;
+					}
 					if (isSuccess
 							&& ress.getStatusCode() == JRErrorCode.STATUS_2000
 									.getValue()) {
