@@ -116,6 +116,8 @@ public class VideoFragment extends BasicFragment implements MediaPlayer.OnErrorL
 			downloader();
 		} else {
 			ToastUtil.toastShow(context, "操作尚未通过授权!");
+			pb.setVisibility(View.GONE);
+			play.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -166,6 +168,8 @@ public class VideoFragment extends BasicFragment implements MediaPlayer.OnErrorL
 				vv.requestFocus();
 			} else if (msg.what==1) {
 				ToastUtil.toastShow(context, "文件下载错误:");
+				pb.setVisibility(View.GONE);
+				play.setVisibility(View.VISIBLE);
 			}
 			super.handleMessage(msg);
 		}
