@@ -322,6 +322,7 @@ public class RecommandFragment extends BasicScrollFragment {
 					case 3: // 游记展示
 						ShowTravelView stv =new ShowTravelView(context);
 						stv.setData(data.getData());
+						vTop.addView(stv);
 						break;
 					case 4: // 热门礼物
 						HotGoodsView hgv = new HotGoodsView(context);
@@ -411,6 +412,8 @@ public class RecommandFragment extends BasicScrollFragment {
 										IntentUtil.go2StoreDetailOri(context,recoData.getGoodsId());//赠送礼物
 									}
 									break;
+								case 4103:
+								case 4203:
 								case 4104:
 								case 4204:
 									if (!TextUtils.isEmpty(recoData.getPostId())) {
@@ -502,7 +505,7 @@ public class RecommandFragment extends BasicScrollFragment {
 
 			@Override
 			public void onJRHttpRequestFailure(Throwable t, int errorNo,String strMsg, String className) {
-				
+				ToastUtil.toastShow(context, "获取数据失败了!");
 			}
 		});
 	}
