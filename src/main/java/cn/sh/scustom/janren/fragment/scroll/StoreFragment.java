@@ -173,6 +173,10 @@ public class StoreFragment extends BasicFragment {
 			public void onJRHttpRequestFailure(Throwable t, int errorNo,
 			                                   String strMsg, String className) {
 				loading.setVisibility(View.GONE);
+				if (isNewPlace) {
+					dataFresh(new HomePageRes());
+					ToastUtil.toastShow(context, "该城市暂无商品");
+				}
 				listview.onRefreshComplete();
 			}
 
