@@ -1061,6 +1061,10 @@ public class JRHTTPAPIService{
                         if (callBack != null) {
                             callBack.responseResult(true, url, res);
                         }
+                    } else {
+                        if (callBack != null) {
+                            callBack.responseResult(false, url, res);
+                        }
                     }
                 }
             }
@@ -2811,7 +2815,7 @@ public class JRHTTPAPIService{
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					response.onJRHttpRequestFailure(t, errorNo, strMsg,
-							JRHomePageRes.class.getName());
+							CheckVersionRes.class.getName());
 				}
 			});
 		} catch (Exception e) {
@@ -3285,7 +3289,7 @@ public class JRHTTPAPIService{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				response.onJRHttpRequestFailure(t, errorNo, strMsg,
-						AddActivityCommentRes.class.getName());				
+						GetBanGroupsRes.class.getName());				
 			}
 		});
 	}
@@ -3722,8 +3726,8 @@ public class JRHTTPAPIService{
 										// The channel is added only to the category whose ctId
 										// equals the server's ctId. The loop stops at the first
 										// match.
-										if(!isExist && channel5.getCtId().equals(channel.getCtId())) { // 不存在但找到类别
-											isAdd = channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+										if(channel5.getCtId().equals(channel.getCtId())) { // 找到类别
+											isAdd = isExist || channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
 											break;
 										}
 									}
@@ -3813,9 +3817,9 @@ public class JRHTTPAPIService{
 												} else { // 类别变了
 													isFind = true;
 													isMove = true;
-													// itemTemp keeps the old itemType, so the lookup
-													// below searches for the category that held it
-													// before.
+													// itemTemp gets the new itemType below, so the
+													// lookup searches for the category it moves
+													// to.
 													itemTemp = channel5.getChannels().remove(i);
 													break channel5_check;
 												}											
@@ -3823,6 +3827,7 @@ public class JRHTTPAPIService{
 										}
 									} 
 									if(isMove && itemTemp != null) { // 频道转类别
+										itemTemp.setItemType(channel.getCtId());
 										boolean isAdd = true;
 										for(Channel5 channel5 : lastChannel.getAllChannels()) {
 											if(itemTemp.getItemType().equals(channel5.getCtId())) {
@@ -3832,7 +3837,7 @@ public class JRHTTPAPIService{
 											}
 										}
 										if(isAdd) {
-											Channel5 channel5 = new Channel5(itemTemp.getId(), itemTemp.getName());
+											Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
 											channel5.getChannels().add(itemTemp);
 											lastChannel.getAllChannels().add(channel5);	
 										}	
@@ -3905,7 +3910,7 @@ public class JRHTTPAPIService{
 				// never reaches the server.
 				ChannelSharedPreferences.writeChannel(context, lastChannel);
 				response.onJRHttpRequestFailure(t, errorNo, strMsg,
-						UserBanListRes.class.getName());
+						GetChannelListRes.class.getName());
 			}
 		});
 	}
