@@ -93,6 +93,7 @@ public class Login {
 	}
 
 	private void login() {
+		final Account account = this.account;
 		// Type "00" is a normal account and needs an id and password. Other types need a uid and
 		// access token.
 		if (account != null && !TextUtils.isEmpty(account.getType())) {
