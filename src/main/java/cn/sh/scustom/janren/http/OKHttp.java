@@ -56,10 +56,7 @@ public class OKHttp {
             // but still counted toward the batch.
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M&&!PermissionUtil.getInstance().hasPermissionStorage(context)){
                 callback.onFailure(0, null, model);
-                if (poolSize > 0) {
-                    down++;
-                }
-                if (poolSize > 0 && poolSize == down) {
+                if (countDown()) {
                     callback.onAllSuccess();
                 }
             }else {
@@ -89,10 +86,7 @@ public class OKHttp {
 					public void onFailure(Request failedRequest, IOException e) {
 						if (callback != null) {
 							callback.onFailure(0, e, model0);
-							if (poolSize > 0) {
-								down++;
-							}
-							if (poolSize > 0 && poolSize == down) {
+							if (countDown()) {
 								callback.onAllSuccess();
 							}
 						}
@@ -103,10 +97,7 @@ public class OKHttp {
 								model0);
 						if (callback != null) {
 							callback.onSuccess(statecode, model);
-							if (poolSize > 0) {
-								down++;
-							}
-							if (poolSize > 0 && poolSize == down) {
+							if (countDown()) {
 								callback.onAllSuccess();
 							}
 						}
@@ -153,11 +144,17 @@ public class OKHttp {
 										onFailure(null, e);
 									}
 								} finally {
-									if (is != null)
-										is.close();
-									if (fos != null) {
-										fos.flush();
-										fos.close();
+									try {
+										if (is != null)
+											is.close();
+									} finally {
+										if (fos != null) {
+											try {
+												fos.flush();
+											} finally {
+												fos.close();
+											}
+										}
 									}
 									// Success is reported from finally unless an IOException
 									// already reported failure. Stopping on interrupt also ends up
@@ -167,6 +164,10 @@ public class OKHttp {
 									}
 								}
 							}
+						} else {
+							onFailure(response.request(), new IOException(
+									"Unexpected code " + response.code()));
+							response.body().close();
 						}
 					}
 				});
@@ -174,14 +175,18 @@ public class OKHttp {
 		} else {
 			// Already complete: reported with status 0 and the stored record, without a request.
 			callback.onSuccess(0, model);
-			if (poolSize > 0) {
-				down++;
-			}
-			if (poolSize > 0 && poolSize == down) {
+			if (countDown()) {
 				callback.onAllSuccess();
 			}
 		}
 
+	}
+
+	private static synchronized boolean countDown() {
+		if (poolSize > 0) {
+			down++;
+		}
+		return poolSize > 0 && poolSize == down;
 	}
 
 	/**
