@@ -81,11 +81,17 @@ public class OkHttpApi {
 
                     Reader reader = resp.body().charStream();
                     Gson g = new Gson();
-                    GetStartActRes res = g.fromJson(reader, GetStartActRes.class);
+                    GetStartActRes res;
+                    try {
+                        res = g.fromJson(reader, GetStartActRes.class);
+                    } finally {
+                        reader.close();
+                    }
 
                     response.responseResult(true, url, res);
 
                 } else {
+                    resp.body().close();
                     response.responseResult(false, url, null);
                 }
             }
@@ -157,7 +163,12 @@ public class OkHttpApi {
                 if (resp.isSuccessful()) {
                     Reader reader = resp.body().charStream();
                     Gson g = new Gson();
-                    GetChannelListRes res = g.fromJson(reader, GetChannelListRes.class);
+                    GetChannelListRes res;
+                    try {
+                        res = g.fromJson(reader, GetChannelListRes.class);
+                    } finally {
+                        reader.close();
+                    }
                     // Gson yields null for an empty body. This is reported as a failure and
                     // nothing is written.
                     if (res == null) {
@@ -282,12 +293,13 @@ public class OkHttpApi {
                                                     // Same ctId: rename in place. Different ctId: take
                                                     // the item out so it can be refiled under its new
                                                     // type below.
-                                                    if (channelItem.getItemType().equals(channel.getCtId())) {   //频道类型没有变化
+                                                    if (channel5.getCtId().equals(channel.getCtId())) {   //频道类型没有变化
                                                         modify = true;
                                                     } else {
                                                         modify = true;
                                                         needMove = true;
                                                         removeItem = channel5.getChannels().remove(i);
+                                                        removeItem.setItemType(channel.getCtId());
                                                     }
                                                     break;
                                                 }
@@ -307,9 +319,9 @@ public class OkHttpApi {
                                             }
                                             if (needNew) {
                                                 // With no group matching the new type, a group built
-                                                // from the item's id and name is appended at the
-                                                // end.
-                                                Channel5 channel5 = new Channel5(removeItem.getId(), removeItem.getName());
+                                                // from the channel's type id and name is appended at
+                                                // the end.
+                                                Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
                                                 channel5.getChannels().add(removeItem);
                                                 lastChannel.getAllChannels().add(channel5);
                                             }
@@ -325,6 +337,10 @@ public class OkHttpApi {
                         }
                         response.responseResult(true, url, res);
                     }
+                } else {
+                    resp.body().close();
+                    ChannelSharedPreferences.writeChannel(context, lastChannel);
+                    response.responseResult(false, url, null);
                 }
             }
         });
