@@ -240,10 +240,10 @@ public class PostModel {
 					adAction = adActionTag;
 				}
 				break;
-			// The hostel row is whatever setBookView supplied, and may be null here. The bind step
-			// and the click step both check for null.
+			// The hostel row is whatever setBookView supplied, or an empty View while none is set.
+			// The bind step and the click step both check for null.
 			case 102:
-				convertView = bookView;
+				convertView = bookView != null ? bookView : new View(context);
 				break;
 			}
 		}
@@ -579,7 +579,7 @@ public class PostModel {
 					int arg1 = msg.arg1;
 					removeMessages(0);
 
-					if (points != null) {
+					if (points != null && finalAdc.vp.getWindowToken() != null) {
 						int index = finalAdc.vp.getCurrentItem() + 1;
 						if (index == points.length) {
 							index = 0;
