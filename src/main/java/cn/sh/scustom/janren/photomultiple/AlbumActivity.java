@@ -75,6 +75,10 @@ public class AlbumActivity extends BasicActivity {
 		} else if (datalist != null) {
 			selectedDataList = datalist;
 		}
+		hashMap.clear();
+		for (String path : selectedDataList) {
+			hashMap.put(path, path);
+		}
 		booleanExtra = intent.getBooleanExtra("album", false);
 		initSelectImage();
 	}
