@@ -78,5 +78,6 @@ public class PopCityChoose extends BasicPopupWindow {
         // The list is kept by reference, not copied, so later changes by the caller are seen
         // through getCount and getItem.
         this.cities = cities;
+        adapter.notifyDataSetChanged();
     }
 }
