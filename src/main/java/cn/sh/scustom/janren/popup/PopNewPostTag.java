@@ -81,6 +81,7 @@ public class PopNewPostTag extends BasicPopupWindow {
                     nt += t + " ";
                 }
                 input.setText(nt);
+                return;
             }
             selectList.addAll(l);
             freshTagView();
@@ -116,11 +117,15 @@ public class PopNewPostTag extends BasicPopupWindow {
         done.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the watcher, empty entries from repeated spaces are kept and counted
-                // here. For example, "a  b" gives three entries.
+                // As in the watcher, empty entries from repeated spaces are dropped here. For
+                // example, "a  b" gives two entries.
                 List<String> list = Arrays.asList(input.getText().toString().trim().split(" "));
                 selectList.clear();
-                selectList.addAll(list);
+                for (String t : list) {
+                    if (!TextUtils.isEmpty(t.trim())) {
+                        selectList.add(t.trim());
+                    }
+                }
                 // Over three only warns and keeps the popup open. The callback receives the tag
                 // view and place, not the list; the chosen names live in the list passed to
                 // setTagView.
