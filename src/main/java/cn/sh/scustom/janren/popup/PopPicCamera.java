@@ -30,8 +30,8 @@ public class PopPicCamera extends BasicPopupWindow {
     private int uploadsize = -1;
 
     /**
-     * When the context is an Activity, results go to it directly. Otherwise the fragment
-     * constructor supplies the receiver.
+     * When the context is an Activity, results go to it directly. The fragment constructor
+     * makes the fragment the receiver instead.
      */
     public PopPicCamera(Context context, PicImg img) {
         super(context, R.layout.popup_pic, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
@@ -46,6 +46,7 @@ public class PopPicCamera extends BasicPopupWindow {
         // Assigned after the base constructor has run the init hooks. The listeners read it only
         // when clicked.
         this.fragment = fragment;
+        this.act = null;
     }
 
     @Override
@@ -92,7 +93,7 @@ public class PopPicCamera extends BasicPopupWindow {
                 it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(img.getOriegnPath())));
                 it.putExtra("orientation", 0);
                 it.putExtra("return-data", false);
-                // The Activity takes precedence whenever the context was one.
+                // The Activity receives the result unless a fragment was given.
                 if (act != null) {
                     act.startActivityForResult(it, 2);
                 } else {
