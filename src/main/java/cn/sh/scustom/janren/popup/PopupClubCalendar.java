@@ -105,7 +105,7 @@ public class PopupClubCalendar extends BasicPopupWindow {
 			@Override
 			public void onClick(View v) {
 				int int_num = Integer.parseInt(num.getText().toString());
-				if (selectClubDate.getdCount() > int_num) {
+				if (selectClubDate != null && selectClubDate.getdCount() > int_num) {
 					int_num++;
 					num.setText("" + int_num);
 				}
@@ -234,7 +234,7 @@ public class PopupClubCalendar extends BasicPopupWindow {
 		private CalAdapter(String month, List<ClubCalD> clubDates) {
 			this.month = month;
 			this.clubDates = clubDates;
-			ClubCalD clubCalD = clubDates.get(0);
+			ClubCalD clubCalD = clubDates == null || clubDates.isEmpty() ? null : clubDates.get(0);
 		}
 
 		@Override
