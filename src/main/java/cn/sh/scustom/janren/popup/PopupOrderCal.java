@@ -149,7 +149,7 @@ public class PopupOrderCal extends BasicPopupWindow{
 				
 				@Override
 				public void responseResult(boolean responseResultFlag, String requestUrl, BasicRes res) {
-					if(responseResultFlag){
+					if(responseResultFlag && TagsAdapter.this == adapter && ymTime.equals(getItem(select))){
 						PriceCalRes ress=(PriceCalRes)res;
 							List<DayPrice> days = ress.getDays();
 							miv.setDays(ymTime,days);
