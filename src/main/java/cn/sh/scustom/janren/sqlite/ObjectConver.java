@@ -458,7 +458,7 @@ public class ObjectConver {
     // Shortens long prefecture and region names to their common short form
     public static String cityConver(String cityName) {
         // Only the first matching rule in this chain is applied, so order matters. For example,
-        // "红河哈彝族自治州" is tested before the shorter "红河哈尼族". A null or empty name comes back as ""
+        // "红河哈尼族彝族自治州" is tested before the shorter "红河哈尼族". A null or empty name comes back as ""
         // rather than null.
         if (TextUtils.isEmpty(cityName)) {
             cityName = "";
@@ -474,8 +474,8 @@ public class ObjectConver {
             cityName = cityName.replace("黔西南布依族苗族自治州", "黔西南");
         } else if (cityName.indexOf("怒江傈僳族自治州") > -1) {
             cityName = cityName.replace("怒江傈僳族自治州", "怒江");
-        } else if (cityName.indexOf("红河哈彝族自治州") > -1) {
-            cityName = cityName.replace("红河哈彝族自治州", "红河");
+        } else if (cityName.indexOf("红河哈尼族彝族自治州") > -1) {
+            cityName = cityName.replace("红河哈尼族彝族自治州", "红河");
         } else if (cityName.indexOf("红河哈尼族") > -1) {
             cityName = cityName.replace("红河哈尼族", "红河");
         } else if (cityName.indexOf("昌吉回族自治州") > -1) {
