@@ -67,6 +67,7 @@ public class SqlCity {
 			}
 			cursor.close();
 		} catch (Exception exp) {
+			exp.printStackTrace();
 		}
 		
 		// The database is closed after every query, and each call opens it again through a new
@@ -118,10 +119,11 @@ public class SqlCity {
 			Cursor cursor = database.query(info, null, selection, args,
 					null, null, orderBy);
 			a = new City();
-			cursor.moveToFirst();
-			a.setCityName(cursor.getString(0));
-			a.setCityId(cursor.getString(1));
-			a.setPinYin(cursor.getString(2));
+			if (cursor.moveToFirst()) {
+				a.setCityName(cursor.getString(0));
+				a.setCityId(cursor.getString(1));
+				a.setPinYin(cursor.getString(2));
+			}
 			cursor.close();
 		} catch (Exception exp) {
 			exp.printStackTrace();
@@ -209,6 +211,7 @@ public class SqlCity {
 			}
 			cursor.close();
 		} catch (Exception exp) {
+			exp.printStackTrace();
 		}
 		database.close();
 		return lista;
@@ -237,6 +240,7 @@ public class SqlCity {
 			}
 			cursor.close();
 		} catch (Exception exp) {
+			exp.printStackTrace();
 		}
 		database.close();
 		return lista;
