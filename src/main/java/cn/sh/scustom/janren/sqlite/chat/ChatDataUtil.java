@@ -25,7 +25,7 @@ public class ChatDataUtil {
     /**
      * Lazily creates the one shared instance; the class keeps no other state.
      */
-    public static ChatDataUtil getInstant(){
+    public static synchronized ChatDataUtil getInstant(){
         if (instant == null)
             instant = new ChatDataUtil();
         return instant;
