@@ -180,6 +180,12 @@ public class CheckNewPostService extends Service {
         return myBinder;
     }
 
+    @Override
+    public void onDestroy() {
+        cancelGetPostUpdate();
+        super.onDestroy();
+    }
+
     /**
      * 获取保存的上次时间
      */
