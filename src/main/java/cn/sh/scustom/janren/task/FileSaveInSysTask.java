@@ -59,15 +59,21 @@ public class FileSaveInSysTask extends AsyncTask<String, Void, String>{
 			if(!f.exists()){
 				f.mkdirs();
 			}
-			FileOutputStream fos = new FileOutputStream(savePath);
-			byte[] buffer = new byte[1024];
-			int count = 0;
-			while ((count = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, count);
+			try {
+				FileOutputStream fos = new FileOutputStream(savePath);
+				try {
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					while ((count = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, count);
+					}
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+			} finally {
+				is.close();
 			}
-			fos.flush();
-			fos.close();
-			is.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
