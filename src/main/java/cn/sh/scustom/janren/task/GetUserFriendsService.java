@@ -70,6 +70,7 @@ public class GetUserFriendsService extends Service implements Serializable{
 							DBHelper.getInstance(getBaseContext()).clearContactsData();
 							GetUserFollowListRes res = (GetUserFollowListRes) ress;
 							List<AvaVo> list = res.getList();
+							if (list != null)
 							for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 								AvaVo avaVo = (AvaVo) iterator.next();
 								Frinds f = ObjectConver.avavo2Frinds(avaVo);
