@@ -127,7 +127,8 @@ public class LocationService extends Service implements BDLocationListener {
                 e.printStackTrace();
             }
         }
-        return super.onStartCommand(intent, START_NOT_STICKY, startId);
+        super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -251,7 +252,7 @@ public class LocationService extends Service implements BDLocationListener {
      * goes out once per run.
      */
     private void locationInfo(LocationData data) {
-        if (JRData.getInstance().getStoreCity() == null) {
+        if (JRData.getInstance().getStoreCity() == null && data.getCity() != null) {
             JRData.getInstance().setStoreCity(new ChooseCity(data.getCity().getCityName(), data.getCity().getCityId(), ""));
         }
 
