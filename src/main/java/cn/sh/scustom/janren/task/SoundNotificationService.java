@@ -19,6 +19,7 @@ public class SoundNotificationService extends Service {
     public static final int SOUND_RECIEVE=R.raw.recieve;
     public static final int SOUND_SEND=R.raw.send;
     private SoundPool pool;
+    private int pendingSound;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -28,6 +29,15 @@ public class SoundNotificationService extends Service {
     @Override
     public void onCreate() {
         pool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);
+        pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (status == 0 && pendingSound == sampleId) {
+                    pendingSound = 0;
+                    soundPool.play(sampleId, 1, 1, 1, 0, 1);
+                }
+            }
+        });
         pool.load(getApplicationContext(), R.raw.recieve, 5);
         pool.load(getApplicationContext(), R.raw.send, 5);
         // SoundPool numbers samples from 1 in load order, so 1 is the receive sound and 2 is the
@@ -47,12 +57,19 @@ public class SoundNotificationService extends Service {
             // With no extra, the receive sound plays. Any other value plays nothing.
             int sound_type = intent.getIntExtra("sound_type", SOUND_RECIEVE);
             if (sound_type==SOUND_RECIEVE) {
-                pool.play(1, 1, 1, 1, 0, 1);
+                playSound(1);
             }else if (sound_type==SOUND_SEND) {
-                pool.play(2, 1, 1, 1, 0, 1);
+                playSound(2);
             }
         }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    private void playSound(int sampleId) {
+        // play returns 0 while the sample is still loading; it then plays once loaded.
+        if (pool.play(sampleId, 1, 1, 1, 0, 1) == 0) {
+            pendingSound = sampleId;
+        }
     }
     
     @Override
@@ -61,6 +78,10 @@ public class SoundNotificationService extends Service {
             mediaPlayer.stop();
         }
         mediaPlayer=null;
+        if (pool != null) {
+            pool.release();
+            pool = null;
+        }
         super.onDestroy();
     }
 }
