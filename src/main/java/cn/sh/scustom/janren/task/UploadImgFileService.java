@@ -28,6 +28,7 @@ import org.json.JSONObject;
  */
 public class UploadImgFileService extends Service {
     private String uptoken;
+    private int pendingUploads;
     /**
      * Qiniu reports the upload key, which is matched against each model's webPath to recover the
      * local path.
@@ -35,6 +36,9 @@ public class UploadImgFileService extends Service {
     private UpCompletionHandler upHandler = new UpCompletionHandler() {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
+            if (--pendingUploads <= 0) {
+                stopSelf();
+            }
             if (info.isOK()) {
                 UploadImgModel uploadImgModel = getModelFromQiniu(key);
                 if (uploadImgModel != null) {
@@ -98,6 +102,7 @@ public class UploadImgFileService extends Service {
             				QiNiuUploadUtil.doUploadFile(new File(string), uploadImgModel.getWebPath(),
             						uptoken, upHandler,options);
             				hasUpIng=true;
+            				pendingUploads++;
             			}else {
             				uploadImgModel.setPercent(100);
             				sendBroadcast(new Intent("broadcast_complate").putExtra("value", string));
@@ -105,7 +110,7 @@ public class UploadImgFileService extends Service {
             		}
             	}
 			}
-            // When at least one upload has started, the service is left running.
+            // When at least one upload has started, the service is left running until every upload finishes.
             if (!hasUpIng) {
 				stopSelf();
 			}
