@@ -344,8 +344,8 @@ public class IntentUtil {
         // Only 0 opens the group info and only 1 opens the chat. Any other membership value does
         // nothing.
         if (g.getIsGroupMember() == 0) {
-            // The three-argument overload receives the group name in its qrInfo parameter.
-            go2GroupInfo(c, g.getGroupId(), g.getGroupName());
+            // The two-argument overload opens the info screen without QR info.
+            go2GroupInfo(c, g.getGroupId());
         } else if (g.getIsGroupMember() == 1) {
             go2ChatGroup(c, g.getGroupId(), g.getGroupName());
         }
