@@ -50,6 +50,7 @@ public class ShareTools {
      */
     public void shareTxt(final Activity activity, SHARE_MEDIA media, String content, String title) {
         this.sharemidea = media;
+        this.url = "";
         this.conTitle = title;
         this.content = content;
         // Statistics codes: SINA 1, WEIXIN 2, WEIXIN_CIRCLE 3, QQ 4, QZONE 5, any other platform
@@ -92,6 +93,7 @@ public class ShareTools {
      */
     public void shareImg(Activity activity, SHARE_MEDIA media, String content, String title, Object img) {
         this.sharemidea = media;
+        this.url = "";
         this.content = content;
         this.conTitle = title;
         int type = 0;
@@ -131,7 +133,7 @@ public class ShareTools {
         if (umImage != null) {
             new ShareAction((Activity) activity).setPlatform(media)
                     .setCallback(new ShareListener(activity))
-                    .withMedia(umImage).withText(title).withSubject(content)
+                    .withMedia(umImage).withText(content).withSubject(title)
                     .share();
         }
 
