@@ -62,6 +62,7 @@ public class SqliteTool {
 					.getColumnIndex("nameCity" ));		
 			list.add(typyData);
 		}
+		cur.close();
 		return list;
 	}
 
