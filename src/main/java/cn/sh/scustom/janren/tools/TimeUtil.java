@@ -53,6 +53,9 @@ public class TimeUtil {
 	 */
 	public static Time str2Time(String str, String format) {
 		Date d = str2Date(str, format);
+		if (d == null) {
+			return null;
+		}
 		Time t = new Time();
 		t.set(d.getTime());
 
@@ -137,7 +140,7 @@ public class TimeUtil {
 		int m = rev % 60;
 		rev /= 60;
 
-		int h = rev % 60;
+		int h = rev;
 
 		if (type == TYPE_MS)
 			return (h > 0 ? h + "小时" : "") + (m > 0 ? m + "分" : "") + (s > 0 ? s + "秒" : "") + (ms > 0 ? ms + "毫秒" : "");
