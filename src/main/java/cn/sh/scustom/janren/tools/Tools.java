@@ -130,7 +130,7 @@ public class Tools {
 	 * 金额保留两位小数 (四舍五入)
 	 */
 	public static double moneyConver(double money) {
-		return new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/**
