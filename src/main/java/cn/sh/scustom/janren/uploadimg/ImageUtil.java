@@ -55,9 +55,9 @@ public class ImageUtil {
 					else
 						fileName += "androidnulluser";
 
-					// Remote name is prefix + user id + "-" + current millis, or prefix +
-					// "androidnulluser" + millis when there is no user.
-					fileName += System.currentTimeMillis();
+					// Remote name is prefix + user id + "-" + current millis + "-" + slot index, or
+					// prefix + "androidnulluser" + millis + "-" + slot index when there is no user.
+					fileName += System.currentTimeMillis() + "-" + i;
 					
 					System.out.println(files[i].getName());
 					PutExtra extra = new PutExtra();
