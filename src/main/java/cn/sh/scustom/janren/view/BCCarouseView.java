@@ -165,13 +165,13 @@ public class BCCarouseView extends BasicView {
 	 * @param id
 	 */
 	private void show(String id){
-		// Looks up the user before a chat opens. Request failures are silently ignored.
+		// Looks up the user before a chat opens. Request failures show a toast.
 		JRHTTPAPIService.show(id, new JrhttpRes(){
 
 			@Override
 			public void onJRHttpRequestFailure(Throwable t, int errorNo,
 					String strMsg, String className) {
-				
+				ToastUtil.toastShow(context, context.getResources().getString(R.string.error_net));
 			}
 
 			@Override
