@@ -189,8 +189,8 @@ public class HeadPostDetail extends BasicView {
 				if (picAdapter != null) {
 					// The picture list skips the first image, so a tapped row has to be mapped
 					// back to an index in the full image list. For type 0 the offset is 1. For
-					// type 1 with more than one image the offset is 2. Otherwise the index stays
-					// 0.
+					// type 1 with more than one image the offset is also 1. Otherwise the index
+					// stays 0.
 					int p = 0;
 					ArrayList<PostImg> postImgs = (ArrayList<PostImg>) listPost
 							.getPostImgs();
@@ -200,7 +200,7 @@ public class HeadPostDetail extends BasicView {
 						p = position + 1;
 					} else if (postImg.getType() == 1) {
 						if (listPost.getPostImgs().size() > 1) {
-							p = position + 2;
+							p = position + 1;
 						}
 					}
 					IntentUtil.go2HighPic(context, 4, p, postImgs);
@@ -601,7 +601,7 @@ public class HeadPostDetail extends BasicView {
 						if (stras == null || stras.size() == 0) {
 							v_stra.setVisibility(View.GONE);
 						} else {
-							v_stra.setVisibility(View.GONE);
+							v_stra.setVisibility(View.VISIBLE);
 							SearchResultStraAdapter adapter = new SearchResultStraAdapter(
 									context, stras);
 							straListview.setAdapter(adapter);
