@@ -114,10 +114,9 @@ public class HomeViewGroup extends HomeView {
 			List<Group> tempGroups;
 			
 			// At five or more, including exactly five, only the first five rows are listed and the
-			// more link appears. subList needs the group list itself to hold at least five
-			// entries.
+			// more link appears. subList is capped at the size of the group list itself.
 			if (group.getTotalGroupCount()>=5) {
-				tempGroups = group.getGroups().subList(0, 5);
+				tempGroups = group.getGroups().subList(0, Math.min(5, group.getGroups().size()));
 				more.setVisibility(View.VISIBLE);
 			} else {
 				tempGroups = group.getGroups();
