@@ -2,6 +2,7 @@ package cn.sh.scustom.janren.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.widget.SimpleAdapter;
 
@@ -55,6 +56,21 @@ public class JRBottomView extends BasicView {
 		}
 	}
 
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		boolean handled = super.dispatchTouchEvent(ev);
+		if (ev.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			ViewParent pv = listView.getParent();
+			if (pv != null)
+			{
+				pv.requestDisallowInterceptTouchEvent(true);
+			}
+			setParentInterceptTouchEvent(true);
+		}
+		return handled;
+	}
 
 	@Override
 	public void initListener() {
