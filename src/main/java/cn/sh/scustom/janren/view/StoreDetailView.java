@@ -161,10 +161,10 @@ public class StoreDetailView extends BasicView implements ImageLoadingListener {
 		if (res.getComments() != null && res.getComments().size() > 0) {
 			// Good rate is count3 as a percent of count1+count2+count3, rounded half-up to one
 			// decimal, e.g. 2 of 3 gives 66.666… and shows 66.7. If all three counts are 0, the
-			// result is NaN, which new BigDecimal rejects with NumberFormatException.
-			double l = 100 * (double) res.getCount3()
-					/ (double) (res.getCount1() + res.getCount2() + res
-							.getCount3());
+			// rate shows as 0.
+			double total = (double) (res.getCount1() + res.getCount2() + res
+					.getCount3());
+			double l = total == 0 ? 0 : 100 * (double) res.getCount3() / total;
 			BigDecimal b = new BigDecimal(l);
 			b = b.setScale(1, BigDecimal.ROUND_HALF_UP);
 			comLayout.setVisibility(View.VISIBLE);
