@@ -23,6 +23,7 @@ public class ThemeDetailUsersView extends BasicView {
 		this.context = context;
 		this.groupId = groupId;
 		this.height = height;
+		initComp();
 		// Called after the fields are set. BasicView runs initComp from its constructor, before
 		// groupId and height exist here.
 		initData();
