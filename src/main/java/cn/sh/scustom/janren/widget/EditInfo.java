@@ -67,7 +67,7 @@ public class EditInfo extends RelativeLayout {
 		
 		// The shared info value fills all four sides so any side attribute left unset keeps it.
 		infoTopPadding = infoRightPadding = infoLeftPadding = infoBottomPadding =  (int) mTypedArray
-				.getDimension(9, 0);
+				.getDimension(5, 0);
 		infoLeftPadding = (int) mTypedArray.getDimension(6, infoLeftPadding);
 		infoRightPadding = (int) mTypedArray.getDimension(7, infoRightPadding);
 		infoTopPadding = (int) mTypedArray.getDimension(8, infoTopPadding);
