@@ -65,7 +65,7 @@ public class EditTextInfo extends RelativeLayout {
 		
 		// The shared value fills every info side so an unset side attribute keeps it.
 		infoTopPadding = infoRightPadding = infoLeftPadding = infoBottomPadding =  (int) mTypedArray
-				.getDimension(9, 0);
+				.getDimension(5, 0);
 		infoLeftPadding = (int) mTypedArray.getDimension(6, infoLeftPadding);
 		infoRightPadding = (int) mTypedArray.getDimension(7, infoRightPadding);
 		infoTopPadding = (int) mTypedArray.getDimension(8, infoTopPadding);
