@@ -34,6 +34,7 @@ public class GestureScrollView extends ScrollView {
 
 					@Override
 					public boolean onDown(MotionEvent e) {
+						totalDistanceY = 0;//每次按下时重置下拉/上拉距离
 						return false;
 					}
 
@@ -73,8 +74,8 @@ public class GestureScrollView extends ScrollView {
 							}
 						}
 						preY = currentY;//重置preY为当前的滚动距离
-						// Reset only on a fling, so drags that end without one keep adding to the
-						// total.
+						// Reset on a fling as well as at each new touch, so every gesture starts
+						// from zero.
 						totalDistanceY = 0;//重置下拉/上拉距离
 						return false;
 					}
