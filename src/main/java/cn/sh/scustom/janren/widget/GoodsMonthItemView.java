@@ -639,7 +639,7 @@ public class GoodsMonthItemView extends View {
 				if (mOnDayClickListener != null && calendar != null) {
 
 					int calYear = calendar.get(Calendar.YEAR);
-					int calMonth = calendar.get(Calendar.MONTH);
+					int calMonth = calendar.get(Calendar.MONTH) + 1;
 					if (calYear == mYear && calMonth == mMonth) {
 						mOnDayClickListener.onCurrMonthDayClick(calendar);
 					} else if (calYear < mYear
@@ -672,9 +672,9 @@ public class GoodsMonthItemView extends View {
 				mLocalVisibleRect.bottom);
 		if (mLocalVisibleRect.contains((int) x, (int) y)) {
 			int column = (int) (x / mAverageColumnW);
-			// One row is subtracted for the label band. With 100 px cells, a tap at (250, 350)
-			// gives column 2, row 2, index 16.
-			int row = (int) ((y / mAverageRowH) - 1);
+			// The label band height is subtracted first. With 100 px cells and a 100 px band, a tap
+			// at (250, 350) gives column 2, row 2, index 16.
+			int row = (int) ((y - mWeekLabelHeight) / mAverageRowH);
 			int index = column + row * mWeekLabelValues.length;
 			if (mValues != null && index >= 0 && index < mValues.length) {
 				DayEntity mday = mValues[index];
@@ -701,6 +701,8 @@ public class GoodsMonthItemView extends View {
 					// Kept so setParams can restore the highlight when the grid is rebuilt.
 					selectorYMD = day.toString();
 					postInvalidate();
+					mSelectedCalendar = Calendar.getInstance();
+					mSelectedCalendar.set(day.year, day.month - 1, day.day);
 					calendar = mSelectedCalendar;
 				}
 				
