@@ -522,7 +522,7 @@ public class MonthItemView extends View
 				if (mOnDayClickListener != null && day != null)
 				{
 					int mvYear = day.get(Calendar.YEAR);
-					int mvMonth = day.get(Calendar.MONTH);
+					int mvMonth = day.get(Calendar.MONTH) + 1;
 					if (mvYear == mYear && mvMonth == mMonth)
 					{
 						mOnDayClickListener.onCurrMonthDayClick(day);
@@ -564,14 +564,14 @@ public class MonthItemView extends View
 		if (mValues != null && mLocalVisibleRect.contains((int) x, (int) y))
 		{
 			int column = (int) (x / mAverageColumnW);
-			int row = (int) (y / mAverageRowH - 1); // 减掉最上面的标签Bar
+			int row = (int) ((y - mWeekLabelHeight) / mAverageRowH); // 减掉最上面的标签Bar
 
 			int index = column + row * mWeekLabelValues.length;
 			if (index >= 0 && index < mValues.length)
 			{
 				DayEntity data = mValues[index];
-				// Days with a count of 0 cannot be selected; the existing selection stays.
-				if (data.getdCount() == 0) {
+				// Days with a count of 0 or before today cannot be selected; the existing selection stays.
+				if (data.getdCount() == 0 || isPastDay(data)) {
 					return null;
 				}
 				
@@ -588,10 +588,24 @@ public class MonthItemView extends View
 				selectorYMD = entity.toString();
 				postInvalidate();
 				
+				mSelectedCalendar = Calendar.getInstance();
+				mSelectedCalendar.clear();
+				mSelectedCalendar.set(entity.year, entity.month - 1, entity.day);
 				return mSelectedCalendar;
 			}
 		}
 		return null;
+	}
+
+	private boolean isPastDay(DayEntity entity)
+	{
+		try {
+			String today = TimeUtil.long2String(System.currentTimeMillis(), "yyyy年MM月d日");
+			return TimeUtil.string2Long(entity.toString(), "yyyy年MM月d日") < TimeUtil.string2Long(today, "yyyy年MM月d日");
+		} catch (ParseException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	public void setOnDayClickListener(OnDayClickListener listener)
