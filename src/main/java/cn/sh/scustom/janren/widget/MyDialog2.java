@@ -52,6 +52,7 @@ public class MyDialog2 extends Dialog {
 			this.content2.setVisibility(View.GONE);
 		} else {
 			this.content2.setText(c2);
+			this.content2.setVisibility(View.VISIBLE);
 		}
 		return this;
 	}
