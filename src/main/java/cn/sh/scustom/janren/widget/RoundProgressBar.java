@@ -219,7 +219,28 @@ public class RoundProgressBar extends View {
 	 * Cancels the pending bounce step, and progress stays where it stopped.
 	 */
 	public void stopRandom(){
+		randomDetached=false;
 		handler.removeMessages(WHAT_RANDOM);
+	}
+
+	/** 离开窗口时随机进度是否在运行，重新附着时据此继续 **/
+	private boolean randomDetached=false;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(randomDetached){
+			randomDetached=false;
+			randomProgress();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		boolean running=handler.hasMessages(WHAT_RANDOM);
+		stopRandom();
+		randomDetached=running;
+		super.onDetachedFromWindow();
 	}
 	
 	
