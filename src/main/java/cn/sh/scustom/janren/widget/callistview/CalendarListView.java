@@ -201,9 +201,9 @@ public class CalendarListView extends ListView {
         int y1 = minCal.get(Calendar.YEAR), sm1 = minCal.get(Calendar.MONTH);
         int y2 = maxCal.get(Calendar.YEAR), sm2 = maxCal.get(Calendar.MONTH);
         int y3 = tempCal.get(Calendar.YEAR), sm3 = tempCal.get(Calendar.MONTH);
-        if (y1 <= y3 && y3 <= y2)
+        if (y1 * 12 + sm1 <= y3 * 12 + sm3)
         {
-            if (sm1 <= sm3 && sm3 < sm2)
+            if (y3 * 12 + sm3 < y2 * 12 + sm2)
             {
                 return true;
             }
