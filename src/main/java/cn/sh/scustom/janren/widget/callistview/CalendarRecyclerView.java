@@ -101,9 +101,9 @@ public class CalendarRecyclerView extends RecyclerView {
         todayCal.setTimeInMillis(System.currentTimeMillis());
 
         months = new ArrayList<>();
-        // Starts on the 1st of the current month, not at minCal, so earlier months in the range
-        // are never listed.
-        Calendar tempCal = formateCal(System.currentTimeMillis(), 1);
+        // Starts on the 1st of the current month or of minCal's month, whichever is later, so
+        // months before the current one are never listed.
+        Calendar tempCal = formateCal(Math.max(System.currentTimeMillis(), minCal.getTimeInMillis()), 1);
         while (true) {
             //递增到结束的那个月
             if (!isInRang(tempCal)) {
