@@ -77,7 +77,7 @@ public class MyDateTimePickerDialog extends WheelViewBase {
         int month = mCalendar.get(Calendar.MONTH);
         int day = mCalendar.get(Calendar.DAY_OF_MONTH);
         if (END_YEAR == 0) {
-            this.END_YEAR = START_YEAR;
+            END_YEAR = this.END_YEAR = START_YEAR;
         }
         mCallBack = callBack;
         list_big = Arrays.asList(months_big);
@@ -225,7 +225,7 @@ public class MyDateTimePickerDialog extends WheelViewBase {
                 // With the first year selected, the month wheel starts at today's month, and
                 // within that month the day wheel starts at today. Those offsets replace the plain
                 // +1. Example: monthDay 20 and day index 3 give 23.
-                if (wv_year.getCurrentItem() == 0) {
+                if (isPickTime && wv_year.getCurrentItem() == 0) {
                     curr_month = wv_month.getCurrentItem() + t.month + 1;
                     if (wv_month.getCurrentItem() == 0) {
                         curr_day = wv_day.getCurrentItem() + t.monthDay;
@@ -255,8 +255,9 @@ public class MyDateTimePickerDialog extends WheelViewBase {
     }
 
     public void dismiss() {
+        boolean showing = pw.isShowing();
         pw.dismiss();
-        if (mCallBack != null) {
+        if (!showing && mCallBack != null) {
             mCallBack.dismiss();
         }
     }
