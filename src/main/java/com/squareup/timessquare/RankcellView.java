@@ -51,8 +51,8 @@ public class RankcellView extends RelativeLayout {
     }
 
     public void setSelectable(boolean isSelectable) {
-        top.setSelected(isSelectable);
-        bottom.setSelected(isSelectable);
+        top.setSelectable(isSelectable);
+        bottom.setSelectable(isSelectable);
     }
 
     public void setCurrentMonth(boolean isCurrentMonth) {
