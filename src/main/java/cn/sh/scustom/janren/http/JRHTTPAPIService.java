@@ -370,6 +370,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, UserGoodsRes.class.getName());
             }
         });
     }
@@ -397,6 +398,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, CancelOrderRes.class.getName());
             }
         });
     }
@@ -423,6 +425,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, ContainConsumeRes.class.getName());
             }
         });
     }
@@ -450,6 +453,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, RefundRes.class.getName());
             }
         });
     }
