@@ -21,6 +21,7 @@ import cn.sh.scustom.janren.tools.LogUtil;
 import cn.sh.scustom.janren.tools.TimeUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -84,6 +85,9 @@ public class OkHttpApi {
                     GetStartActRes res;
                     try {
                         res = g.fromJson(reader, GetStartActRes.class);
+                    } catch (JsonParseException e) {
+                        response.onJRHttpRequestFailure(e, 0, "", GetStartActRes.class.getName());
+                        return;
                     } finally {
                         reader.close();
                     }
@@ -166,6 +170,10 @@ public class OkHttpApi {
                     GetChannelListRes res;
                     try {
                         res = g.fromJson(reader, GetChannelListRes.class);
+                    } catch (JsonParseException e) {
+                        ChannelSharedPreferences.writeChannel(context, lastChannel);
+                        response.onJRHttpRequestFailure(e, 0, "", GetChannelListRes.class.getName());
+                        return;
                     } finally {
                         reader.close();
                     }
