@@ -223,11 +223,11 @@ public class OkHttpApi {
                                                     break;
                                                 }
                                             }
-                                            // Only the first group with a matching ctId that lacks
-                                            // this id takes the item. List.add returns true, so
-                                            // added marks the insertion.
-                                            if (!isExist && channel5.getCtId().equals(channel.getCtId())) {
-                                                added = channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+                                            // Only the first group with a matching ctId takes the
+                                            // item, unless it holds this id already. List.add
+                                            // returns true, so added marks either case.
+                                            if (channel5.getCtId().equals(channel.getCtId())) {
+                                                added = isExist || channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
                                                 break;
                                             }
                                         }
