@@ -226,6 +226,7 @@ public class GoodsOrderActivity extends BasicActivity implements GoodsMonthItemV
 						public void onJRHttpRequestFailure(
 								Throwable t, int errorNo, String strMsg,
 								String className) {						
+							ToastUtil.toastShow(context, getResources().getString(R.string.error_net));
 						}
 
 						@Override
