@@ -270,6 +270,8 @@ public class MyOrderDetailActivity extends BasicActivity implements JRHTTPRespon
 					@Override
 					public void onJRHttpRequestFailure(Throwable t,
 							int errorNo, String strMsg, String className) {
+						ToastUtil.toastShow(context,
+								getResources().getString(R.string.error_net));
 					}
 
 					@Override
