@@ -162,6 +162,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 									ForgetByPhoneFragment.class.getName(),
 									res.getResetPwd(), countryCode.getText()
 											.toString().trim(), phoneNumber);
+							handler.removeCallbacks(runnable);
 							activity.finish();
 						} else {
 							ToastUtil.toastShow(context, ress.getDiscribe());
