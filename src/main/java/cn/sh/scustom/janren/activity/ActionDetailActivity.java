@@ -355,10 +355,10 @@ public class ActionDetailActivity extends BasicActivity implements ImpActionDeta
                                 return;
                             }
                         }
-                        // Uses the first image URL and the business id, so the detail needs at
-                        // least one image and business info here.
+                        // Uses the first image URL, or an empty one without any images, and the
+                        // business id, so the detail needs business info here.
                         IntentUtil.go2GoodsOrder(context, actionDetail.getBuzInfo().getBuzId(), goodsId, actionDetail.getGoodsName(),
-                                actionDetail.getGoodsName(), actionDetail.getImgURLs().get(0), actionDetail.getIsShowTickets(), actionDetail.getIsSafe() == 0, 2, time);
+                                actionDetail.getGoodsName(), actionDetail.getImgURLs() != null && !actionDetail.getImgURLs().isEmpty() ? actionDetail.getImgURLs().get(0) : "", actionDetail.getIsShowTickets(), actionDetail.getIsSafe() == 0, 2, time);
                     } else {
                         ToastUtil.toastShow(context, "获取活动详情失败,请尝试重新进入");
                     }
