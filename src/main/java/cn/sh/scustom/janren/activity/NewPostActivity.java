@@ -784,7 +784,7 @@ public class NewPostActivity extends BasicActivity implements
 					StringBuilder newFileSB = new StringBuilder();
 					for (PicImg picImg : list_pic) {
 						// Only local pictures (type 3) are looked up: one with no web path yet
-						// goes to pendingUploadPics and is left out of postImg, and the others are
+						// goes to pendingUploadPics and holds the post back, and the others are
 						// joined with "~".
 						if (picImg.getType() == 3) {
 							Map<String, String> map = PicUploadIns
@@ -800,6 +800,12 @@ public class NewPostActivity extends BasicActivity implements
 								newFileSB.append(uploadName + "~");
 							}
 						}
+					}
+
+					if (!pendingUploadPics.isEmpty()) {
+						ToastUtil.toastShow(context, "图片尚未上传完成,请稍候再发!");
+						pd.dismiss();
+						return;
 					}
 
 					String postImg = "";
