@@ -67,13 +67,14 @@ public class StoreSearchResultActivity extends BasicActivity implements
 
 			@Override
 			public void onGetDown() {
-				// Example: pageIndex 2, totalPage 3 requests page 3; at 3 of 3 only the toast
-				// shows. The response then overwrites pageIndex with the server's value.
+				// Example: pageIndex 2, totalPage 3 requests page 3; at 3 of 3 the toast shows
+				// and the loading ends. The response then overwrites pageIndex with the server's value.
 				if (pageIndex<totalPage) {
 					req=new GoodsSearchReq(app, keyWords, pageIndex+1, 15);
 					JRHTTPAPIService.goodsSearch(StoreSearchResultActivity.this, req);
 				}else {
 					ToastUtil.toastShow(context, "没有更多了");
+					listView.onRefreshComplete();
 				}
 			}
 
