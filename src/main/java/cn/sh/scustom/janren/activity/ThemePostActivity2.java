@@ -194,7 +194,7 @@ theme_listview.onRefreshComplete();
 			public void onGetDown() {
 				// The next page loads only while the adapter's page is below the server's total
 				// page count. Example: page 3 of 3 sends no request and instead hides the footer
-				// and stops bottom loading.
+				// and stops bottom loading until a first page loads again.
 				if(postAdapter.getPageIndex()<postAdapter.getTotalPage()){
 					tagPostList(tagId,postAdapter.getPageIndex()+1,"",order);
 				}else{
@@ -380,6 +380,8 @@ theme_listview.onRefreshComplete();
 					// hot, for example, only hot posts remain.
 					if(pageIndex==1){
 						postAdapter.getPosts().clear();
+						theme_listview.setFooterHeight(ThemePostActivity2.this.getResources().getDimensionPixelSize(R.dimen.listview_bottom_circle));
+						theme_listview.setBottomEnable(true);
 					}
 					postAdapter.getPosts().addAll(res.getPosts());
 					postAdapter.notifyDataSetChanged();
