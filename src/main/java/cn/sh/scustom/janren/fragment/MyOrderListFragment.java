@@ -314,26 +314,28 @@ public class MyOrderListFragment extends CacheFragment implements MyOrderAdapter
     private void checkHostelPayOrder(Charge charge) {
         // Hostel orders are checked through checkOrder rather than checkPayOrder. Otherwise the
         // flow matches checkPayOrder, and the charge string is again read from the field on
-        // response.
+        // response. If a row tap has cleared it, the pay screen does not open.
         JRHTTPAPIService.checkOrder(charge.getOrderNo(), new JrhttpRes() {
 
             @Override
             public void responseResult(boolean isSuccess, String reqUrl, BasicRes ress) {
                 if (isSuccess) {
                     if (ress.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
-                        IntentUtil.go2PayAction(MyOrderListFragment.this, activity.getPackageName(),
-                                MyOrderListFragment.this.order.getChargeStr());
+                        if (MyOrderListFragment.this.order != null) {
+                            IntentUtil.go2PayAction(MyOrderListFragment.this, activity.getPackageName(),
+                                    MyOrderListFragment.this.order.getChargeStr());
+                        }
                     } else {
                         ToastUtil.toastShow(context, ress.getDiscribe());
                     }
                 } else {
-                    ToastUtil.toastShow(context, getResources().getString(R.string.error_net));
+                    ToastUtil.toastShow(context, context.getResources().getString(R.string.error_net));
                 }
             }
 
             @Override
             public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
-                ToastUtil.toastShow(context, getResources().getString(R.string.error_net));
+                ToastUtil.toastShow(context, context.getResources().getString(R.string.error_net));
             }
 
         });
