@@ -149,9 +149,14 @@ public class EditInfoActivity extends BasicActivity implements
 					// getConstellation expects.
 					str_star = getConstellation(t.month + 1, t.monthDay);
 					int year = t.year;
+					int month = t.month;
+					int day = t.monthDay;
 					t.setToNow();
-					// Age is the current year minus the birth year, with month and day ignored.
+					// Age is the current year minus the birth year, one less before the birthday.
 					year = t.year - year;
+					if (t.month < month || (t.month == month && t.monthDay < day)) {
+						year--;
+					}
 					// The separator here is a space, while initData uses a newline.
 					str_star = year + "岁 " + str_star;
 				} catch (ParseException e) {
@@ -288,8 +293,13 @@ public class EditInfoActivity extends BasicActivity implements
 					t.set(date.getTime());
 					str_star = getConstellation(t.month + 1, t.monthDay);
 					int year = t.year;
+					int month = t.month;
+					int day = t.monthDay;
 					t.setToNow();
 					year = t.year - year;
+					if (t.month < month || (t.month == month && t.monthDay < day)) {
+						year--;
+					}
 					str_star = year + "岁\n" + str_star;
 				} catch (ParseException e) {
 					e.printStackTrace();
