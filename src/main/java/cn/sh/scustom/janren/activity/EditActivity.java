@@ -145,10 +145,15 @@ public class EditActivity extends BasicActivity {
 				star.setTipText("星座");
 
 				int year = t.year;
+				int month = t.month;
+				int day = t.monthDay;
 				t.setToNow();
-				// Age is the difference in calendar years only. A birth year 30 below the current
-				// year gives 30岁, whether or not the birthday has passed.
+				// Age is the difference in calendar years, one less while this year's birthday
+				// has not yet come.
 				year = t.year - year;
+				if (t.month < month || (t.month == month && t.monthDay < day)) {
+					year--;
+				}
 				str_star = year + "岁 ";
 				age.setInfoText(str_star);
 				age.setTipText("年龄");
@@ -243,8 +248,13 @@ public class EditActivity extends BasicActivity {
 								age.setEnabled(true);
 								birthday = year + "-" + MonthStr + "-" + dayStr;
 
-								// t is the time captured when the picker was opened.
-								age.setInfoText(t.year - year + "岁 ");
+								// t is the time captured when the picker was opened; its month
+								// is 0-based, monthOfYear 1-based.
+								int years = t.year - year;
+								if (t.month + 1 < monthOfYear || (t.month + 1 == monthOfYear && t.monthDay < dayOfMonth)) {
+									years--;
+								}
+								age.setInfoText(years + "岁 ");
 								String constellation = EditActivity.this
 										.getConstellation(monthOfYear,
 												dayOfMonth);
