@@ -136,8 +136,8 @@ public class QRCodeGenerateActivity extends BasicActivity implements
 			} else {
 				sex.setSelected(false);
 			}
-			// Age is the difference of calendar years only, so it goes up at each new year, not on
-			// the birthday. If parsing fails, the previous text stays.
+			// Age is the difference of calendar years, one less while this year's birthday has not
+			// yet come. If parsing fails, the previous text stays.
 			if (!TextUtils.isEmpty(user.getBirthday())) {
 				String bir = user.getBirthday();
 				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -147,8 +147,13 @@ public class QRCodeGenerateActivity extends BasicActivity implements
 					Time t = new Time();
 					t.set(date.getTime());
 					int year = t.year;
+					int month = t.month;
+					int day = t.monthDay;
 					t.setToNow();
 					year = t.year - year;
+					if (t.month < month || (t.month == month && t.monthDay < day)) {
+						year--;
+					}
 					sex.setText("" + year);
 				} catch (ParseException e) {
 					e.printStackTrace();
