@@ -296,8 +296,7 @@ public class PostModel {
 			String place = listPost.getPostPlace();
 			if (!TextUtils.isEmpty(place)) {
 				// "(null)" and "<null>" must be stripped before "null", or their brackets would be
-				// left behind. The cleaned value only decides visibility; the shown text uses
-				// getPostPlace() as returned.
+				// left behind. The cleaned value decides visibility and is also what gets shown.
 				place = place.trim().replace("(null)", "")
 							.replace("<null>", "").replace("null", "");
 			}
@@ -305,7 +304,7 @@ public class PostModel {
 						&& !place.contains("null")) {
 				normal.location.setVisibility(View.VISIBLE);
 				normal.location.setText("我在"
-							+ listPost.getPostPlace());
+							+ place);
 			} else {
 				// INVISIBLE rather than GONE keeps the row height the same whether or not a place
 				// is shown.
@@ -439,7 +438,7 @@ public class PostModel {
 			}else{
 				recommandNormal.location.setVisibility(View.VISIBLE);
 				recommandNormal.location.setText("我在   "
-							+ listPostR.getPostPlace());
+							+ recommandPlace);
 			}
 			ObjectConver.ListPostImgConver(listPostR);
 
