@@ -177,7 +177,7 @@ public class CommentJianRenAdapter extends BaseAdapter implements ICommentListen
 		String place = item.getPostPlace();
 		if (!TextUtils.isEmpty(place)) {
 			// "(null)" and "<null>" are removed before "null", so no brackets are left behind. The
-			// cleaned value only decides visibility; the original place string is what gets shown.
+			// cleaned value decides visibility and is also what gets shown.
 			place = place.trim().replace("(null)", "").replace("<null>", "")
 					.replace("null", "");
 		}
@@ -185,7 +185,7 @@ public class CommentJianRenAdapter extends BaseAdapter implements ICommentListen
 			h.location.setVisibility(View.INVISIBLE);
 		} else {
 			h.location.setVisibility(View.VISIBLE);
-			h.location.setText("我在" + item.getPostPlace());
+			h.location.setText("我在" + place);
 		}
 		if (item.getPostAuthorSex() != null) {
 
