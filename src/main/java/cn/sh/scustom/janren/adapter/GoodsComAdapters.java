@@ -292,10 +292,12 @@ public class GoodsComAdapters extends BasicAdapter implements ImageLoadingListen
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
-			// item.getImgs() goes straight into PicListViewAdapter, whose constructor calls size()
-			// on it, so it must be non-null.
+			// PicListViewAdapter's constructor calls size() on the images, so a reply without
+			// images gets no adapter.
 			int picHeight = h_merchantPic;
-			pics.setAdapter(new PicListViewAdapter(item.getImgs(), space, merchantSize, picHeight));
+			if (item.getImgs() != null) {
+				pics.setAdapter(new PicListViewAdapter(item.getImgs(), space, merchantSize, picHeight));
+			}
 			String string = "商家回复: " + item.getReplayContent();
 			 ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff36bc9c);
 			// The prefix starts with a non-space character, so trimming keeps span 0 to 5 on
