@@ -348,9 +348,11 @@ public class GoodsComAdapters extends BaseAdapter implements ImageLoadingListene
 				e.printStackTrace();
 			}
 			int picHeight = h_merchantPic;
-			// The reply's image list must not be null, because PicListViewAdapter calls size() on
-			// it.
-			pics.setAdapter(new PicListViewAdapter(item.getImgs(), space, merchantSize, picHeight));
+			// PicListViewAdapter calls size() on the reply's image list, so a reply without images
+			// gets no adapter.
+			if (item.getImgs() != null) {
+				pics.setAdapter(new PicListViewAdapter(item.getImgs(), space, merchantSize, picHeight));
+			}
 			String string = "商家回复: " + item.getReplayContent();
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff36bc9c);
 			SpannableStringBuilder builder = new SpannableStringBuilder(string.trim());
