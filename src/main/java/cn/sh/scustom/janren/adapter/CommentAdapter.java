@@ -99,7 +99,7 @@ public class CommentAdapter extends BasicAdapter {
             content = "回复 " + item.getReNickName() + "：" + item.getCommentContent();
             ForegroundColorSpan redSpan = new ForegroundColorSpan(0XFF1F96FE);
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
-            builder.setSpan(redSpan, 0, item.getReNickName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(redSpan, 3, 3 + item.getReNickName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             content = builder;
         }
         h.content.setText(content);
