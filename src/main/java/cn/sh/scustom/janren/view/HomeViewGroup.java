@@ -72,7 +72,7 @@ public class HomeViewGroup extends HomeView {
 				// other value does nothing.
 				Group g = adapter.getItem(position);
 				if(g.getIsGroupMember() == 0){
-					IntentUtil.go2GroupInfo(context, g.getGroupId(), g.getGroupName());
+					IntentUtil.go2GroupInfo(context, g.getGroupId());
 				} else if(g.getIsGroupMember() == 1){
 					IntentUtil.go2ChatGroup(context, g.getGroupId(), g.getGroupName());
 				}
