@@ -124,7 +124,7 @@ public class NearGroupAdapter extends BasicAdapter {
 				// A member value of 0 opens the group info and 1 opens the group chat. Any other
 				// value does nothing.
 				if(g.getIsGroupMember()==0){
-					IntentUtil.go2GroupInfo(c, g.getGroupId(),g.getGroupName());
+					IntentUtil.go2GroupInfo(c, g.getGroupId());
 				}else if(g.getIsGroupMember()==1){
 					IntentUtil.go2ChatGroup(c, g.getGroupId(), g.getGroupName());
 				}
