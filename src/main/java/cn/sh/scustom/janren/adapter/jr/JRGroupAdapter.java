@@ -110,7 +110,7 @@ public class JRGroupAdapter extends BaseAdapter
 				{
 					isGroupMember(jrGroupData);
 				}else{
-					IntentUtil.go2GroupInfo(context, jrGroupData.getGroupId(),jrGroupData.getGroupName());
+					IntentUtil.go2GroupInfo(context, jrGroupData.getGroupId());
 				}
 			}
 		});
