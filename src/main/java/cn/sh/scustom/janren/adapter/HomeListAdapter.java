@@ -1046,7 +1046,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 			isGroupMember(item);
 		}else{
 			//未登录可以看到详细信息
-			IntentUtil.go2GroupInfo(c, item.getGroupId(), item.getGroupName());
+			IntentUtil.go2GroupInfo(c, item.getGroupId());
 		}
 	}
 	/**
@@ -1079,7 +1079,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 						//0：不是群成员 1：是群成员
 						IntentUtil.go2ChatGroup(c, item.getGroupId(), item.getGroupName());
 					}else if(res.getIsGroupMember() == 0){
-						IntentUtil.go2GroupInfo(c, item.getGroupId(), item.getGroupName());
+						IntentUtil.go2GroupInfo(c, item.getGroupId());
 					}
 				}else{
 					toast("错误代码:"+res.getStatusCode());
