@@ -97,7 +97,7 @@ public class DestinationGroupsActivity extends BasicActivity implements NearGrou
 				// the click do nothing.
 				if(g.getIsGroupMember() == 0){
 					//跳转到群介绍
-					IntentUtil.go2GroupInfo(context, g.getGroupId(), g.getGroupName());
+					IntentUtil.go2GroupInfo(context, g.getGroupId());
 				}else if(g.getIsGroupMember() == 1){
 					//跳转到群首页
 					IntentUtil.go2ChatGroup(context, g.getGroupId(), g.getGroupName());
