@@ -766,7 +766,7 @@ public class PostModel {
 										item.getGroupId(),
 										item.getGroupName());
 							} else if (res.getIsGroupMember() == 0) { // 0未加入
-								IntentUtil.go2GroupInfo(c, item.getGroupId(), item.getGroupName());
+								IntentUtil.go2GroupInfo(c, item.getGroupId());
 							}
 						} else {
 							ToastUtil.toastShow(c, "错误代码:" + res.getStatusCode());
@@ -789,8 +789,7 @@ public class PostModel {
 
 			isGroupMember(item);
 		} else {
-			IntentUtil.go2GroupInfo(c, item.getGroupId(),
-						item.getGroupName());
+			IntentUtil.go2GroupInfo(c, item.getGroupId());
 		}
 	}
 
