@@ -86,8 +86,7 @@ public class SearchListView extends BasicView {
 					// isGroupMember 0 opens the group info, and 1 opens the group chat. Other
 					// values do nothing.
 					if (g.getIsGroupMember() == 0) {
-						IntentUtil.go2GroupInfo(context, g.getGroupId(),
-								g.getGroupName());
+						IntentUtil.go2GroupInfo(context, g.getGroupId());
 					} else if (g.getIsGroupMember() == 1) {
 						IntentUtil.go2ChatGroup(context, g.getGroupId(),
 								g.getGroupName());
