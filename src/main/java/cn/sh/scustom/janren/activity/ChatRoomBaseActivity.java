@@ -370,10 +370,10 @@ public class ChatRoomBaseActivity extends BasicActivity implements ChatFragment.
                     if (currentIndex == 0) {
                         if (groupDetail != null) {
                             // Passes the cached GroupDetail when request 24 or groupDetail() has
-                            // supplied one. Otherwise it passes only the id and the current title.
+                            // supplied one. Otherwise it passes only the id.
                             IntentUtil.go2GroupInfo(activity, groupId, groupDetail);
                         } else {
-                            IntentUtil.go2GroupInfo(context, groupId, actionbarView.getMidTxt());
+                            IntentUtil.go2GroupInfo(context, groupId);
                         }
 
                     } else {// 发动态
