@@ -975,7 +975,7 @@ public class IntentUtil {
     private static void show(final Context context, final String id) {
         // The lookup runs asynchronously, and the callback uses the captured context. Both an
         // unsuccessful result and a successful result with no user show the same toast. A
-        // transport failure goes to onJRHttpRequestFailure, which shows nothing.
+        // transport failure goes to onJRHttpRequestFailure, which shows its own toast.
         JRHTTPAPIService.show(id, new JrhttpRes() {
 
             @Override
@@ -998,6 +998,7 @@ public class IntentUtil {
             @Override
             public void onJRHttpRequestFailure(Throwable t, int errorNo,
                                                String strMsg, String requrl) {
+                ToastUtil.toastShow(context, "获取数据失败了!");
             }
         });
     }
