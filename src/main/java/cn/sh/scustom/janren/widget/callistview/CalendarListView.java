@@ -107,9 +107,9 @@ public class CalendarListView extends ListView {
 
         // 时间段数据
         months = new ArrayList<Month>();
-        // Months are generated from the current month onward. minCal only bounds the loop and does
-        // not choose the starting month.
-        Calendar tempCal = formateCal(System.currentTimeMillis(), 1);
+        // Months are generated from the current month or minCal's month, whichever is later, so
+        // months before the current one are never listed.
+        Calendar tempCal = formateCal(Math.max(System.currentTimeMillis(), minCal.getTimeInMillis()), 1);
         while (isInRang(tempCal)) {
             // 月份项
             Month month = new Month();
