@@ -165,7 +165,7 @@ public class StoreDetailView extends BasicView implements ImageLoadingListener {
 			double total = (double) (res.getCount1() + res.getCount2() + res
 					.getCount3());
 			double l = total == 0 ? 0 : 100 * (double) res.getCount3() / total;
-			BigDecimal b = new BigDecimal(l);
+			BigDecimal b = BigDecimal.valueOf(l);
 			b = b.setScale(1, BigDecimal.ROUND_HALF_UP);
 			comLayout.setVisibility(View.VISIBLE);
 			comMore.setVisibility(View.VISIBLE);
