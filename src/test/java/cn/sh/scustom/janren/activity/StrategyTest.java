@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -132,16 +134,40 @@ public class StrategyTest {
 		assertTrue(!write.isFinishing());
 	}
 
+	@Test
+	public void aThemeWithoutStrategiesEndsWithANoMoreRowThatATapLeavesAlone() throws Exception {
+		final ThemeStraDetailActivity theme = openTheme("外滩周边吃什么");
+		// scrolled below the theme: the row that says there is no strategy
+		final ListView list = (ListView) theme.findViewById(R.id.listview);
+		assertTrue("no end row", AppHost.runUntil(() -> {
+			Hand.drag(list, -list.getHeight() / 2);
+			return Hand.shows(theme, "没有更多攻略了");
+		}, 15000));
+		View row = Hand.find(list, "没有更多攻略了");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		GoodsOrderTest.tap(list, list.getWidth() / 2f, (row.getTop() + row.getBottom()) / 2f);
+		assertTrue("the end row opened a page", !AppHost.runUntil(
+				() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 2000));
+		assertTrue(!theme.isFinishing());
+	}
+
 	/** The themes of 上海外滩 as its destination page opens them, then the first theme. */
 	private ThemeStraDetailActivity openTheme() throws Exception {
+		return openTheme("外滩夜景怎么拍");
+	}
+
+	/** The themes of 上海外滩 as its destination page opens them, then the theme of that title. */
+	private ThemeStraDetailActivity openTheme(final String title) throws Exception {
 		final ThemeStraListActivity list = Robolectric.buildActivity(ThemeStraListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ThemeStraListActivity.class)
 						.putExtra("value", "d2001").putExtra("destination_CITY", "上海外滩")).setup().get();
 		assertTrue("no theme listed", AppHost.runUntil(() -> Hand.shows(list, "外滩夜景怎么拍"), 15000));
 		assertTrue(Hand.shows(list, "外滩周边吃什么"));
-		Hand.tap(list, "外滩夜景怎么拍");
+		Hand.tap(list, title);
 		final ThemeStraDetailActivity theme = Hand.open(ThemeStraDetailActivity.class, 5000);
-		assertTrue("the theme shows nothing", AppHost.runUntil(() -> Hand.shows(theme, "外滩夜景怎么拍"), 15000));
+		assertTrue("the theme shows nothing", AppHost.runUntil(() -> Hand.shows(theme, title), 15000));
 		return theme;
 	}
 
