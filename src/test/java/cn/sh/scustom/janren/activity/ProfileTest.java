@@ -86,6 +86,30 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void aNicknameEditedByAUserOfUnknownSexLeavesTheSexUnknown() throws Exception {
+		// u1007 never said which sex ("n"): the profile shows 未知
+		assertTrue(AppHost.logIn("+8613800000007", "aqing2024"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("mainactivity_comefrom_rightway", true)).setup().get();
+		AppHost.tap(main.findViewById(R.id.main_tab_user));
+		assertTrue(AppHost.runUntil(() -> AppHost.shows(main.getWindow().getDecorView(), "阿青"), 15000));
+		AppHost.tap(main.findViewById(R.id.frag_user_head));
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		AppHost.tap(menu.getContentView().findViewById(R.id.mydialog_info));
+		EditInfoActivity info = AppHost.next(EditInfoActivity.class, 2000);
+		assertTrue(AppHost.shows(info.findViewById(R.id.edit_sex), "未知"));
+
+		AppHost.tap(info.findViewById(R.id.edit_nick));
+		EditActivity edit = AppHost.next(EditActivity.class, 2000);
+		((EditText) edit.findViewById(R.id.edit_input)).setText("阿青青");
+		edit.onBackPressed();
+		AppHost.returnResult(info, edit);
+		assertTrue(AppHost.runUntil(() -> user("u1007").contains("\"nickName\":\"阿青青\""), 15000));
+		String user = user("u1007");
+		assertTrue(user, user.contains("\"sex\":\"n\""));
+	}
+
+	@Test
 	public void theProfileScreenWantsEveryFieldAndAnAvatar() throws Exception {
 		AppHost.logInOnScreen("13800000005", "xinren2024");
 		ComplateActivity complate = AppHost.next(ComplateActivity.class, 5000);
