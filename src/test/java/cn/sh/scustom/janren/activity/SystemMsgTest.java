@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -80,6 +81,34 @@ public class SystemMsgTest {
 		AppHost.runUntil(() -> false, 300);
 		assertEquals(1, GetuiUtil.getInstance().getSystemData(app(), "u1001").size());
 		assertEquals("u1003", GetuiUtil.getInstance().getSystemData(app(), "u1001").get(0).getKeyId());
+	}
+
+	@Test
+	public void theSystemMessagesRowLeftAfterLoggingOutSaysToLogInAgain() throws Exception {
+		assertTrue(AppHost.logInAs("+8613800000001", "ajie123456", "u1001"));
+		push(CHAT_PUSH);
+		MainActivity main = AppHost.openMain();
+		AppHost.tap(main.findViewById(R.id.main_tab_msg));
+		assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.msg_listview) != null, 5000));
+		ListView tab = main.findViewById(R.id.msg_listview);
+		assertTrue(AppHost.runUntil(() -> AppHost.findText(tab, "系统消息") != null, 10000));
+
+		// logs out in the settings of my page, then goes back to the messages tab and opens the row
+		AppHost.tap(main.findViewById(R.id.main_tab_user));
+		assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.frag_user_settings) != null
+				&& main.findViewById(R.id.frag_user_settings).isShown(), 5000));
+		AppHost.tap(main.findViewById(R.id.frag_user_settings));
+		ConfigActivity config = AppHost.next(ConfigActivity.class, 5000);
+		AppHost.tap(config.findViewById(R.id.config_exit));
+		AppHost.tap(main.findViewById(R.id.main_tab_msg));
+		assertTrue(AppHost.runUntil(() -> AppHost.findText(tab, "系统消息") != null, 5000));
+		TextView row = AppHost.findText(tab, "系统消息");
+		tab.performItemClick(row, tab.getPositionForView(row), 0);
+
+		SystemMsgActivity messages = Robolectric
+				.buildActivity(SystemMsgActivity.class, AppHost.nextStarted(SystemMsgActivity.class)).setup().get();
+		assertEquals("查看消息出错,请退出账号后,重新登陆!", ShadowToast.getTextOfLatestToast());
+		assertTrue(messages.isFinishing());
 	}
 
 	private static Application app() {
