@@ -211,12 +211,16 @@ public class GoodsComAdapters extends BasicAdapter implements ImageLoadingListen
 				@Override
 				public void responseResult(boolean isSuccess, String reqUrl, BasicRes res) {
 					if (isSuccess) {
-						// A successful response is assumed to be GoodsCommentsRes. Its comments
-						// replace the current list rather than being appended.
+						// A successful response is assumed to be GoodsCommentsRes. Page one replaces
+						// the current list; later pages are appended to it.
 						GoodsCommentsRes ress = (GoodsCommentsRes) res;
 						pageIndex = ress.getPageIndex();
 						totalPage = ress.getTotalPage();
-						comments = ress.getComments();
+						if (pageIndex <= 1 || comments == null) {
+							comments = ress.getComments();
+						} else {
+							comments.addAll(ress.getComments());
+						}
 						notifyDataSetChanged();
 					}
 					// Runs whether or not the request succeeded, so the pull-to-refresh state
@@ -288,10 +292,12 @@ public class GoodsComAdapters extends BasicAdapter implements ImageLoadingListen
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
-			// item.getImgs() goes straight into PicListViewAdapter, whose constructor calls size()
-			// on it, so it must be non-null.
+			// PicListViewAdapter's constructor calls size() on the images, so a reply without
+			// images gets no adapter.
 			int picHeight = h_merchantPic;
-			pics.setAdapter(new PicListViewAdapter(item.getImgs(), space, merchantSize, picHeight));
+			if (item.getImgs() != null) {
+				pics.setAdapter(new PicListViewAdapter(item.getImgs(), space, merchantSize, picHeight));
+			}
 			String string = "商家回复: " + item.getReplayContent();
 			 ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff36bc9c);
 			// The prefix starts with a non-space character, so trimming keeps span 0 to 5 on

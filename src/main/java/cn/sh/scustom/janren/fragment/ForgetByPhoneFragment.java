@@ -162,6 +162,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 									ForgetByPhoneFragment.class.getName(),
 									res.getResetPwd(), countryCode.getText()
 											.toString().trim(), phoneNumber);
+							handler.removeCallbacks(runnable);
 							activity.finish();
 						} else {
 							ToastUtil.toastShow(context, ress.getDiscribe());
@@ -172,7 +173,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 					}
 					isRun = false;
 					pd.dismiss();
-					send.setEnabled(true);
+					send.setEnabled(!flag);
 				}
 
 				@Override
@@ -180,7 +181,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 						String strMsg, String className) {
 					isRun = false;
 					pd.dismiss();
-					send.setEnabled(true);
+					send.setEnabled(!flag);
 					ToastUtil.toastShow(context,
 							getString(R.string.error_net));
 				}
@@ -213,6 +214,7 @@ public class ForgetByPhoneFragment extends BasicFragment {
 						ToastUtil.toastShow(context, ress.getDiscribe());
 					}
 				} else {
+					send.setEnabled(true);
 					ToastUtil.toastShow(context,
 							getString(R.string.error_net));
 				}

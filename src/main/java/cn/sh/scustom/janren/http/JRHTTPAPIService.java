@@ -370,6 +370,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, UserGoodsRes.class.getName());
             }
         });
     }
@@ -397,6 +398,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, CancelOrderRes.class.getName());
             }
         });
     }
@@ -423,6 +425,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, ContainConsumeRes.class.getName());
             }
         });
     }
@@ -450,6 +453,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, RefundRes.class.getName());
             }
         });
     }
@@ -518,6 +522,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, ClassifyGoodsRes.class.getName());
             }
         });
     }
@@ -544,6 +549,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, GoodsSearchRes.class.getName());
             }
         });
     }
@@ -669,6 +675,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, PublishStraRes.class.getName());
             }
         });
     }
@@ -693,6 +700,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, JoinedGroupsRes.class.getName());
             }
         });
     }
@@ -1056,6 +1064,10 @@ public class JRHTTPAPIService{
                     if (res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
                         if (callBack != null) {
                             callBack.responseResult(true, url, res);
+                        }
+                    } else {
+                        if (callBack != null) {
+                            callBack.responseResult(false, url, res);
                         }
                     }
                 }
@@ -2807,7 +2819,7 @@ public class JRHTTPAPIService{
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					response.onJRHttpRequestFailure(t, errorNo, strMsg,
-							JRHomePageRes.class.getName());
+							CheckVersionRes.class.getName());
 				}
 			});
 		} catch (Exception e) {
@@ -3281,7 +3293,7 @@ public class JRHTTPAPIService{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				response.onJRHttpRequestFailure(t, errorNo, strMsg,
-						AddActivityCommentRes.class.getName());				
+						GetBanGroupsRes.class.getName());				
 			}
 		});
 	}
@@ -3718,8 +3730,8 @@ public class JRHTTPAPIService{
 										// The channel is added only to the category whose ctId
 										// equals the server's ctId. The loop stops at the first
 										// match.
-										if(!isExist && channel5.getCtId().equals(channel.getCtId())) { // 不存在但找到类别
-											isAdd = channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+										if(channel5.getCtId().equals(channel.getCtId())) { // 找到类别
+											isAdd = isExist || channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
 											break;
 										}
 									}
@@ -3809,9 +3821,9 @@ public class JRHTTPAPIService{
 												} else { // 类别变了
 													isFind = true;
 													isMove = true;
-													// itemTemp keeps the old itemType, so the lookup
-													// below searches for the category that held it
-													// before.
+													// itemTemp gets the new itemType below, so the
+													// lookup searches for the category it moves
+													// to.
 													itemTemp = channel5.getChannels().remove(i);
 													break channel5_check;
 												}											
@@ -3819,6 +3831,7 @@ public class JRHTTPAPIService{
 										}
 									} 
 									if(isMove && itemTemp != null) { // 频道转类别
+										itemTemp.setItemType(channel.getCtId());
 										boolean isAdd = true;
 										for(Channel5 channel5 : lastChannel.getAllChannels()) {
 											if(itemTemp.getItemType().equals(channel5.getCtId())) {
@@ -3828,7 +3841,7 @@ public class JRHTTPAPIService{
 											}
 										}
 										if(isAdd) {
-											Channel5 channel5 = new Channel5(itemTemp.getId(), itemTemp.getName());
+											Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
 											channel5.getChannels().add(itemTemp);
 											lastChannel.getAllChannels().add(channel5);	
 										}	
@@ -3901,7 +3914,7 @@ public class JRHTTPAPIService{
 				// never reaches the server.
 				ChannelSharedPreferences.writeChannel(context, lastChannel);
 				response.onJRHttpRequestFailure(t, errorNo, strMsg,
-						UserBanListRes.class.getName());
+						GetChannelListRes.class.getName());
 			}
 		});
 	}

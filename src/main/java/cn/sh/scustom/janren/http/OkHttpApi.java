@@ -21,6 +21,7 @@ import cn.sh.scustom.janren.tools.LogUtil;
 import cn.sh.scustom.janren.tools.TimeUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -81,11 +82,20 @@ public class OkHttpApi {
 
                     Reader reader = resp.body().charStream();
                     Gson g = new Gson();
-                    GetStartActRes res = g.fromJson(reader, GetStartActRes.class);
+                    GetStartActRes res;
+                    try {
+                        res = g.fromJson(reader, GetStartActRes.class);
+                    } catch (JsonParseException e) {
+                        response.onJRHttpRequestFailure(e, 0, "", GetStartActRes.class.getName());
+                        return;
+                    } finally {
+                        reader.close();
+                    }
 
                     response.responseResult(true, url, res);
 
                 } else {
+                    resp.body().close();
                     response.responseResult(false, url, null);
                 }
             }
@@ -157,7 +167,16 @@ public class OkHttpApi {
                 if (resp.isSuccessful()) {
                     Reader reader = resp.body().charStream();
                     Gson g = new Gson();
-                    GetChannelListRes res = g.fromJson(reader, GetChannelListRes.class);
+                    GetChannelListRes res;
+                    try {
+                        res = g.fromJson(reader, GetChannelListRes.class);
+                    } catch (JsonParseException e) {
+                        ChannelSharedPreferences.writeChannel(context, lastChannel);
+                        response.onJRHttpRequestFailure(e, 0, "", GetChannelListRes.class.getName());
+                        return;
+                    } finally {
+                        reader.close();
+                    }
                     // Gson yields null for an empty body. This is reported as a failure and
                     // nothing is written.
                     if (res == null) {
@@ -204,11 +223,11 @@ public class OkHttpApi {
                                                     break;
                                                 }
                                             }
-                                            // Only the first group with a matching ctId that lacks
-                                            // this id takes the item. List.add returns true, so
-                                            // added marks the insertion.
-                                            if (!isExist && channel5.getCtId().equals(channel.getCtId())) {
-                                                added = channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+                                            // Only the first group with a matching ctId takes the
+                                            // item, unless it holds this id already. List.add
+                                            // returns true, so added marks either case.
+                                            if (channel5.getCtId().equals(channel.getCtId())) {
+                                                added = isExist || channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
                                                 break;
                                             }
                                         }
@@ -282,12 +301,13 @@ public class OkHttpApi {
                                                     // Same ctId: rename in place. Different ctId: take
                                                     // the item out so it can be refiled under its new
                                                     // type below.
-                                                    if (channelItem.getItemType().equals(channel.getCtId())) {   //频道类型没有变化
+                                                    if (channel5.getCtId().equals(channel.getCtId())) {   //频道类型没有变化
                                                         modify = true;
                                                     } else {
                                                         modify = true;
                                                         needMove = true;
                                                         removeItem = channel5.getChannels().remove(i);
+                                                        removeItem.setItemType(channel.getCtId());
                                                     }
                                                     break;
                                                 }
@@ -307,9 +327,9 @@ public class OkHttpApi {
                                             }
                                             if (needNew) {
                                                 // With no group matching the new type, a group built
-                                                // from the item's id and name is appended at the
-                                                // end.
-                                                Channel5 channel5 = new Channel5(removeItem.getId(), removeItem.getName());
+                                                // from the channel's type id and name is appended at
+                                                // the end.
+                                                Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
                                                 channel5.getChannels().add(removeItem);
                                                 lastChannel.getAllChannels().add(channel5);
                                             }
@@ -325,6 +345,10 @@ public class OkHttpApi {
                         }
                         response.responseResult(true, url, res);
                     }
+                } else {
+                    resp.body().close();
+                    ChannelSharedPreferences.writeChannel(context, lastChannel);
+                    response.responseResult(false, url, null);
                 }
             }
         });

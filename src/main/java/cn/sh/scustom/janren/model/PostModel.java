@@ -240,10 +240,10 @@ public class PostModel {
 					adAction = adActionTag;
 				}
 				break;
-			// The hostel row is whatever setBookView supplied, and may be null here. The bind step
-			// and the click step both check for null.
+			// The hostel row is whatever setBookView supplied, or an empty View while none is set.
+			// The bind step and the click step both check for null.
 			case 102:
-				convertView = bookView;
+				convertView = bookView != null ? bookView : new View(context);
 				break;
 			}
 		}
@@ -296,8 +296,7 @@ public class PostModel {
 			String place = listPost.getPostPlace();
 			if (!TextUtils.isEmpty(place)) {
 				// "(null)" and "<null>" must be stripped before "null", or their brackets would be
-				// left behind. The cleaned value only decides visibility; the shown text uses
-				// getPostPlace() as returned.
+				// left behind. The cleaned value decides visibility and is also what gets shown.
 				place = place.trim().replace("(null)", "")
 							.replace("<null>", "").replace("null", "");
 			}
@@ -305,7 +304,7 @@ public class PostModel {
 						&& !place.contains("null")) {
 				normal.location.setVisibility(View.VISIBLE);
 				normal.location.setText("我在"
-							+ listPost.getPostPlace());
+							+ place);
 			} else {
 				// INVISIBLE rather than GONE keeps the row height the same whether or not a place
 				// is shown.
@@ -439,7 +438,7 @@ public class PostModel {
 			}else{
 				recommandNormal.location.setVisibility(View.VISIBLE);
 				recommandNormal.location.setText("我在   "
-							+ listPostR.getPostPlace());
+							+ recommandPlace);
 			}
 			ObjectConver.ListPostImgConver(listPostR);
 
@@ -579,7 +578,7 @@ public class PostModel {
 					int arg1 = msg.arg1;
 					removeMessages(0);
 
-					if (points != null) {
+					if (points != null && finalAdc.vp.getWindowToken() != null) {
 						int index = finalAdc.vp.getCurrentItem() + 1;
 						if (index == points.length) {
 							index = 0;
@@ -767,7 +766,7 @@ public class PostModel {
 										item.getGroupId(),
 										item.getGroupName());
 							} else if (res.getIsGroupMember() == 0) { // 0未加入
-								IntentUtil.go2GroupInfo(c, item.getGroupId(), item.getGroupName());
+								IntentUtil.go2GroupInfo(c, item.getGroupId());
 							}
 						} else {
 							ToastUtil.toastShow(c, "错误代码:" + res.getStatusCode());
@@ -790,8 +789,7 @@ public class PostModel {
 
 			isGroupMember(item);
 		} else {
-			IntentUtil.go2GroupInfo(c, item.getGroupId(),
-						item.getGroupName());
+			IntentUtil.go2GroupInfo(c, item.getGroupId());
 		}
 	}
 

@@ -72,7 +72,7 @@ public class HomeViewGroup extends HomeView {
 				// other value does nothing.
 				Group g = adapter.getItem(position);
 				if(g.getIsGroupMember() == 0){
-					IntentUtil.go2GroupInfo(context, g.getGroupId(), g.getGroupName());
+					IntentUtil.go2GroupInfo(context, g.getGroupId());
 				} else if(g.getIsGroupMember() == 1){
 					IntentUtil.go2ChatGroup(context, g.getGroupId(), g.getGroupName());
 				}
@@ -114,10 +114,9 @@ public class HomeViewGroup extends HomeView {
 			List<Group> tempGroups;
 			
 			// At five or more, including exactly five, only the first five rows are listed and the
-			// more link appears. subList needs the group list itself to hold at least five
-			// entries.
+			// more link appears. subList is capped at the size of the group list itself.
 			if (group.getTotalGroupCount()>=5) {
-				tempGroups = group.getGroups().subList(0, 5);
+				tempGroups = group.getGroups().subList(0, Math.min(5, group.getGroups().size()));
 				more.setVisibility(View.VISIBLE);
 			} else {
 				tempGroups = group.getGroups();
