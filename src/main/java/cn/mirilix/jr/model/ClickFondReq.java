@@ -42,8 +42,8 @@ public class ClickFondReq extends BasicReq {
 		
 		sign = new JRMD5().getMD5ofStr(new JRMD5().getMD5ofStr(userId +getClientKey())+getTime());
 		this.userId = userId;
-		// Throws NullPointerException if getUser_2() returns null.
-		this.clickUserId = MyApplication.getInstance().getUser_2().getUserId();
+		// Throws NullPointerException if getLocalUser() returns null.
+		this.clickUserId = MyApplication.getInstance().getLocalUser().getUserId();
 		this.click = click;
 	}
 }

@@ -45,7 +45,7 @@ public class BasicBody {
 				.add("deviceType", "android").add("version", BasicConfig.version).add("time", time)
 				.add("clientKey", clientKey);
 		if (app.isLogin()) {
-			builder.add("id", app.getUser_2().getId());
+			builder.add("id", app.getLocalUser().getId());
 		}
 		return builder;
 	}

@@ -40,7 +40,7 @@ public class BasicReq {
 		lastTime = time;
 		lastClientKey = clientKey;
 		if (app.isLogin()) {
-			id = app.getUser_2().getId();
+			id = app.getLocalUser().getId();
 		}
 	}
 

@@ -103,7 +103,7 @@ public class MyApplication extends Application {
 	/**
 	 * 当前用户; 没有时读取保存的用户
 	 */
-	public LocalUser getUser_2() {
+	public LocalUser getLocalUser() {
 		if (user == null) {
 			user = Preference.readUser(this);
 		}

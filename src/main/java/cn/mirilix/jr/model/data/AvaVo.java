@@ -110,10 +110,10 @@ public class AvaVo implements Serializable {
         // Reads MyApplication state on every call. The result can change between calls as the user
         // logs in or out. It returns "" rather than null when no usable id exists.
         if (MyApplication.getInstance().isLogin()
-                && MyApplication.getInstance().getUser_2() != null
-                && !TextUtils.isEmpty(MyApplication.getInstance().getUser_2()
+                && MyApplication.getInstance().getLocalUser() != null
+                && !TextUtils.isEmpty(MyApplication.getInstance().getLocalUser()
                 .getId())) {
-            return MyApplication.getInstance().getUser_2().getId();
+            return MyApplication.getInstance().getLocalUser().getId();
         }
         return "";
     }

@@ -78,7 +78,7 @@ public class AlertPwdActivity extends BasicActivity {
             account.setAccountId(phone);
             account.setType("00");
         } else {
-            LocalUser user = MyApplication.getInstance().getUser_2();
+            LocalUser user = MyApplication.getInstance().getLocalUser();
             userId = user.getUserId();
             accountMap = Preference.readAccount();
         }
@@ -104,8 +104,8 @@ public class AlertPwdActivity extends BasicActivity {
                     if (newPwd.length() >= 6 && newPwd2.length() >= 6) {
                         // 修改密码
                         if (TextUtils.isEmpty(userId)) {
-                            if (app.getUser_2() != null && !TextUtils.isEmpty(app.getUser_2().getId()))
-                                doModifPwd(app.getUser_2().getId());
+                            if (app.getLocalUser() != null && !TextUtils.isEmpty(app.getLocalUser().getId()))
+                                doModifPwd(app.getLocalUser().getId());
                         } else {
                             doModifPwd(userId);
                         }

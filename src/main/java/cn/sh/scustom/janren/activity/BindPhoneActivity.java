@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BasicActivity implements Observered {
     private void bindPhone(String phoneNumber) {
         if (!isRunning) {
             isRunning = true;
-            JRHTTPAPIService.bindPhone(app.getUser_2().getUserPwd(), phoneNumber, "", new JrhttpRes() {
+            JRHTTPAPIService.bindPhone(app.getLocalUser().getUserPwd(), phoneNumber, "", new JrhttpRes() {
 
                 @Override
                 public void responseResult(boolean isSuccess, String reqUrl, BasicRes response) {

@@ -289,7 +289,7 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 					AlertVerify alert = new AlertVerify(context);
 					alert.setMessage("只允许实名认证的用户\n添加该频道");
 					if (MyApplication.getInstance().isLogin()) {
-						if(MyApplication.getInstance().getUser_2().getLocalsVerified() == 2) {
+						if(MyApplication.getInstance().getLocalUser().getLocalsVerified() == 2) {
 							userAdapter.addItem(item);
 							currentAdapter.removeItem(position);
 						} else {

@@ -513,8 +513,8 @@ public class ChatRoomBaseActivity extends BasicActivity implements ChatFragment.
                         ToastUtil.toastShow(context, "已屏蔽对方消息");
                         // Marks an existing local friend row with addStatus and dataType 3. No row
                         // is created when none exists.
-                        if (DBHelper.getInstance(ChatRoomBaseActivity.this).getFriendByUid(banId, app.getUser_2().getId()) != null) {
-                            Frinds f = DBHelper.getInstance(ChatRoomBaseActivity.this).getFriendByUid(banId, app.getUser_2().getId());
+                        if (DBHelper.getInstance(ChatRoomBaseActivity.this).getFriendByUid(banId, app.getLocalUser().getId()) != null) {
+                            Frinds f = DBHelper.getInstance(ChatRoomBaseActivity.this).getFriendByUid(banId, app.getLocalUser().getId());
                             f.setAddStatus(3);
                             f.setDataType(3);
                             DBHelper.getInstance(ChatRoomBaseActivity.this).addFrToDB(f);
@@ -614,7 +614,7 @@ public class ChatRoomBaseActivity extends BasicActivity implements ChatFragment.
                         // After a successful delete, the local row is removed and the popup is
                         // rebuilt with the add option. GetUserFriendsService then refreshes the
                         // friend list.
-                        DBHelper.getInstance(ChatRoomBaseActivity.this).delFrByUid(app.getUser_2().getId(), frId);
+                        DBHelper.getInstance(ChatRoomBaseActivity.this).delFrByUid(app.getLocalUser().getId(), frId);
                         ToastUtil.toastShow(context, "删除成功!");
                         frStatus = 2;
                         initPW();

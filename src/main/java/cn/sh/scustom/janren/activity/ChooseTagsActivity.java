@@ -588,7 +588,7 @@ public class ChooseTagsActivity extends BasicActivity {
 	private void modifLocalsAuthInfo() {
 		// The loading dialog is dismissed in both the success and the failure callbacks.
 		pd.show();
-		UpdateTagsReq req = new UpdateTagsReq(app, selectTags, app.getUser_2().getId());
+		UpdateTagsReq req = new UpdateTagsReq(app, selectTags, app.getLocalUser().getId());
 		JsonService.getInstance().post(BasicConfig.updateTags, req,
 				new SimpleJsonHandler() {
 
@@ -606,7 +606,7 @@ public class ChooseTagsActivity extends BasicActivity {
 						} else if (res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {
 							// Only on status 2000 is the in-memory user's tag string replaced with
 							// what was submitted.
-							app.getUser_2().setTags(selectTags);
+							app.getLocalUser().setTags(selectTags);
 							dialog = new MyDialog(ChooseTagsActivity.this);
 							dialog.setTitleVisibility(View.GONE);
 							dialog.setLineVisibility(View.GONE);

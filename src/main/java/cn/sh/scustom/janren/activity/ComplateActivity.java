@@ -89,7 +89,7 @@ public class ComplateActivity extends BasicActivity implements ImageUtil.ImageUp
             @Override
             public void loginSuccess() {
                 loadingDialog.dismiss();
-                if(MyApplication.getInstance().getUser_2() == null){
+                if(MyApplication.getInstance().getLocalUser() == null){
                     // Without a local user the flow goes to the main screen with status 4302
                     // instead of tag selection.
                     IntentUtil.go2Main(context, JRErrorCode.STATUS_4302.getValue(), true);
@@ -302,7 +302,7 @@ public class ComplateActivity extends BasicActivity implements ImageUtil.ImageUp
                 // "f" and is never emptied.
                 if (TextUtils.isEmpty(nickName) || TextUtils.isEmpty(sex) || TextUtils.isEmpty(birthday)) {
                     ToastUtil.toastShow(context, "各项不能为空,请认真填写!");
-                } else if((MyApplication.getInstance().getUser_2() == null || TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getAvatarLarge())) && (picImg == null || TextUtils.isEmpty(picImg.getCutPath()) || !new File(picImg.getCutPath()).exists())){
+                } else if((MyApplication.getInstance().getLocalUser() == null || TextUtils.isEmpty(MyApplication.getInstance().getLocalUser().getAvatarLarge())) && (picImg == null || TextUtils.isEmpty(picImg.getCutPath()) || !new File(picImg.getCutPath()).exists())){
                     ToastUtil.toastShow(context, "请上传头像!");
                 }else {  
                     closeInput();
@@ -380,7 +380,7 @@ public class ComplateActivity extends BasicActivity implements ImageUtil.ImageUp
         // Matches the default sex "f".
         woman.setSelected(true);
         age.setInputType(InputType.TYPE_NULL);
-        LocalUser user = MyApplication.getInstance().getUser_2();
+        LocalUser user = MyApplication.getInstance().getLocalUser();
         if (user != null && !TextUtils.isEmpty(user.getNickName())) {
             nick.setText(user.getNickName());
         }
@@ -467,9 +467,9 @@ public class ComplateActivity extends BasicActivity implements ImageUtil.ImageUp
         });
     }
     private void uploadAvatar(String pic) {
-        // Requires getUser_2() to be non-null, because its id is read directly.
+        // Requires getLocalUser() to be non-null, because its id is read directly.
         UploadAvatarReq req = new UploadAvatarReq(MyApplication.getInstance(), pic);
-        req.setId(MyApplication.getInstance().getUser_2().getId());
+        req.setId(MyApplication.getInstance().getLocalUser().getId());
         JsonService.getInstance().post(BasicConfig.uploadAvatar, req, new SimpleJsonHandler() {
 
             @Override

@@ -240,7 +240,7 @@ public class EditInfoActivity extends BasicActivity implements
 		loader = ImageLoader.getInstance();
 		app = (MyApplication) getApplication();
 		// initData replaces this user with app.getOtherUser() when type is 2.
-		user = app.getUser_2();
+		user = app.getLocalUser();
 	}
 
 	@Override

@@ -294,22 +294,22 @@ public class FriendsListActivity extends BasicActivity {
                 // Each query runs twice, once for the null check and once for the data. A null
                 // result leaves that list empty.
                 if (DBHelper.getInstance(this).getGroupsByUid(
-                        app.getUser_2().getId()) != null) {
+                        app.getLocalUser().getId()) != null) {
                     child.get(0).addAll(
                             DBHelper.getInstance(this).getGroupsByUid(
-                                    app.getUser_2().getId()));
+                                    app.getLocalUser().getId()));
                 }
                 if (DBHelper.getInstance(this).getAvaVosByUid(
-                        app.getUser_2().getId()) != null) {
+                        app.getLocalUser().getId()) != null) {
                     child.get(1).addAll(
                             DBHelper.getInstance(this).getAvaVosByUid(
-                                    app.getUser_2().getId()));
+                                    app.getLocalUser().getId()));
                 }
                 if (DBHelper.getInstance(this).getShieldsByUid(
-                        app.getUser_2().getId()) != null) {
+                        app.getLocalUser().getId()) != null) {
                     child.get(2).addAll(
                             DBHelper.getInstance(this).getShieldsByUid(
-                                    app.getUser_2().getId()));
+                                    app.getLocalUser().getId()));
                 }
 
                 // Selections are reset on every load, so nothing picked before a refresh carries

@@ -76,7 +76,7 @@ public class GetuiCommentListActivity extends BasicActivity {
     protected void onResume() {
         // Reloaded on every resume, so read state changed on detail screens shows on return. The
         // list is replaced as a whole, then the view is redrawn.
-        List<GetuiData> commentData = GetuiUtil.getInstance().getCommentData(context, MyApplication.getInstance().getUser_2().getId());
+        List<GetuiData> commentData = GetuiUtil.getInstance().getCommentData(context, MyApplication.getInstance().getLocalUser().getId());
         adapter.setList(commentData);
         adapter.notifyDataSetChanged();
         super.onResume();
@@ -97,7 +97,7 @@ public class GetuiCommentListActivity extends BasicActivity {
         public void onReceive(Context context, Intent intent) {
             // The receiver is registered before the adapter is assigned, hence the null check.
             if ("action_chatmessage".equals(intent.getAction()) && adapter != null) {
-                List<GetuiData> commentData = GetuiUtil.getInstance().getCommentData(context, MyApplication.getInstance().getUser_2().getId());
+                List<GetuiData> commentData = GetuiUtil.getInstance().getCommentData(context, MyApplication.getInstance().getLocalUser().getId());
                 adapter.setList(commentData);
                 adapter.notifyDataSetChanged();
             }
@@ -167,7 +167,7 @@ public class GetuiCommentListActivity extends BasicActivity {
                     // navigating. keyId also serves as the target id. Types 37 and 38 append it to
                     // a fixed web address.
                     String keyId = item.getKeyId();
-                    GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), keyId);
+                    GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), keyId);
                     sendBroadcast(new Intent("action_chatmessage"));
 
                     switch (item.getDataType()) {

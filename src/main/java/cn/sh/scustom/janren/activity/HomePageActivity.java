@@ -166,7 +166,7 @@ public class HomePageActivity extends BasicActivity {
 					} else {
 						// Chat is refused when the loaded profile has the logged-in user's own id.
 						if (user.getId().equals(
-								MyApplication.getInstance().getUser_2().getId())) {
+								MyApplication.getInstance().getLocalUser().getId())) {
 							ToastUtil.toastShow(context, "您现在正在看自己的主页,无法跟自己聊天!");
 						} else {
 							PersonalUser u = ObjectConver
@@ -183,9 +183,9 @@ public class HomePageActivity extends BasicActivity {
 				if (MyApplication.getInstance().isLogin()) {
 					// Only on the logged-in user's own page can the cover be changed, and only a
 					// VIP may do it. On other pages the click does nothing.
-					if (userId.equals(MyApplication.getInstance().getUser_2()
+					if (userId.equals(MyApplication.getInstance().getLocalUser()
 							.getId())) {
-						if (MyApplication.getInstance().getUser_2().isVip()) {
+						if (MyApplication.getInstance().getLocalUser().isVip()) {
 							// 原图
 							File oringin = FileUtils.getFile(System
 									.currentTimeMillis() + "");
@@ -243,9 +243,9 @@ public class HomePageActivity extends BasicActivity {
 		// there.
 		userId = getIntent().getStringExtra("id");
 		if (MyApplication.getInstance().isLogin()
-				&& MyApplication.getInstance().getUser_2() != null
+				&& MyApplication.getInstance().getLocalUser() != null
 				&& userId != null
-				&& userId.equals(MyApplication.getInstance().getUser_2().getId())) {
+				&& userId.equals(MyApplication.getInstance().getLocalUser().getId())) {
 			type = 1;
 		}
 		mainInfo(userId);
@@ -439,8 +439,8 @@ public class HomePageActivity extends BasicActivity {
 		// Without a user it is "bgs/androidnulluser123456", with no dash.
 		String fileName = "bgs/";
 		if (MyApplication.getInstance() != null
-				&& MyApplication.getInstance().getUser_2() != null) {
-			fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+				&& MyApplication.getInstance().getLocalUser() != null) {
+			fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 		} else {
 			fileName += "androidnulluser";
 		}
@@ -476,8 +476,8 @@ public class HomePageActivity extends BasicActivity {
 
 	private void isLike(int d) {
 		if (MyApplication.getInstance().isLogin()
-				&& MyApplication.getInstance().getUser_2() != null
-				&& MyApplication.getInstance().getUser_2().getId() != null) {
+				&& MyApplication.getInstance().getLocalUser() != null
+				&& MyApplication.getInstance().getLocalUser().getId() != null) {
 
 			// d is 1 to like and 0 to unlike. The count and icon change only after a success
 			// status.

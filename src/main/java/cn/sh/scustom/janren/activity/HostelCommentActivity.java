@@ -512,7 +512,7 @@ public class HostelCommentActivity extends BasicActivity {
 		}
 		
 		//没有登陆
-		if(MyApplication.getInstance().getUser_2()==null||TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getId())){
+		if(MyApplication.getInstance().getLocalUser()==null||TextUtils.isEmpty(MyApplication.getInstance().getLocalUser().getId())){
 			ToastUtil.toastShow(context,"客户端出错了,请重新登录!");
 			finish();
 			return ;
@@ -610,8 +610,8 @@ public class HostelCommentActivity extends BasicActivity {
 	private void getFailFile(String localPath) {
 		Map<String, UploadImgModel> maps = UploadImgSingleton.getInstance().getUploadImgModelMaps();
 		String fileName = "posts/";
-		if (MyApplication.getInstance() != null && MyApplication.getInstance().getUser_2() != null) {
-			fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+		if (MyApplication.getInstance() != null && MyApplication.getInstance().getLocalUser() != null) {
+			fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 		} else {
 			fileName += "androidnulluser";
 		}
@@ -641,8 +641,8 @@ public class HostelCommentActivity extends BasicActivity {
 						.getUploadImgModelMaps();
 				String fileName = "posts/";
 				if (MyApplication.getInstance() != null
-						&& MyApplication.getInstance().getUser_2() != null) {
-					fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+						&& MyApplication.getInstance().getLocalUser() != null) {
+					fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 				} else {
 					fileName += "androidnulluser";
 				}

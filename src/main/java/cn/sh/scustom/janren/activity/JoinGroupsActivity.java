@@ -75,8 +75,8 @@ public class JoinGroupsActivity extends BasicActivity implements JRHTTPResponse 
 	protected void initData() {
 		userId = getIntent().getStringExtra("userId");
 		if (app.isLogin()) {
-			if (app.getUser_2() != null && app.getUser_2().getId() != null) {
-				visId = app.getUser_2().getId();
+			if (app.getLocalUser() != null && app.getLocalUser().getId() != null) {
+				visId = app.getLocalUser().getId();
 			}
 		}
 

@@ -99,7 +99,7 @@ public class JrBridge {
      */
     @JavascriptInterface
     public String getUserInfo() {
-        LocalUser user = MyApplication.getInstance().getUser_2();
+        LocalUser user = MyApplication.getInstance().getLocalUser();
         if (user == null) {
             return "";
         }

@@ -105,7 +105,7 @@ public class LocalServiceIntroducePreviewActivity extends BasicActivity {
 		uid = getIntent().getStringExtra("userId");
 		// Viewing another user's services hides the right action and retitles the bar, and a
 		// missing userId counts as another user. When logged out the bar is left unchanged.
-		if (app.isLogin() && !app.getUser_2().getId().equals(uid)) {
+		if (app.isLogin() && !app.getLocalUser().getId().equals(uid)) {
 			actionbarView.setRightVisible(View.GONE);
 			actionbarView.setMidTxt("Ta的服务");
 		}

@@ -426,8 +426,8 @@ public class LocalServiceVerifyActivity extends BasicActivity implements OnClick
 		// The remote name is "auths/" + user id + "-" + millis, for example "auths/42-123" for
 		// user 42 at 123 ms. With no user it becomes "auths/androidnulluser123", with no dash.
 		String fileName = "auths/";
-		if(MyApplication.getInstance()!=null&&MyApplication.getInstance().getUser_2()!=null){
-			String userId=MyApplication.getInstance().getUser_2().getId();
+		if(MyApplication.getInstance()!=null&&MyApplication.getInstance().getLocalUser()!=null){
+			String userId=MyApplication.getInstance().getLocalUser().getId();
 			fileName += (userId + "-");
 		}
 		else{

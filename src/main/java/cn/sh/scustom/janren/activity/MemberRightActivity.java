@@ -177,7 +177,7 @@ public class MemberRightActivity extends BasicActivity{
 						
 						
 						// Keeps the app-wide user's VIP flag in step with the server answer.
-						MyApplication.getInstance().getUser_2().setVip(isVip);
+						MyApplication.getInstance().getLocalUser().setVip(isVip);
 						
 						if (isVip) {
 							pay.setText("续费");

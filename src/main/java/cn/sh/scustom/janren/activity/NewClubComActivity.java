@@ -528,8 +528,8 @@ public class NewClubComActivity extends BasicActivity {
 	private void getFailFile(String localPath) {
 		Map<String, UploadImgModel> maps = UploadImgSingleton.getInstance().getUploadImgModelMaps();
 		String fileName = "posts/";
-		if (MyApplication.getInstance() != null && MyApplication.getInstance().getUser_2() != null) {
-			fileName+=(MyApplication.getInstance().getUser_2().getId() + "-");
+		if (MyApplication.getInstance() != null && MyApplication.getInstance().getLocalUser() != null) {
+			fileName+=(MyApplication.getInstance().getLocalUser().getId() + "-");
 		} else {
 			fileName+=("androidnulluser");
 		}
@@ -553,8 +553,8 @@ public class NewClubComActivity extends BasicActivity {
 
 				String fileName = "posts/";
 				// posts/uid-datetime
-				if (MyApplication.getInstance() != null && MyApplication.getInstance().getUser_2() != null) {
-					fileName+=(MyApplication.getInstance().getUser_2().getId() + "-");
+				if (MyApplication.getInstance() != null && MyApplication.getInstance().getLocalUser() != null) {
+					fileName+=(MyApplication.getInstance().getLocalUser().getId() + "-");
 				} else {
 					fileName+=("androidnulluser");
 				}

@@ -617,9 +617,9 @@ public class NewGroupDongtaiActivity extends BasicActivity {
 						.getInstance().getUploadImgModelMaps();
 				String flieName = "posts/";
 				if (MyApplication.getInstance() != null
-						&& MyApplication.getInstance().getUser_2() != null) {
+						&& MyApplication.getInstance().getLocalUser() != null) {
 					flieName = flieName
-							+ MyApplication.getInstance().getUser_2().getId()
+							+ MyApplication.getInstance().getLocalUser().getId()
 							+ "-";
 				} else {
 					flieName = flieName + "androidnulluser";
@@ -664,9 +664,9 @@ public class NewGroupDongtaiActivity extends BasicActivity {
 				.getUploadImgModelMaps();
 		String flieName = "posts/";
 		if (MyApplication.getInstance() != null
-				&& MyApplication.getInstance().getUser_2() != null) {
+				&& MyApplication.getInstance().getLocalUser() != null) {
 			flieName = flieName
-					+ MyApplication.getInstance().getUser_2().getId() + "-";
+					+ MyApplication.getInstance().getLocalUser().getId() + "-";
 		} else {
 			flieName = flieName + "androidnulluser";
 		}

@@ -170,7 +170,7 @@ public class NewPostActivity extends BasicActivity implements
 		// empty.
 		try {
 			token = System.currentTimeMillis() + "_"
-					+ MyApplication.getInstance().getUser_2().getId();
+					+ MyApplication.getInstance().getLocalUser().getId();
 		} catch (Exception e) {
 		}
 		checkBoxV = (CheckBox) findViewById(R.id.newpost_v);
@@ -347,7 +347,7 @@ public class NewPostActivity extends BasicActivity implements
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 				if (isChecked) {
-					LocalUser lu = MyApplication.getInstance().getUser_2();
+					LocalUser lu = MyApplication.getInstance().getLocalUser();
 					if (lu == null) {
 						ToastUtil.toastShow(context, "用户信息查询错误,请退出客户端重新登陆!");
 						finish();
@@ -839,7 +839,7 @@ public class NewPostActivity extends BasicActivity implements
 					}
 					if (TextUtils.isEmpty(token)) {
 						token = System.currentTimeMillis() + "_"
-								+ MyApplication.getInstance().getUser_2()
+								+ MyApplication.getInstance().getLocalUser()
 										.getId();
 					}
 					String postId = listPost.getPostId();
@@ -1019,16 +1019,16 @@ public class NewPostActivity extends BasicActivity implements
 							postImg = newFileSB.subSequence(0,
 									newFileSB.length() - 1).toString();
 						}
-						if (MyApplication.getInstance().getUser_2() == null
+						if (MyApplication.getInstance().getLocalUser() == null
 								|| TextUtils.isEmpty(MyApplication
-										.getInstance().getUser_2().getId())) {
+										.getInstance().getLocalUser().getId())) {
 							ToastUtil.toastShow(context, "发帖出错了!");
 							finish();
 						} else {
 							if (TextUtils.isEmpty(token)) {
-								if (MyApplication.getInstance().getUser_2() == null
+								if (MyApplication.getInstance().getLocalUser() == null
 										|| TextUtils.isEmpty(MyApplication
-												.getInstance().getUser_2()
+												.getInstance().getLocalUser()
 												.getId())) {
 									ToastUtil
 											.toastShow(context,
@@ -1038,7 +1038,7 @@ public class NewPostActivity extends BasicActivity implements
 								token = System.currentTimeMillis()
 										+ "_"
 										+ MyApplication.getInstance()
-												.getUser_2().getId();
+												.getLocalUser().getId();
 							}
 							// 拼凑地址
 							String country = "", province = "", city = "", county = "";
@@ -1202,7 +1202,7 @@ public class NewPostActivity extends BasicActivity implements
 	private void close() {
 		// A new token is made so a later post does not reuse this one.
 		token = System.currentTimeMillis() + "_"
-				+ MyApplication.getInstance().getUser_2().getId();
+				+ MyApplication.getInstance().getLocalUser().getId();
 		JrBridge.mainVpIndex = 0;
 		setResult(Activity.RESULT_OK);
 		finish();
@@ -1635,8 +1635,8 @@ public class NewPostActivity extends BasicActivity implements
 					.getInstance().getUploadImgModelMaps();
 			String fileName = "posts/";
 			if (MyApplication.getInstance() != null
-					&& MyApplication.getInstance().getUser_2() != null) {
-				fileName += MyApplication.getInstance().getUser_2().getId()
+					&& MyApplication.getInstance().getLocalUser() != null) {
+				fileName += MyApplication.getInstance().getLocalUser().getId()
 						+ "-";
 			} else {
 				fileName += "androidnulluser";
@@ -1730,8 +1730,8 @@ public class NewPostActivity extends BasicActivity implements
 				.getUploadImgModelMaps();
 		String fileName = "posts/";
 		if (MyApplication.getInstance() != null
-				&& MyApplication.getInstance().getUser_2() != null) {
-			fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+				&& MyApplication.getInstance().getLocalUser() != null) {
+			fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 		} else {
 			fileName += "androidnulluser";
 		}

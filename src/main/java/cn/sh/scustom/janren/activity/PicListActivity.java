@@ -564,8 +564,8 @@ public class PicListActivity extends BasicActivity {
             PicImg file = list_pic.get(i);
             if (file.getType() == 3) {
                 Map<String, UploadImgModel> maps = UploadImgSingleton.getInstance().getUploadImgModelMaps();
-                if (MyApplication.getInstance() != null && MyApplication.getInstance().getUser_2() != null) {
-                    fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+                if (MyApplication.getInstance() != null && MyApplication.getInstance().getLocalUser() != null) {
+                    fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
                 } else {
                     fileName += "androidnulluser";
                 }
@@ -603,8 +603,8 @@ public class PicListActivity extends BasicActivity {
     private void getFailFile(String localPath) {
         String fileName = "posts/";
         Map<String, UploadImgModel> maps = UploadImgSingleton.getInstance().getUploadImgModelMaps();
-        if (MyApplication.getInstance() != null && MyApplication.getInstance().getUser_2() != null) {
-            fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+        if (MyApplication.getInstance() != null && MyApplication.getInstance().getLocalUser() != null) {
+            fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
         } else {
             fileName += "androidnulluser";
         }
@@ -699,7 +699,7 @@ public class PicListActivity extends BasicActivity {
         // The quota is fetched only for the owner's album with a logged-in user who has a
         // non-empty id.
         if (type == 1 && app.isLogin()) {
-            LocalUser user = MyApplication.getInstance().getUser_2();
+            LocalUser user = MyApplication.getInstance().getLocalUser();
             if (MyApplication.getInstance().isLogin() && user != null && !TextUtils.isEmpty(user.getId())) {
                 JRHTTPAPIService.getUserPhotoNumber(new JrhttpRes() {
                     @Override

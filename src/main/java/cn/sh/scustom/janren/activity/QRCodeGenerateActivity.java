@@ -121,8 +121,8 @@ public class QRCodeGenerateActivity extends BasicActivity implements
 		} else {
 			if (type == 2 && app.getOtherUser() != null) {
 				user = app.getOtherUser();
-			} else if (type == 1 && app.isLogin() && app.getUser_2() != null) {
-				user = app.getUser_2();
+			} else if (type == 1 && app.isLogin() && app.getLocalUser() != null) {
+				user = app.getLocalUser();
 			} else {
 				ToastUtil.toastShow(context, "获取信息出错了!");
 				return;

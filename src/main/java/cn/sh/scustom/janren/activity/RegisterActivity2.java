@@ -155,7 +155,7 @@ public class RegisterActivity2 extends BasicActivity implements Observered {
 							@Override
 							public void onClick() {
 								app.setLogin(true);
-								LocalUser user = app.getUser_2();
+								LocalUser user = app.getLocalUser();
 								if (user != null) {
 									ChatUtil.getInstance().loginChat(user, null);
 								}

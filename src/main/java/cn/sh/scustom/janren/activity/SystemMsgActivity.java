@@ -63,7 +63,7 @@ public class SystemMsgActivity extends BasicActivity {
 	@Override
 	protected void onResume() {
 		try{
-			// The user id from getUser_2 is read below, so a logged-out session leaves the page
+			// The user id from getLocalUser is read below, so a logged-out session leaves the page
 			// before any query.
 			if(!MyApplication.getInstance().isLogin()){
 				ToastUtil.toastShow(context, "查看消息出错,请退出账号后,重新登陆!");
@@ -71,7 +71,7 @@ public class SystemMsgActivity extends BasicActivity {
 				super.onResume();
 				return;
 			}
-			List<GetuiData> datas = GetuiUtil.getInstance().getSystemData(context,MyApplication.getInstance().getUser_2().getId());
+			List<GetuiData> datas = GetuiUtil.getInstance().getSystemData(context,MyApplication.getInstance().getLocalUser().getId());
 			adapter.setList(datas);
 			adapter.notifyDataSetChanged();
 		}catch(Exception ex){
@@ -101,7 +101,7 @@ public class SystemMsgActivity extends BasicActivity {
 			public void onRefresh() {
 				//刷新完成
 				msg_listview.onRefreshComplete();
-				List<GetuiData> datas = GetuiUtil.getInstance().getSystemData(context,MyApplication.getInstance().getUser_2().getId());
+				List<GetuiData> datas = GetuiUtil.getInstance().getSystemData(context,MyApplication.getInstance().getLocalUser().getId());
 				adapter.setList(datas);
 				adapter.notifyDataSetChanged();
 			}
@@ -139,27 +139,27 @@ public class SystemMsgActivity extends BasicActivity {
 				// Each handled type marks the item read, broadcasts so the unread lists reload,
 				// then opens its target.
 				case 13:
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					IntentUtil.go2ThemePost(context, keyIdValue);
 					break;
 				case 14:
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					IntentUtil.go2SearchResult(context, data.getContent(), SystemMsgActivity.class.getName());
 					break;
 				case 15://html5页面
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					IntentUtil.go2Web(context, data.getContent());
 					break;
 				case 16:
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					IntentUtil.go2GroupInfo(context, keyIdValue);
 					break;
 				case 17://聊天消息
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					if(data.getType()==0){
 						IntentUtil.go2ChatPerson(context,keyIdValue);
@@ -169,12 +169,12 @@ public class SystemMsgActivity extends BasicActivity {
 					}
 					break;
 				case 18://主页
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					IntentUtil.go2HomePage(context, keyIdValue);
 					break;
 				case 19:
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					// Check-in is now and check-out is 86400000 ms later, which is exactly 24
 					// hours.
@@ -184,7 +184,7 @@ public class SystemMsgActivity extends BasicActivity {
 				case 22:
 				case 23:
 				case 24:
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					IntentUtil.go2PostDetail(context, keyIdValue);
 					break;
@@ -200,7 +200,7 @@ public class SystemMsgActivity extends BasicActivity {
 					IntentUtil.go2GetuiComment(context);
 					break;
 				case 39:
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					// A key starting with "h" or "H" is a hostel order; any other key opens the
 					// general order detail.
@@ -212,7 +212,7 @@ public class SystemMsgActivity extends BasicActivity {
 					}
 					break;
 				case 53:
-					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getUser_2().getId(), data.getKeyId());
+					GetuiUtil.getInstance().setGeituiRead(context, MyApplication.getInstance().getLocalUser().getId(), data.getKeyId());
 					sendBroadcast(new Intent("action_chatmessage"));
 					IntentUtil.go2StoreDetailOri(context, keyIdValue);
 					break;
@@ -236,7 +236,7 @@ public class SystemMsgActivity extends BasicActivity {
 				// The receiver is registered in initComp, but the adapter is only created in
 				// initData, so a broadcast may arrive before it exists.
 				if (adapter != null) {
-					List<GetuiData> datas = GetuiUtil.getInstance().getSystemData(context,MyApplication.getInstance().getUser_2().getId());
+					List<GetuiData> datas = GetuiUtil.getInstance().getSystemData(context,MyApplication.getInstance().getLocalUser().getId());
 					adapter.setList(datas);
 					adapter.notifyDataSetChanged();
 				}

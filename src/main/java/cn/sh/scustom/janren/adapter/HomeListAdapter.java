@@ -594,9 +594,9 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 			// Own posts get a distinct background. This branch runs only when logged in with a
 			// known user id, so a logged-out user leaves the background as the layout or recycled
 			// view had it.
-			if(app != null && app.isLogin() && app.getUser_2() != null
-					&& app.getUser_2().getId() != null){
-				if(app.getUser_2().getId().equals(item.getPostAuthorId())){
+			if(app != null && app.isLogin() && app.getLocalUser() != null
+					&& app.getLocalUser().getId() != null){
+				if(app.getLocalUser().getId().equals(item.getPostAuthorId())){
 					h.container.setBackgroundResource(R.drawable.postbg_mypost);
 				}else{
 					h.container.setBackgroundResource(R.drawable.tvbg_white_border_gray);

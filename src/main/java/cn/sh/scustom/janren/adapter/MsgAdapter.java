@@ -117,8 +117,8 @@ public class MsgAdapter extends BaseAdapter {
 			PushModel item = (PushModel) ob;
 			if (item.getType() == PushModel.TYPE_SYSTEM_MSG) {
 				title = "系统消息";
-				String userId = MyApplication.getInstance().getUser_2() == null ? null
-						: MyApplication.getInstance().getUser_2().getId();
+				String userId = MyApplication.getInstance().getLocalUser() == null ? null
+						: MyApplication.getInstance().getLocalUser().getId();
 				unread = GetuiUtil.getInstance().getGeituiUnread(context, userId);
 			} else {
 				// the waiter and the nearby group carry their own name

@@ -318,9 +318,9 @@ public class MyPostAdapter extends BasicAdapter {
         });
         // When logged in, the author sees the edit/close actions and other users see the collect
         // button. Neither is touched when logged out or when the user id is missing.
-        if (app != null && app.isLogin() && app.getUser_2() != null
-                && app.getUser_2().getId() != null) {
-            if (app.getUser_2().getId().equals(listPost.getPostAuthorId())) {
+        if (app != null && app.isLogin() && app.getLocalUser() != null
+                && app.getLocalUser().getId() != null) {
+            if (app.getLocalUser().getId().equals(listPost.getPostAuthorId())) {
                 holder.actions.setVisibility(View.VISIBLE);
                 holder.collect.setVisibility(View.GONE);
             } else {
@@ -407,12 +407,12 @@ public class MyPostAdapter extends BasicAdapter {
 
         // Without a logged-in user there is no id to query, so no request is sent.
         if (!MyApplication.getInstance().isLogin()
-                || MyApplication.getInstance().getUser_2() == null) {
+                || MyApplication.getInstance().getLocalUser() == null) {
             ToastUtil.toastShow(activity, "数据出错了,请退出后重新打开!");
             return;
         }
 
-        JRHTTPAPIService.personPostList(MyApplication.getInstance().getUser_2()
+        JRHTTPAPIService.personPostList(MyApplication.getInstance().getLocalUser()
                 .getId(), pageindex, new JrhttpRes() {
 
             @Override

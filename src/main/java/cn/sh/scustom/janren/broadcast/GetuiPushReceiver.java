@@ -94,7 +94,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 					// refresh broadcast.
 					String userId = null;
 					if (MyApplication.getInstance().isLogin()) {
-						userId = MyApplication.getInstance().getUser_2().getId();
+						userId = MyApplication.getInstance().getLocalUser().getId();
 					}
 
 					switch (getuiPush.getType()) {

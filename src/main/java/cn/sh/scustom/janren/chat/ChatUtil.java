@@ -801,7 +801,7 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 						PersonalUser person = ObjectConver.localUser2PersonUser(user);
 						Frinds f = ObjectConver.personalUser2Frinds(person);
 						if (MyApplication.getInstance().isLogin()) {
-							f.setMid(MyApplication.getInstance().getUser_2().getId());
+							f.setMid(MyApplication.getInstance().getLocalUser().getId());
 							if (DBHelper.getInstance(c).getFriendByUid(f.getId(), f.getMid()) == null) {
 								f.setAddStatus(2);
 								f.setDataType(1);

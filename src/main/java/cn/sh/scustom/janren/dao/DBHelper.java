@@ -143,8 +143,8 @@ public class DBHelper {
     public void addOrUpdateAvaVo(AvaVo avaVo) {
         MyApplication app = MyApplication.getInstance();
         // Nothing is saved unless a user is logged in with a non-empty id.
-        if (app.isLogin() && null != app.getUser_2() && !TextUtils.isEmpty(app.getUser_2().getId())){
-            avaVo.setMeId(app.getUser_2().getId());
+        if (app.isLogin() && null != app.getLocalUser() && !TextUtils.isEmpty(app.getLocalUser().getId())){
+            avaVo.setMeId(app.getLocalUser().getId());
             // The lookup filters on userId only, so the meId just set does not narrow it.
             AvaVo avaVos = avaVoDao.getAvavo(avaVo.getUserId(), avaVo.getMeId());
             if (null != avaVos) {

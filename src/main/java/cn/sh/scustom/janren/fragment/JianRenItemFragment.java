@@ -277,7 +277,7 @@ public class JianRenItemFragment extends CacheFragment {
 		} else if ("tg0014".equals(channelItem.getId())) {
 			String errMsg = "";
 			if (MyApplication.getInstance().isLogin()) {
-				int localsVerified = MyApplication.getInstance().getUser_2()
+				int localsVerified = MyApplication.getInstance().getLocalUser()
 						.getLocalsVerified();
 				switch (localsVerified) {
 				case 0:

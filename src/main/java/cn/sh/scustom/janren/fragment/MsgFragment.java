@@ -331,13 +331,13 @@ public class MsgFragment extends BasicFragment implements ChatUtil.PersonUserInf
                                         .groupData2PushModel(groupData));
                             }
                             // Adds the most recent stored push for the current user, if any.
-                            if (MyApplication.getInstance().getUser_2() != null) {
+                            if (MyApplication.getInstance().getLocalUser() != null) {
                                 GetuiData lastGetuiData = GetuiUtil
                                         .getInstance()
                                         .getLastGetuiData(
                                                 context,
                                                 MyApplication.getInstance()
-                                                        .getUser_2().getId()
+                                                        .getLocalUser().getId()
                                         );
                                 if (lastGetuiData != null) {
                                     PushModel lastModel = ObjectConver

@@ -196,10 +196,10 @@ public class UserFragment extends BasicFragment implements
 		toVerify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (alertLogin() && MyApplication.getInstance().getUser_2() != null) {
+				if (alertLogin() && MyApplication.getInstance().getLocalUser() != null) {
 					LocalsAuthInfo localsAuthInfo = (LocalsAuthInfo) toVerify
 							.getTag();
-					switch (MyApplication.getInstance().getUser_2()
+					switch (MyApplication.getInstance().getLocalUser()
 							.getLocalsVerified()) {
 					// Statuses 0, 3 and 4 open a new verification. Statuses 1, 2 and 5 open the
 					// existing record and need the info that getLocalSauth stored in the tag. Any
@@ -279,7 +279,7 @@ public class UserFragment extends BasicFragment implements
 				if (alertLogin())
 					IntentUtil.go2PicList(
 							context,
-							MyApplication.getInstance().getUser_2().getId(),
+							MyApplication.getInstance().getLocalUser().getId(),
 							1,
 							(ArrayList) MyApplication.getInstance()
 									.getImglist());
@@ -297,7 +297,7 @@ public class UserFragment extends BasicFragment implements
 		if (loginLayout == null || head == null) {
 			return;
 		}
-		LocalUser user = MyApplication.getInstance().getUser_2();
+		LocalUser user = MyApplication.getInstance().getLocalUser();
 		// Logged in but with no cached user falls back to the login layout, because every field
 		// below reads from the user.
 		if (MyApplication.getInstance().isLogin()) {
@@ -509,7 +509,7 @@ public class UserFragment extends BasicFragment implements
 			public void onClick(View v) {
 				// 完成之前 首页的 page
 				context.sendBroadcast(new Intent("finishHomePageActivity"));
-				IntentUtil.go2HomePage(UserFragment.this.context,MyApplication.getInstance().getUser_2().getId());
+				IntentUtil.go2HomePage(UserFragment.this.context,MyApplication.getInstance().getLocalUser().getId());
 				pw.dismiss();
 			}
 		});
@@ -564,7 +564,7 @@ public class UserFragment extends BasicFragment implements
 		if (MyApplication.getInstance().isFresh()
 				&& MyApplication.getInstance().isLogin()) {
 			MyApplication.getInstance().setFresh(false);
-			mainInfo(MyApplication.getInstance().getUser_2().getId()); // 刷新
+			mainInfo(MyApplication.getInstance().getLocalUser().getId()); // 刷新
 			getLocalSauth();
 		}
 		// The photo count is requested on every resume, whatever the state of the fresh flag.
@@ -575,8 +575,8 @@ public class UserFragment extends BasicFragment implements
 	private void mainInfo(String id) {
 		// The request carries the current user's userId alongside the target id passed in.
 		String uid = "";
-		if (MyApplication.getInstance().getUser_2() != null)
-			uid = MyApplication.getInstance().getUser_2().getUserId();
+		if (MyApplication.getInstance().getLocalUser() != null)
+			uid = MyApplication.getInstance().getLocalUser().getUserId();
 		MainInfoReq mainInfoReq = new MainInfoReq(uid);
 		mainInfoReq.setId(id);
 		JsonService.getInstance().post(BasicConfig.mainInfo, mainInfoReq,
@@ -619,8 +619,8 @@ public class UserFragment extends BasicFragment implements
 	 */
 	private void getLocalSauth() {
 		if (MyApplication.getInstance().isLogin()
-				&& MyApplication.getInstance().getUser_2() != null
-				&& !TextUtils.isEmpty(MyApplication.getInstance().getUser_2()
+				&& MyApplication.getInstance().getLocalUser() != null
+				&& !TextUtils.isEmpty(MyApplication.getInstance().getLocalUser()
 						.getId())) {
 			JRHTTPAPIService.getLocalSauth(new JrhttpRes() {
 				@Override
@@ -634,7 +634,7 @@ public class UserFragment extends BasicFragment implements
 					if (isSuccess
 							&& (ress.getStatusCode() == JRErrorCode.STATUS_4301.getValue() || ress.getStatusCode() == 4001)) {
 						toVerify.setText("实名认证享有更多特权");
-						MyApplication.getInstance().getUser_2()
+						MyApplication.getInstance().getLocalUser()
 						.setLocalsVerified(0);
 						verify.setVisibility(View.GONE);
 						return;
@@ -649,10 +649,10 @@ public class UserFragment extends BasicFragment implements
 						// reply has no auth info.
 						toVerify.setTag(localsAuthInfo);
 						if (localsAuthInfo != null
-								&& MyApplication.getInstance().getUser_2() != null) {
+								&& MyApplication.getInstance().getLocalUser() != null) {
 							// The cached user's status is overwritten with the server value, so
 							// the click handler and the badge follow the latest state.
-							MyApplication.getInstance().getUser_2()
+							MyApplication.getInstance().getLocalUser()
 									.setLocalsVerified(localsAuthInfo.getVerStatus());
 							// 0 and 4 prompt to verify, 1 and 5 show the review notice, 2 shows
 							// the badge, and 3 shows the failure remark.
@@ -698,7 +698,7 @@ public class UserFragment extends BasicFragment implements
 						}else{
 							if(ress.getStatusCode()==JRErrorCode.STATUS_4301.getValue()||ress.getStatusCode()==4001){
 								toVerify.setText("实名认证享有更多特权");
-								MyApplication.getInstance().getUser_2()
+								MyApplication.getInstance().getLocalUser()
 								.setLocalsVerified(0);
 								verify.setVisibility(View.GONE);
 							}
@@ -863,7 +863,7 @@ public class UserFragment extends BasicFragment implements
 	}
 
 	private void getUserPhotoNumber() {
-		LocalUser user = MyApplication.getInstance().getUser_2();
+		LocalUser user = MyApplication.getInstance().getLocalUser();
 		if (MyApplication.getInstance().isLogin() && user != null
 				&& !TextUtils.isEmpty(user.getId())) {
 			JRHTTPAPIService.getUserPhotoNumber(new JrhttpRes() {

@@ -772,8 +772,8 @@ public class JRHTTPAPIService{
         // No request is sent unless the user is logged in and has a non-empty ID, and the caller
         // is not told when the bind is skipped. The CID itself is not checked, so an empty or null
         // CID is passed through to BindGTReq.
-        if (MyApplication.getInstance().isLogin() && !TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getId())) {
-            BindGTReq req = new BindGTReq(CID, MyApplication.getInstance().getUser_2().getId());
+        if (MyApplication.getInstance().isLogin() && !TextUtils.isEmpty(MyApplication.getInstance().getLocalUser().getId())) {
+            BindGTReq req = new BindGTReq(CID, MyApplication.getInstance().getLocalUser().getId());
             JsonService.getInstance().post(BasicConfig.gtBind, req, new SimpleJsonHandler() {
                 @Override
                 public void resHandler(JsonRes jsonRes) {
@@ -3623,12 +3623,12 @@ public class JRHTTPAPIService{
 		final String url = BasicConfig.userBanList;
 		// Without a login or a cached user no request is sent, and the callback gets false with a
 		// null result before this method returns.
-		if(!(MyApplication.getInstance().isLogin()&&MyApplication.getInstance().getUser_2()!=null)) {
+		if(!(MyApplication.getInstance().isLogin()&&MyApplication.getInstance().getLocalUser()!=null)) {
 			response.responseResult(false,url,null);
 			return;
 		}
 		// The user id comes from the application's cached user, not from a parameter.
-		final UserBanListReq req = new UserBanListReq(MyApplication.getInstance().getUser_2().getId());
+		final UserBanListReq req = new UserBanListReq(MyApplication.getInstance().getLocalUser().getId());
 		
 		JsonService.getInstance().post(url, req, new SimpleJsonHandler() {
 
@@ -4384,8 +4384,8 @@ public class JRHTTPAPIService{
 		MainInfoReq req = new MainInfoReq(id);
 		// The caller's own user id is attached only when a logged-in user with a non-empty id
 		// exists. Otherwise the request keeps whatever userId the constructor gave it.
-		if(MyApplication.getInstance().getUser_2()!=null&&!TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getId())){
-			req.setUserId(MyApplication.getInstance().getUser_2().getId());
+		if(MyApplication.getInstance().getLocalUser()!=null&&!TextUtils.isEmpty(MyApplication.getInstance().getLocalUser().getId())){
+			req.setUserId(MyApplication.getInstance().getLocalUser().getId());
 		}
 		req.setId(id);
 		final String url = BasicConfig.mainInfo;

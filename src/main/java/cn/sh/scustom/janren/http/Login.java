@@ -169,7 +169,7 @@ public class Login {
                                             if(!TextUtils.isEmpty(MyApplication.getInstance().getGetuiUID())) {
 												JRHTTPAPIService.bindGetuiCID(MyApplication.getInstance().getGetuiUID());
                                             }
-											ChatUtil.getInstance().loginChat(MyApplication.getInstance().getUser_2(),
+											ChatUtil.getInstance().loginChat(MyApplication.getInstance().getLocalUser(),
 													null);
 											IntentUtil.go2Complate(context);
 										}
@@ -181,7 +181,7 @@ public class Login {
 											MyApplication
 													.getInstance()
 													.setUser(res.getUser());
-											ChatUtil.getInstance().loginChat(MyApplication.getInstance().getUser_2(),
+											ChatUtil.getInstance().loginChat(MyApplication.getInstance().getLocalUser(),
 													null);
                                             if(!TextUtils.isEmpty(MyApplication.getInstance().getGetuiUID())) {
 												JRHTTPAPIService.bindGetuiCID(MyApplication.getInstance().getGetuiUID());

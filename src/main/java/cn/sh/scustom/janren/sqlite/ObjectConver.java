@@ -238,7 +238,7 @@ public class ObjectConver {
         f.setFid(s.getBanId());
         // This has no try/catch, unlike personalUser2Frinds, so a failure to read the current user
         // propagates to the caller.
-        f.setMid(MyApplication.getInstance().getUser_2().getId());
+        f.setMid(MyApplication.getInstance().getLocalUser().getId());
         f.setSex(s.getSex());
         f.setAvatarHd(s.getAvatarHd());
         f.setAvatarMiddle(s.getAvatarMiddle());
@@ -258,7 +258,7 @@ public class ObjectConver {
         // If the current user cannot be read, mid is left unset and the conversion still
         // completes.
         try {
-            f.setMid(MyApplication.getInstance().getUser_2().getId());
+            f.setMid(MyApplication.getInstance().getLocalUser().getId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,8 +42,8 @@ public class GetUserFriendsService extends Service implements Serializable{
 		// The chain starts only when logged in with a user id. Otherwise no request is made and
 		// stopSelf is never called. START_NOT_STICKY means the service is not restarted after
 		// being killed.
-		if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUser_2() != null && MyApplication.getInstance().getUser_2().getId() != null) {
-			getUserFollowList(MyApplication.getInstance().getUser_2().getId());
+		if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getLocalUser() != null && MyApplication.getInstance().getLocalUser().getId() != null) {
+			getUserFollowList(MyApplication.getInstance().getLocalUser().getId());
 		}
 		return START_NOT_STICKY;
 	}
@@ -81,7 +81,7 @@ public class GetUserFriendsService extends Service implements Serializable{
 								f.setId(avaVo.getUserId());
 								try {
 									if (MyApplication.getInstance().isLogin()) {
-										f.setMid(MyApplication.getInstance().getUser_2().getId());
+										f.setMid(MyApplication.getInstance().getLocalUser().getId());
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -136,7 +136,7 @@ public class GetUserFriendsService extends Service implements Serializable{
 											f.setDataType(2);
 											f.setId(group.getGroupId());
 											try {
-												f.setMid(MyApplication.getInstance().getUser_2().getId());
+												f.setMid(MyApplication.getInstance().getLocalUser().getId());
 												
 												DBHelper.getInstance(getBaseContext()).addFrToDB(f);
 											} catch (Exception e) {
@@ -193,7 +193,7 @@ public class GetUserFriendsService extends Service implements Serializable{
 											f.setDataType(3);
 											f.setAddStatus(3);
 											
-											f.setMid(MyApplication.getInstance().getUser_2().getId());
+											f.setMid(MyApplication.getInstance().getLocalUser().getId());
 											
 											DBHelper.getInstance(getBaseContext()).addFrToDB(f);
 											

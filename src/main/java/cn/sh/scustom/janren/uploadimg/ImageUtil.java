@@ -50,8 +50,8 @@ public class ImageUtil {
 			for (int i = 0; i < images.length; i++) {
 				if (TextUtils.isEmpty(images[i])) {
 					String fileName = filePrefix;
-					if (MyApplication.getInstance() != null && MyApplication.getInstance().getUser_2() != null)
-						fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+					if (MyApplication.getInstance() != null && MyApplication.getInstance().getLocalUser() != null)
+						fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 					else
 						fileName += "androidnulluser";
 

@@ -61,8 +61,8 @@ public class QiNiuUploadUtil {
 		// gives "pandroidnulluser1000", with no dash.
 		String fileName = filePrefix;
 		if (MyApplication.getInstance() != null
-				&& MyApplication.getInstance().getUser_2() != null)
-			fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+				&& MyApplication.getInstance().getLocalUser() != null)
+			fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 		else
 			fileName += "androidnulluser";
 
@@ -86,8 +86,8 @@ public class QiNiuUploadUtil {
 			String token, UpCompletionHandler handler, UploadOptions options, boolean b) {
 		String fileName = filePrefix;
 		if (MyApplication.getInstance() != null
-				&& MyApplication.getInstance().getUser_2() != null)
-			fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+				&& MyApplication.getInstance().getLocalUser() != null)
+			fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 		else
 			fileName += "androidnulluser";
 
@@ -99,8 +99,8 @@ public class QiNiuUploadUtil {
 			String token, UpCompletionHandler handler, UploadOptions options, Map fileNameMap) {
 		String fileName = filePrefix;
 		if (MyApplication.getInstance() != null
-				&& MyApplication.getInstance().getUser_2() != null)
-			fileName += MyApplication.getInstance().getUser_2().getId() + "-";
+				&& MyApplication.getInstance().getLocalUser() != null)
+			fileName += MyApplication.getInstance().getLocalUser().getId() + "-";
 		else
 			fileName += "androidnulluser";
 

@@ -152,14 +152,14 @@ public class DesModelOneView extends LinearLayout {
 					// The user id is appended only when logged in with a known id. Otherwise the
 					// URL ends right after the dash.
 					if (MyApplication.getInstance().isLogin()
-							&& MyApplication.getInstance().getUser_2() != null
-							&& MyApplication.getInstance().getUser_2().getId() != null) {
+							&& MyApplication.getInstance().getLocalUser() != null
+							&& MyApplication.getInstance().getLocalUser().getId() != null) {
 						context.startActivity(new Intent(context,
 								HtmlActivity.class).putExtra(
 								"url",
 								BasicConfig.appurl + "/fx/actServices/"
 										+ destinationId + "-"
-										+ MyApplication.getInstance().getUser_2()
+										+ MyApplication.getInstance().getLocalUser()
 										.getId()).putExtra("type", "no_title"));
 					} else {
 						context.startActivity(new Intent(context,

@@ -154,10 +154,10 @@ public class DesModelTwoView extends LinearLayout {
                                     .putExtra("value", destinationId).putExtra("destination_CITY", destinationName));
                         }
                     } else if (basicBody0.getModuleOneType() == 8) {
-                        if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUser_2() != null
-                                && MyApplication.getInstance().getUser_2().getId() != null) {
+                        if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getLocalUser() != null
+                                && MyApplication.getInstance().getLocalUser().getId() != null) {
                             context.startActivity(new Intent(context, HtmlActivity.class)
-                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getUser_2().getId())
+                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getLocalUser().getId())
                                     .putExtra("type","no_title"));
 
                         } else {
@@ -200,10 +200,10 @@ public class DesModelTwoView extends LinearLayout {
                                     .putExtra("value", destinationId).putExtra("destination_CITY", destinationName));
                         }
                     } else if (basicBody1.getModuleOneType() == 8) {
-                        if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUser_2() != null
-                                && MyApplication.getInstance().getUser_2().getId() != null) {
+                        if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getLocalUser() != null
+                                && MyApplication.getInstance().getLocalUser().getId() != null) {
                             context.startActivity(new Intent(context, HtmlActivity.class)
-                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getUser_2().getId())
+                                    .putExtra("url", BasicConfig.appurl + "/fx/actServices/" + destinationId + "-" + MyApplication.getInstance().getLocalUser().getId())
                                     .putExtra("type","no_title"));
 
                         } else {

@@ -405,7 +405,7 @@ public class HeadPostDetail extends BasicView {
 			} else {
 				// 本人不能想去
 				if (listPost.getPostAuthorId().equals(
-						MyApplication.getInstance().getUser_2().getId())) {
+						MyApplication.getInstance().getLocalUser().getId())) {
 					will.setVisibility(View.GONE);
 					attention.setVisibility(View.GONE);
 				} else {

@@ -56,7 +56,7 @@ public class SearchTagsView extends BasicView {
 				if (jrTag.getIsNeedAuth() == 1) {
 					if (MyApplication.getInstance().isLogin()) {
 						LocalUser user = MyApplication.getInstance()
-								.getUser_2();
+								.getLocalUser();
 						if (user.getLocalsVerified() == 2) {
 							getContext().startActivity(
 									new Intent(getContext(),

@@ -43,7 +43,7 @@ public class LogInAndOutTest {
 	public void aPhoneLogInKeepsTheUserAndTheAccountForTheScreensThatAsk() throws Exception {
 		LoginActivity login = AppHost.logInOnScreen("13800000001", "ajie123456");
 		assertTrue(MyApplication.getInstance().isLogin());
-		assertEquals("阿杰", MyApplication.getInstance().getUser_2().getNickName());
+		assertEquals("阿杰", MyApplication.getInstance().getLocalUser().getNickName());
 		AccountMap saved = Preference.readAccount();
 		assertEquals("one", saved.getLoginType());
 		assertTrue(saved.isAutoLogin());
@@ -62,7 +62,7 @@ public class LogInAndOutTest {
 		((EditText) login.findViewById(R.id.loginemail_pwd)).setText("xiaolin666");
 		AppHost.tap(login.findViewById(R.id.loginemail_login));
 		assertTrue(AppHost.runUntil(() -> MyApplication.getInstance().isLogin(), 15000));
-		assertEquals("u1004", MyApplication.getInstance().getUser_2().getId());
+		assertEquals("u1004", MyApplication.getInstance().getLocalUser().getId());
 		assertEquals("xiaolin@example.com", Preference.readAccount().getNormalAccount().getAccountId());
 		assertTrue(AppHost.runUntil(login::isFinishing, 5000));
 	}
@@ -73,7 +73,7 @@ public class LogInAndOutTest {
 		ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
 		AppHost.tap(config.findViewById(R.id.config_exit));
 		assertFalse(MyApplication.getInstance().isLogin());
-		assertNull(MyApplication.getInstance().getUser_2());
+		assertNull(MyApplication.getInstance().getLocalUser());
 		assertFalse(Preference.readAccount().isAutoLogin());
 		assertTrue(config.isFinishing());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -90,7 +90,7 @@ public class LogInAndOutTest {
 		AppHost.tap(login.findViewById(R.id.login_qq));
 		assertNotNull("the profile screen does not open", AppHost.next(ComplateActivity.class, 15000));
 		assertTrue(MyApplication.getInstance().isLogin());
-		assertEquals("旅行的猫", MyApplication.getInstance().getUser_2().getNickName());
+		assertEquals("旅行的猫", MyApplication.getInstance().getLocalUser().getNickName());
 		AccountMap saved = Preference.readAccount();
 		assertEquals("third", saved.getLoginType());
 		assertEquals("qq-openid-77", saved.getThirdAccount().getUid());

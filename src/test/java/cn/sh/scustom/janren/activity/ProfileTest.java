@@ -82,7 +82,7 @@ public class ProfileTest {
 		info.onBackPressed();
 		mainShown.restart().start().resume();
 		assertTrue(AppHost.runUntil(() -> AppHost.shows(main.getWindow().getDecorView(), "小雨点"), 15000));
-		assertTrue(MyApplication.getInstance().getUser_2().getAvatarLarge().contains("/img/posts/u1002-"));
+		assertTrue(MyApplication.getInstance().getLocalUser().getAvatarLarge().contains("/img/posts/u1002-"));
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class RegisterTest {
 		// the server holds the user with the password, still to complete the profile (4302)
 		String answer = AppHost.ask("/login", "{\"type\":\"00\",\"accountId\":\"+8613800000009\",\"accountPwd\":\"newpass99\"}");
 		assertTrue(answer, answer.contains("\"statusCode\":4302")
-				&& answer.contains("\"userId\":\"" + MyApplication.getInstance().getUser_2().getId() + "\""));
+				&& answer.contains("\"userId\":\"" + MyApplication.getInstance().getLocalUser().getId() + "\""));
 	}
 
 	@Test

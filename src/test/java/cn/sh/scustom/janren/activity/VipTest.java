@@ -72,7 +72,7 @@ public class VipTest extends OrderTestSupport {
 		MemberRightActivity again = reopen(pay);
 		assertTrue(AppHost.runUntil(() -> text(again, R.id.timeyu).equals("当前会员有效期剩余30天"), 10000));
 		assertEquals("续费", text(again, R.id.pay));
-		assertTrue(MyApplication.getInstance().getUser_2().isVip());
+		assertTrue(MyApplication.getInstance().getLocalUser().isVip());
 	}
 
 	@Test

@@ -148,7 +148,7 @@ public class HomeChannelsTest {
 		assertVerifyAlert();
 		// 阿杰 has
 		AppHost.logIn("+8613800000001", "ajie123456");
-		assertTrue(AppHost.runUntil(() -> "u1001".equals(MyApplication.getInstance().getUser_2().getId()), 15000));
+		assertTrue(AppHost.runUntil(() -> "u1001".equals(MyApplication.getInstance().getLocalUser().getId()), 15000));
 		Hand.tap(channels, "实名");
 		channels.onBackPressed();
 		returnTo(channels);

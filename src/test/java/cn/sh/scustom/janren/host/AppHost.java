@@ -348,7 +348,7 @@ public final class AppHost {
 		final long before = broadcasts(app, "login_succeed");
 		logIn(phone, password);
 		return runUntil(() -> broadcasts(app, "login_succeed") > before && MyApplication.getInstance().isLogin()
-				&& userId.equals(MyApplication.getInstance().getUser_2().getId())
+				&& userId.equals(MyApplication.getInstance().getLocalUser().getId())
 				&& userId.equals(EMClient.getInstance().getCurrentUser()), 15000);
 	}
 

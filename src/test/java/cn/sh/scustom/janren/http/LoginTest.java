@@ -21,7 +21,7 @@ public class LoginTest {
 	@Test
 	public void theRightPasswordLogsInAndTheAppKeepsTheUser() throws Exception {
 		assertTrue(AppHost.logIn("+8613800000001", "ajie123456"));
-		assertEquals("u1001", MyApplication.getInstance().getUser_2().getId());
+		assertEquals("u1001", MyApplication.getInstance().getLocalUser().getId());
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class WXEntryTest {
 		LoginActivity login = askWeixin();
 		weixinAnswers(login, BaseResp.ErrCode.ERR_OK);
 		assertTrue(AppHost.runUntil(() -> MyApplication.getInstance().isLogin(), 15000));
-		assertEquals("u1006", MyApplication.getInstance().getUser_2().getId());
+		assertEquals("u1006", MyApplication.getInstance().getLocalUser().getId());
 		AccountMap saved = Preference.readAccount();
 		assertEquals("third", saved.getLoginType());
 		assertEquals("03", saved.getThirdAccount().getType());
