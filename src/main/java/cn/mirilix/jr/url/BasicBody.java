@@ -13,7 +13,7 @@ public class BasicBody {
 
 	/**
 	 * Builds the shared form fields. Client key order: stored key, else a new UDID saved to the
-	 * app, else getDeviceId_2.
+	 * app, else getAndroidId.
 	 */
 	public FormEncodingBuilder getBasicBody() {
 		MyApplication app = MyApplication.getInstance();
@@ -29,7 +29,7 @@ public class BasicBody {
 			e.printStackTrace();
 		}
 		if (TextUtils.isEmpty(clientKey)) {
-			clientKey = MyApplication.getInstance().getDeviceId_2();
+			clientKey = MyApplication.getInstance().getAndroidId();
 		}
 		// Defaults are used unless both stored values are above 0, so any negative latitude or
 		// longitude also falls back.

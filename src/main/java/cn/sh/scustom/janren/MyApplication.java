@@ -133,7 +133,7 @@ public class MyApplication extends Application {
 	/**
 	 * 设备标识 (ANDROID_ID)
 	 */
-	public String getDeviceId_2() {
+	public String getAndroidId() {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
