@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.mirilix.alisa.debug.ToastUtil;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.R;
-import cn.sh.scustom.janren.model.Channel5;
+import cn.sh.scustom.janren.model.ChannelType;
 import cn.sh.scustom.janren.sqlite.channel.ChannelSharedPreferences;
 import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
 import cn.sh.scustom.janren.sqlite.channel.bean.LastChannel;
@@ -133,8 +133,8 @@ public class AddChannelActivity extends BasicActivity {
 					// A new name must not equal, exactly and after trimming, any name in the saved
 					// channel groups; the scan stops at the first match.
 					if(!lastChannel.getAllChannels().isEmpty()){
-						for(Channel5 channel5: lastChannel.getAllChannels()){
-							for(ChannelItem channel : channel5.getChannels()){
+						for(ChannelType channelType: lastChannel.getAllChannels()){
+							for(ChannelItem channel : channelType.getChannels()){
 								if(strName.equals(channel.getName())){
 									endeav = true;
 									break;

@@ -17,7 +17,7 @@ import cn.sh.scustom.janren.Constant;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.data.LocationData;
-import cn.sh.scustom.janren.model.Channel5;
+import cn.sh.scustom.janren.model.ChannelType;
 import cn.sh.scustom.janren.sqlite.channel.ChannelSharedPreferences;
 import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
 import cn.sh.scustom.janren.sqlite.channel.bean.LastChannel;
@@ -82,8 +82,8 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 			// right-edge background. With one category this loop does nothing, so currentAdapter
 			// is set only at the end of this method.
 			for (int i = 0; i < lastChannel.getAllChannels().size() - 1; i++) {
-				Channel5 channel5 = lastChannel.getAllChannels().get(i);
-				adapters[i] = new OtherAdapter(context, channel5.getChannels());
+				ChannelType channelType = lastChannel.getAllChannels().get(i);
+				adapters[i] = new OtherAdapter(context, channelType.getChannels());
 				tvs[i] = new ChannelTypeTextView(context);
 				if (i == 0) {
 					currentAdapter = adapters[i];
@@ -93,7 +93,7 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 					tvs[i].setBackgroundResource(R.drawable.type_m);
 				}
 				// A category named "主题频道" is shown as "推荐"; the last tab is never renamed.
-				tvs[i].setText("主题频道".equals(channel5.getCtName()) ? "推荐" : channel5.getCtName());
+				tvs[i].setText("主题频道".equals(channelType.getCtName()) ? "推荐" : channelType.getCtName());
 				v_types.addView(tvs[i], lp);
 			}
 		}
@@ -102,11 +102,11 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 		// otherwise userAdapter stays null.
 		if (lastChannel.getAllChannels().size() > 0){
 			int position = lastChannel.getAllChannels().size() - 1;
-			Channel5 channel5 = lastChannel.getAllChannels().get(position);
-			adapters[position] = new OtherAdapter(context, channel5.getChannels());
+			ChannelType channelType = lastChannel.getAllChannels().get(position);
+			adapters[position] = new OtherAdapter(context, channelType.getChannels());
 			tvs[position] = new ChannelTypeTextView(context);
 			tvs[position].setBackgroundResource(R.drawable.type_r);
-			tvs[position].setText(channel5.getCtName());
+			tvs[position].setText(channelType.getCtName());
 			v_types.addView(tvs[position], lp);
 			userAdapter = new DragAdapter(this, lastChannel.getUserChannels());
 			userGridView.setAdapter(userAdapter);
@@ -166,9 +166,9 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 							}
 						}
 						for (int i = 0; i < lastChannel.getAllChannels().size(); i++) {
-							Channel5 channel5 = lastChannel.getAllChannels().get(i);
-							if(channel5.getCtName().equals("主题频道")){
-								item.setItemType(channel5.getCtId());
+							ChannelType channelType = lastChannel.getAllChannels().get(i);
+							if(channelType.getCtName().equals("主题频道")){
+								item.setItemType(channelType.getCtId());
 								break;
 							}
 						}
@@ -176,8 +176,8 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 
 					// A removed item goes back to the category whose id matches its type.
 					for (int i = 0; i < lastChannel.getAllChannels().size(); i++) {
-						Channel5 channel5 = lastChannel.getAllChannels().get(i);
-						if (channel5.getCtId().equals(item.getItemType())) {	
+						ChannelType channelType = lastChannel.getAllChannels().get(i);
+						if (channelType.getCtId().equals(item.getItemType())) {	
 							if ("tc0001".equals(item.getId())) {
 								LocationData locationData = MyApplication.getInstance().getLocationData();
 								if (locationData != null) {
@@ -358,9 +358,9 @@ public class ChannelActivity extends BasicActivity implements AdapterView.OnItem
 		public void onReceive(Context context, Intent intent) {
 			if (Constant.INTENT_ACTION_LOCATION.equals(intent.getAction())) {
 				// 定位完成 刷新频道 同位置
-				List<Channel5> list2 = lastChannel.getAllChannels();
+				List<ChannelType> list2 = lastChannel.getAllChannels();
 				boolean done = false;
-				for(Channel5 c : list2){
+				for(ChannelType c : list2){
 					List<ChannelItem> list3 = c.getChannels(); 
 					for(ChannelItem item : list3){
 						if(TextUtils.isEmpty(item.getItemType()) && "tc0001".equals(item.getId())){

@@ -289,7 +289,7 @@ import cn.mirilix.jr.model.data.GroupMember;
 import cn.mirilix.jr.url.BasicConfig;
 import cn.mirilix.jr.url.BasicRes;
 import cn.sh.scustom.janren.MyApplication;
-import cn.sh.scustom.janren.model.Channel5;
+import cn.sh.scustom.janren.model.ChannelType;
 import cn.sh.scustom.janren.sqlite.channel.ChannelSharedPreferences;
 import cn.sh.scustom.janren.sqlite.channel.bean.Channel;
 import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
@@ -3667,12 +3667,12 @@ public class JRHTTPAPIService{
 		// followed by the 自定义 group with ctId -20. That group stays last, because new categories
 		// are inserted at size() - 1.
 		if(lastChannel.getAllChannels().isEmpty()) {
-			Channel5 channel5 = new Channel5("", "主题频道");
-			lastChannel.getAllChannels().add(channel5);
+			ChannelType channelType = new ChannelType("", "主题频道");
+			lastChannel.getAllChannels().add(channelType);
 			if(!lastChannel.getAllChannels().get(lastChannel.getAllChannels().size() - 1).getCtId().equals("-20")) {
-				channel5 = new Channel5("-20", "自定义");
-				channel5.getChannels().add(new ChannelItem("-20", "", "-10", 0));
-				lastChannel.getAllChannels().add(channel5);
+				channelType = new ChannelType("-20", "自定义");
+				channelType.getChannels().add(new ChannelItem("-20", "", "-10", 0));
+				lastChannel.getAllChannels().add(channelType);
 			}
 		}
 		// The time is taken when the request is sent, not when the reply arrives, so the next
@@ -3711,16 +3711,16 @@ public class JRHTTPAPIService{
 									}						
 								} else if(channel.getcDefaultSelect() == 0) { // 0不默认
 									boolean isAdd = false;
-									for(Channel5 channel5 : lastChannel.getAllChannels()) {
+									for(ChannelType channelType : lastChannel.getAllChannels()) {
 										// The seeded 主题频道 entry has no ctId yet, so it takes the
 										// ctId of the first server channel whose loop reaches it.
 										// After that it matches like any other category.
-										if(TextUtils.isEmpty(channel5.getCtId()) && channel5.getCtName().equals("主题频道")) {
-											channel5.setCtId(channel.getCtId());
+										if(TextUtils.isEmpty(channelType.getCtId()) && channelType.getCtName().equals("主题频道")) {
+											channelType.setCtId(channel.getCtId());
 										}
 										boolean isExist = false;
-										for(int i = 0; i < channel5.getChannels().size(); i++) { // 检测频道是否存在
-											ChannelItem item = channel5.getChannels().get(i);
+										for(int i = 0; i < channelType.getChannels().size(); i++) { // 检测频道是否存在
+											ChannelItem item = channelType.getChannels().get(i);
 											if(item.getId().equals(channel.getcId())) {
 												isExist = true;
 												break;
@@ -3730,8 +3730,8 @@ public class JRHTTPAPIService{
 										// The channel is added only to the category whose ctId
 										// equals the server's ctId. The loop stops at the first
 										// match.
-										if(channel5.getCtId().equals(channel.getCtId())) { // 找到类别
-											isAdd = isExist || channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+										if(channelType.getCtId().equals(channel.getCtId())) { // 找到类别
+											isAdd = isExist || channelType.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
 											break;
 										}
 									}
@@ -3739,9 +3739,9 @@ public class JRHTTPAPIService{
 									// It goes just before the last entry, so the 自定义 group stays
 									// at the end.
 									if(!isAdd) { // 不存在类别
-										Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
-										channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
-										lastChannel.getAllChannels().add(lastChannel.getAllChannels().size() - 1, channel5);	
+										ChannelType channelType = new ChannelType(channel.getCtId(), channel.getCtName());
+										channelType.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+										lastChannel.getAllChannels().add(lastChannel.getAllChannels().size() - 1, channelType);	
 									}
 								}
 							} else if(channel.getcStatus() == 2) { // 2删除
@@ -3759,15 +3759,15 @@ public class JRHTTPAPIService{
 									}									
 								}
 								if(!isDel) {
-									for(Channel5 channel5 : lastChannel.getAllChannels()) {
-										if(TextUtils.isEmpty(channel5.getCtId()) && channel5.getCtName().equals("主题频道")) {
-											channel5.setCtId(channel.getCtId());
+									for(ChannelType channelType : lastChannel.getAllChannels()) {
+										if(TextUtils.isEmpty(channelType.getCtId()) && channelType.getCtName().equals("主题频道")) {
+											channelType.setCtId(channel.getCtId());
 										}
-										if(channel.getCtId().equals(channel5.getCtId())) { // 找到类别
-											for(int i = 0; i < channel5.getChannels().size(); i++) { // 删除频道
-												ChannelItem item = channel5.getChannels().get(i);
+										if(channel.getCtId().equals(channelType.getCtId())) { // 找到类别
+											for(int i = 0; i < channelType.getChannels().size(); i++) { // 删除频道
+												ChannelItem item = channelType.getChannels().get(i);
 												if(item.getId().equals(channel.getcId())) {
-													channel5.getChannels().remove(i);
+													channelType.getChannels().remove(i);
 													isDel = true;
 													break;
 												}
@@ -3776,8 +3776,8 @@ public class JRHTTPAPIService{
 											// A category left with no channels by this delete is
 											// removed from the full list, again with an immediate
 											// break out of the loop that iterates that list.
-											if(isDel && channel5.getChannels().isEmpty()) { // 删除类别
-												lastChannel.getAllChannels().remove(channel5);
+											if(isDel && channelType.getChannels().isEmpty()) { // 删除类别
+												lastChannel.getAllChannels().remove(channelType);
 												break;
 											}
 										}
@@ -3802,13 +3802,13 @@ public class JRHTTPAPIService{
 									boolean isMove = false;
 									// The label lets the inner match end both loops at once, once
 									// the channel is found in any category.
-									channel5_check:
-									for(Channel5 channel5 : lastChannel.getAllChannels()) {
-										if(TextUtils.isEmpty(channel5.getCtId()) && channel5.getCtName().equals("主题频道")) {
-											channel5.setCtId(channel.getCtId());
+									channelType_check:
+									for(ChannelType channelType : lastChannel.getAllChannels()) {
+										if(TextUtils.isEmpty(channelType.getCtId()) && channelType.getCtName().equals("主题频道")) {
+											channelType.setCtId(channel.getCtId());
 										}
-										for(int i = 0; i < channel5.getChannels().size(); i++) {
-											item = channel5.getChannels().get(i);
+										for(int i = 0; i < channelType.getChannels().size(); i++) {
+											item = channelType.getChannels().get(i);
 											if(item.getId().equals(channel.getcId())) {
 												item.setName(channel.getcName()); // 改名
 												// If the category is unchanged, the rename is all
@@ -3817,15 +3817,15 @@ public class JRHTTPAPIService{
 												// below.
 												if(item.getItemType().equals(channel.getCtId())) { // 类别没变
 													isFind = true;
-													break channel5_check;
+													break channelType_check;
 												} else { // 类别变了
 													isFind = true;
 													isMove = true;
 													// itemTemp gets the new itemType below, so the
 													// lookup searches for the category it moves
 													// to.
-													itemTemp = channel5.getChannels().remove(i);
-													break channel5_check;
+													itemTemp = channelType.getChannels().remove(i);
+													break channelType_check;
 												}											
 											}
 										}
@@ -3833,17 +3833,17 @@ public class JRHTTPAPIService{
 									if(isMove && itemTemp != null) { // 频道转类别
 										itemTemp.setItemType(channel.getCtId());
 										boolean isAdd = true;
-										for(Channel5 channel5 : lastChannel.getAllChannels()) {
-											if(itemTemp.getItemType().equals(channel5.getCtId())) {
-												channel5.getChannels().add(itemTemp);
+										for(ChannelType channelType : lastChannel.getAllChannels()) {
+											if(itemTemp.getItemType().equals(channelType.getCtId())) {
+												channelType.getChannels().add(itemTemp);
 												isAdd = false;
 												break;
 											}
 										}
 										if(isAdd) {
-											Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
-											channel5.getChannels().add(itemTemp);
-											lastChannel.getAllChannels().add(channel5);	
+											ChannelType channelType = new ChannelType(channel.getCtId(), channel.getCtName());
+											channelType.getChannels().add(itemTemp);
+											lastChannel.getAllChannels().add(channelType);	
 										}	
 									} else if(!isFind) { // 不存在频道也不存在类别
 										if(channel.getcDefaultSelect() == 1) { // 默认
@@ -3861,28 +3861,28 @@ public class JRHTTPAPIService{
 											}						
 										} else if(channel.getcDefaultSelect() == 0) { // 不默认
 											boolean isAdd = false;
-											for(Channel5 channel5 : lastChannel.getAllChannels()) {
-												if(TextUtils.isEmpty(channel5.getCtId()) && channel5.getCtName().equals("主题频道")) {
-													channel5.setCtId(channel.getCtId());
+											for(ChannelType channelType : lastChannel.getAllChannels()) {
+												if(TextUtils.isEmpty(channelType.getCtId()) && channelType.getCtName().equals("主题频道")) {
+													channelType.setCtId(channel.getCtId());
 												}
 												boolean isExist = false;
-												for(int i = 0; i < channel5.getChannels().size(); i++) { // 检测频道是否存在
-													ChannelItem channelItem = channel5.getChannels().get(i);
+												for(int i = 0; i < channelType.getChannels().size(); i++) { // 检测频道是否存在
+													ChannelItem channelItem = channelType.getChannels().get(i);
 													if(channelItem.getId().equals(channel.getcId())) {
 														isExist = true;
 														break;
 													}
 												}
 
-												if(!isExist && channel5.getCtId().equals(channel.getCtId())) { // 不存在但找到类别
-													isAdd = channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+												if(!isExist && channelType.getCtId().equals(channel.getCtId())) { // 不存在但找到类别
+													isAdd = channelType.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
 													break;
 												}
 											}
 											if(!isAdd) { // 不存在类别
-												Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
-												channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
-												lastChannel.getAllChannels().add(lastChannel.getAllChannels().size() - 1, channel5);	
+												ChannelType channelType = new ChannelType(channel.getCtId(), channel.getCtName());
+												channelType.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+												lastChannel.getAllChannels().add(lastChannel.getAllChannels().size() - 1, channelType);	
 											}
 										}
 									}									

@@ -10,7 +10,7 @@ import cn.mirilix.jr.url.BasicBody;
 import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.data.LocationData;
-import cn.sh.scustom.janren.model.Channel5;
+import cn.sh.scustom.janren.model.ChannelType;
 import cn.sh.scustom.janren.sqlite.channel.ChannelSharedPreferences;
 import cn.sh.scustom.janren.sqlite.channel.bean.Channel;
 import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
@@ -114,7 +114,7 @@ public class OkHttpApi {
         // With no cached groups, one group is seeded with an empty ctId and the name "主题频道". It
         // holds item "tc0001", renamed to "来" + city name once a location with a city is known.
         if (lastChannel.getAllChannels().isEmpty()) {
-            Channel5 channel5 = new Channel5("", "主题频道");
+            ChannelType channelType = new ChannelType("", "主题频道");
             ChannelItem item = new ChannelItem("tc0001", "来这里", "", 0);
             LocationData locationData = MyApplication.getInstance().getLocationData();
             if (locationData != null) {
@@ -123,12 +123,12 @@ public class OkHttpApi {
                     item.setName("来" + city.getCityName());
                 }
             }
-            channel5.getChannels().add(item);
-            lastChannel.getAllChannels().add(channel5);
+            channelType.getChannels().add(item);
+            lastChannel.getAllChannels().add(channelType);
             if (!(lastChannel.getAllChannels().get(lastChannel.getAllChannels().size() - 1)).getCtId().equals("-20")) {
-                Channel5 channel51 = new Channel5("-20", "自定义");
-                channel51.getChannels().add(new ChannelItem("-20", "", "-10", 0));
-                lastChannel.getAllChannels().add(channel51);
+                ChannelType customType = new ChannelType("-20", "自定义");
+                customType.getChannels().add(new ChannelItem("-20", "", "-10", 0));
+                lastChannel.getAllChannels().add(customType);
             }
         }
         // Guarantees "tg0001" sits at index 0 of the user channels. It is inserted when the list
@@ -207,17 +207,17 @@ public class OkHttpApi {
                                         }
                                     } else if (channel.getcDefaultSelect() == 0) {    //加入到全部频道中
                                         boolean added = false;
-                                        for (Channel5 channel5 : lastChannel.getAllChannels()) {
+                                        for (ChannelType channelType : lastChannel.getAllChannels()) {
                                             // The seeded group with an empty ctId adopts the ctId
                                             // of the first server channel that reaches this loop.
                                             // The same step repeats in the remove and modify
                                             // branches.
-                                            if (TextUtils.isEmpty(channel5.getCtId()) && channel5.getCtName().equals("主题频道")) {
-                                                channel5.setCtId(channel.getCtId());
+                                            if (TextUtils.isEmpty(channelType.getCtId()) && channelType.getCtName().equals("主题频道")) {
+                                                channelType.setCtId(channel.getCtId());
                                             }
                                             boolean isExist = false;
-                                            for (int i = 0; i < channel5.getChannels().size(); i++) {
-                                                ChannelItem channelItem = channel5.getChannels().get(i);
+                                            for (int i = 0; i < channelType.getChannels().size(); i++) {
+                                                ChannelItem channelItem = channelType.getChannels().get(i);
                                                 if (channelItem.getId().equals(channel.getcId())) {
                                                     isExist = true;
                                                     break;
@@ -226,17 +226,17 @@ public class OkHttpApi {
                                             // Only the first group with a matching ctId takes the
                                             // item, unless it holds this id already. List.add
                                             // returns true, so added marks either case.
-                                            if (channel5.getCtId().equals(channel.getCtId())) {
-                                                added = isExist || channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+                                            if (channelType.getCtId().equals(channel.getCtId())) {
+                                                added = isExist || channelType.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
                                                 break;
                                             }
                                         }
                                         if (!added) {
-                                            Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
-                                            channel5.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
+                                            ChannelType channelType = new ChannelType(channel.getCtId(), channel.getCtName());
+                                            channelType.getChannels().add(new ChannelItem(channel.getcId(), channel.getcName(), channel.getCtId(), 0));
                                             // Needs at least one group. Inserting at size()-1
                                             // keeps the current final group last.
-                                            lastChannel.getAllChannels().add(lastChannel.getAllChannels().size() - 1, channel5);
+                                            lastChannel.getAllChannels().add(lastChannel.getAllChannels().size() - 1, channelType);
                                         }
                                     }
                                 } else if (channel.getcStatus() == 2) { //移除频道
@@ -253,23 +253,23 @@ public class OkHttpApi {
                                         }
                                     }
                                     if (!deleted) {
-                                        for (Channel5 channel5 : lastChannel.getAllChannels()) {
-                                            if (TextUtils.isEmpty(channel5.getCtId()) && channel5.getCtName().equals("主题频道")) {
-                                                channel5.setCtId(channel.getCtId());
+                                        for (ChannelType channelType : lastChannel.getAllChannels()) {
+                                            if (TextUtils.isEmpty(channelType.getCtId()) && channelType.getCtName().equals("主题频道")) {
+                                                channelType.setCtId(channel.getCtId());
                                             }
-                                            if (channel.getCtId().equals(channel5.getCtId())) { //找到对应的频道头
-                                                for (int i = 0; i < channel5.getChannels().size(); i++) {
-                                                    ChannelItem channelItem = channel5.getChannels().get(i);
+                                            if (channel.getCtId().equals(channelType.getCtId())) { //找到对应的频道头
+                                                for (int i = 0; i < channelType.getChannels().size(); i++) {
+                                                    ChannelItem channelItem = channelType.getChannels().get(i);
                                                     if (channelItem.getId().equals(channel.getcId())) {
-                                                        channel5.getChannels().remove(i);
+                                                        channelType.getChannels().remove(i);
                                                         deleted = true;
                                                         break;
                                                     }
                                                 }
                                                 // A group is dropped once its last item is removed.
                                                 // The break avoids iterating the list just modified.
-                                                if (deleted && channel5.getChannels().isEmpty()) {
-                                                    lastChannel.getAllChannels().remove(channel5);
+                                                if (deleted && channelType.getChannels().isEmpty()) {
+                                                    lastChannel.getAllChannels().remove(channelType);
                                                     break;
                                                 }
                                             }
@@ -290,23 +290,23 @@ public class OkHttpApi {
                                     if (!modify) {  //用户频道中无该频道则需要在全部频道中查找
                                         boolean needMove = false;
                                         ChannelItem removeItem = null;
-                                        for (Channel5 channel5 : lastChannel.getAllChannels()) {
-                                            if (TextUtils.isEmpty(channel5.getCtId()) && channel5.getCtName().equals("主题频道")) {
-                                                channel5.setCtId(channel.getCtId());
+                                        for (ChannelType channelType : lastChannel.getAllChannels()) {
+                                            if (TextUtils.isEmpty(channelType.getCtId()) && channelType.getCtName().equals("主题频道")) {
+                                                channelType.setCtId(channel.getCtId());
                                             }
-                                            for (int i = 0; i < channel5.getChannels().size(); i++) {
-                                                final ChannelItem channelItem = channel5.getChannels().get(i);
+                                            for (int i = 0; i < channelType.getChannels().size(); i++) {
+                                                final ChannelItem channelItem = channelType.getChannels().get(i);
                                                 if (channelItem.getId().equals(channel.getcId())) {    //找到修改的频道
                                                     channelItem.setName(channel.getcName());
                                                     // Same ctId: rename in place. Different ctId: take
                                                     // the item out so it can be refiled under its new
                                                     // type below.
-                                                    if (channel5.getCtId().equals(channel.getCtId())) {   //频道类型没有变化
+                                                    if (channelType.getCtId().equals(channel.getCtId())) {   //频道类型没有变化
                                                         modify = true;
                                                     } else {
                                                         modify = true;
                                                         needMove = true;
-                                                        removeItem = channel5.getChannels().remove(i);
+                                                        removeItem = channelType.getChannels().remove(i);
                                                         removeItem.setItemType(channel.getCtId());
                                                     }
                                                     break;
@@ -318,9 +318,9 @@ public class OkHttpApi {
                                         }
                                         if (needMove && removeItem != null) {
                                             boolean needNew = true;
-                                            for (Channel5 channel5 : lastChannel.getAllChannels()) {
-                                                if (removeItem.getItemType().equals(channel5.getCtId())) {
-                                                    channel5.getChannels().add(removeItem);
+                                            for (ChannelType channelType : lastChannel.getAllChannels()) {
+                                                if (removeItem.getItemType().equals(channelType.getCtId())) {
+                                                    channelType.getChannels().add(removeItem);
                                                     needNew = false;
                                                     break;
                                                 }
@@ -329,9 +329,9 @@ public class OkHttpApi {
                                                 // With no group matching the new type, a group built
                                                 // from the channel's type id and name is appended at
                                                 // the end.
-                                                Channel5 channel5 = new Channel5(channel.getCtId(), channel.getCtName());
-                                                channel5.getChannels().add(removeItem);
-                                                lastChannel.getAllChannels().add(channel5);
+                                                ChannelType channelType = new ChannelType(channel.getCtId(), channel.getCtName());
+                                                channelType.getChannels().add(removeItem);
+                                                lastChannel.getAllChannels().add(channelType);
                                             }
                                         }
                                     }

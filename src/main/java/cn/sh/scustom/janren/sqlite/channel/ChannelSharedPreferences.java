@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.mirilix.jr.model.data.City;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.data.LocationData;
-import cn.sh.scustom.janren.model.Channel5;
+import cn.sh.scustom.janren.model.ChannelType;
 import cn.sh.scustom.janren.sqlite.channel.bean.ChannelItem;
 import cn.sh.scustom.janren.sqlite.channel.bean.LastChannel;
 import cn.sh.scustom.janren.tools.Base64;
@@ -111,10 +111,10 @@ public class ChannelSharedPreferences {
         	}
     	}
     	
-    	List<Channel5> allCha = channels.getAllChannels();
+    	List<ChannelType> allCha = channels.getAllChannels();
     	if(allCha != null){
     		for (int i = 0; i < allCha.size(); i++) {
-    			Channel5  item = allCha.get(i);
+    			ChannelType  item = allCha.get(i);
     			List<ChannelItem> ints = item.getChannels();
     			for (int j = 0; j < ints.size(); j++) {
         			if("tc0001".equals(ints.get(j).getId())){

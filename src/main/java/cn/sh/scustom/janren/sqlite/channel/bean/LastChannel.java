@@ -1,6 +1,6 @@
 package cn.sh.scustom.janren.sqlite.channel.bean;
 
-import cn.sh.scustom.janren.model.Channel5;
+import cn.sh.scustom.janren.model.ChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class LastChannel {
 	private List<ChannelItem> userChannels = new ArrayList<ChannelItem>();// 用户频道
-	private List<Channel5> allChannels = new ArrayList<Channel5>();// 全部频道(按类型分组)
+	private List<ChannelType> allChannels = new ArrayList<ChannelType>();// 全部频道(按类型分组)
 	private String updateTime;// 上次更新时间
 	private int customerSize;// 自定义频道个数
 
@@ -18,7 +18,7 @@ public class LastChannel {
 		return userChannels;
 	}
 
-	public List<Channel5> getAllChannels() {
+	public List<ChannelType> getAllChannels() {
 		return allChannels;
 	}
 

@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * 频道类型及其下的频道
  */
-public class Channel5 {
+public class ChannelType {
 	private String ctId;// 频道类型id
 	private String ctName;// 频道类型名称
 	private List<ChannelItem> channels = new ArrayList<ChannelItem>();
 
-	public Channel5() {
+	public ChannelType() {
 	}
 
-	public Channel5(String ctId, String ctName) {
+	public ChannelType(String ctId, String ctName) {
 		this.ctId = ctId;
 		this.ctName = ctName;
 	}
