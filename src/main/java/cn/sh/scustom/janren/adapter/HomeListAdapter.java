@@ -663,14 +663,14 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 			// okPostUp for the post id. They then open the viewer with the whole image list.
 			if(item.getDyImgs() != null && item.getDyImgs().size() > 0){
 				h6.horListView.setVisibility(View.VISIBLE);
-				picAdapter2 = new PicAdapter2(item.getDyImgs(), h6.horListView);
-				h6.horListView.setAdapter(picAdapter2);
+				picAdapter = new PicAdapter(item.getDyImgs(), h6.horListView);
+				h6.horListView.setAdapter(picAdapter);
 				h6.horListView.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						//点击量+1
 						JRHTTPAPIService.dyBrowse(item.getDyId());
-						PicAdapter2 adapter = (PicAdapter2)parent.getAdapter();
+						PicAdapter adapter = (PicAdapter)parent.getAdapter();
 						//统计点赞访问量
 						OkPostTask.okPostUp(item.getPostId());
 						ArrayList<DyImg> postImgs = (ArrayList) adapter.postImgs;
@@ -1247,7 +1247,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 	 * view.
 	 */
 	private int currentType;
-	private PicAdapter2 picAdapter2;
+	private PicAdapter picAdapter;
 	@Override
 	public void onJRHttpRequestSuccess(String responseInfo,String className) {
 	}
@@ -1288,15 +1288,15 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 	 * Image strip adapter for group posts. Each cell is a square sized from the current width of
 	 * the owning HorizontalListView.
 	 */
-	private class PicAdapter2 extends BaseAdapter{
+	private class PicAdapter extends BaseAdapter{
 		List<DyImg> postImgs;
 		int select;
 		HorizontalListView horListView;
-		public PicAdapter2(List<DyImg> postImgs) {
+		public PicAdapter(List<DyImg> postImgs) {
 			this.postImgs = postImgs;
 		}
 		
-		public PicAdapter2(List<DyImg> postImgs, HorizontalListView horListview) {
+		public PicAdapter(List<DyImg> postImgs, HorizontalListView horListview) {
 			this.postImgs = postImgs;
 			this.horListView = horListview;		
 		}
