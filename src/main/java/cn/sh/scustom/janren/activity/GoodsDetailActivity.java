@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
 {
-    private TextView detail, info, com_2;
+    private TextView detail, info, com;
     
     private TextView action;
     
@@ -170,7 +170,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
         headView = getLayoutInflater().inflate(R.layout.headview_goods, null);
         detail = (TextView)headView.findViewById(R.id.club_title_detail);
         info = (TextView)headView.findViewById(R.id.club_title_info);
-        com_2 = (TextView)headView.findViewById(R.id.club_title_comment);
+        com = (TextView)headView.findViewById(R.id.club_title_comment);
         detailLine = headView.findViewById(R.id.club_title_detail_line);
         infoLine = headView.findViewById(R.id.club_title_info_line);
         comLine = headView.findViewById(R.id.club_title_comment_line);
@@ -318,7 +318,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
                 }
             }
         });
-        com_2.setOnClickListener(new OnClickListener()
+        com.setOnClickListener(new OnClickListener()
         {
             
             @Override
@@ -497,7 +497,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
                             int w = dm.widthPixels - getResources().getDimensionPixelSize(R.dimen.space_80dp);
                             comMenu = res.getAct().getMenus().get(i);
                             adapter3 = new GoodsComAdapter(context, actId, listView, w, this);
-                            com_2.setVisibility(View.VISIBLE);
+                            com.setVisibility(View.VISIBLE);
                             xfcom.setVisibility(View.VISIBLE);
                             menu4.setVisibility(View.VISIBLE);
                             xfmenu4.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
             detailLine.setVisibility(View.VISIBLE);
             detail.setTextColor(getResources().getColor(R.color.appcolor));
             info.setTextColor(0xFF969696);
-            com_2.setTextColor(0xFF969696);
+            com.setTextColor(0xFF969696);
             infoLine.setVisibility(View.INVISIBLE);
             comLine.setVisibility(View.INVISIBLE);
             // Cases 0 and 1 never enable the button themselves; it stays as setButtonEnable or the
@@ -717,7 +717,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
             comLine.setVisibility(View.INVISIBLE);
             detail.setTextColor(0xFF969696);
             info.setTextColor(getResources().getColor(R.color.appcolor));
-            com_2.setTextColor(0xFF969696);
+            com.setTextColor(0xFF969696);
             
             if (actStatus != 1)
             {
@@ -746,7 +746,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
             comLine.setVisibility(View.VISIBLE);
             detail.setTextColor(0xFF969696);
             info.setTextColor(0xFF969696);
-            com_2.setTextColor(getResources().getColor(R.color.appcolor));
+            com.setTextColor(getResources().getColor(R.color.appcolor));
             // Commenting stays enabled even for an ended activity; leaving for tab 0 or 1 disables
             // it again if the activity has ended.
             action.setText("评价");
@@ -800,7 +800,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
     {
         detail.setEnabled(f);
         info.setEnabled(f);
-        com_2.setEnabled(f);
+        com.setEnabled(f);
         action.setEnabled(f);
         share.setEnabled(f);
     }
