@@ -577,7 +577,7 @@ public class ChatRoomBaseActivity extends BasicActivity implements ChatFragment.
 
                 @Override
                 public void onSuccess(String t) {
-                    IsFrRes res = (IsFrRes) Tools.json2Obj(t, IsFrRes.class);
+                    IsFrRes res = Tools.json2Obj(t, IsFrRes.class);
                     if (res == null) {
                         initPW();
                     } else if (res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {

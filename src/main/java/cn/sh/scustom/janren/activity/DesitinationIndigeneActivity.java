@@ -34,7 +34,7 @@ public class DesitinationIndigeneActivity extends BasicActivity {
 	@Override
 	public void initComp() {
 		actionbarView = (ActionbarView) findViewById(R.id.actionbar);
-		ad = (View) findViewById(R.id.ad);
+		ad = findViewById(R.id.ad);
 		nullData = new NullView(context);
 		nullData.setNullTip("还没找到人");
 		listview = (NewsPullToRefreshListView_circle) findViewById(R.id.destination_indigene_listview);

@@ -199,9 +199,9 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
         xfdetail = (TextView)this.findViewById(R.id.club_title_detail);
         xfinfo = (TextView)this.findViewById(R.id.club_title_info);
         xfcom = (TextView)this.findViewById(R.id.club_title_comment);
-        xfdetailLine = (View)this.findViewById(R.id.club_title_detail_line);
-        xfinfoLine = (View)this.findViewById(R.id.club_title_info_line);
-        xfcomLine = (View)this.findViewById(R.id.club_title_comment_line);
+        xfdetailLine = this.findViewById(R.id.club_title_detail_line);
+        xfinfoLine = this.findViewById(R.id.club_title_info_line);
+        xfcomLine = this.findViewById(R.id.club_title_comment_line);
         action = (TextView)this.findViewById(R.id.action);
         menu1 = (RelativeLayout)this.findViewById(R.id.menu1);
         menu2 = (RelativeLayout)this.findViewById(R.id.menu2);

@@ -102,8 +102,8 @@ public class JoinGroupsActivity extends BasicActivity implements JRHTTPResponse 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Group g = adapter.getItem((int) (position - listView
-						.getHeaderViewsCount()));
+				Group g = adapter.getItem(position - listView
+						.getHeaderViewsCount());
 				IntentUtil.go2Group(context, g);
 			}
 		});

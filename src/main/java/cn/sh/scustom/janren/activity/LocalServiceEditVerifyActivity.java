@@ -211,7 +211,7 @@ public class LocalServiceEditVerifyActivity extends BasicActivity {
 					new SimpleJsonHandler() {
 						@Override
 						public void onSuccess(String t) {
-							GetLocalSauthRes res = (GetLocalSauthRes) Tools
+							GetLocalSauthRes res = Tools
 									.json2Obj(t, GetLocalSauthRes.class);
 							// verStatus is taken before the status check and is reset to -1 below
 							// when the status is not 2000, so -1 means there is no usable record.

@@ -166,7 +166,7 @@ public class LocalServiceIntroducePreviewActivity extends BasicActivity {
 				new SimpleJsonHandler() {
 					@Override
 					public void onSuccess(String t) {
-						GetServiceDetailRes res = (GetServiceDetailRes) Tools
+						GetServiceDetailRes res = Tools
 								.json2Obj(t, GetServiceDetailRes.class);
 						// An empty block list is treated as a failure.
 						if (res != null

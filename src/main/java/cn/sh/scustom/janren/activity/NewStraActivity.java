@@ -412,7 +412,7 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 
 			@Override
 			public void onSuccess(String t) {
-				GetQiNiuUpTokenRes res = (GetQiNiuUpTokenRes) Tools.json2Obj(t,GetQiNiuUpTokenRes.class);
+				GetQiNiuUpTokenRes res = Tools.json2Obj(t,GetQiNiuUpTokenRes.class);
 				if (res != null
 						&& res.getStatusCode() == JRErrorCode.STATUS_2000.getValue()) {//图片上传到七牛
 					File ff = new File(span.getFilePath());

@@ -177,7 +177,7 @@ public class SearchActivity extends BasicActivity  implements HotSearchKeyAdapte
 
     @Override
     protected void initComp() {
-        tip = (View) findViewById(R.id.tip);
+        tip = findViewById(R.id.tip);
         app = MyApplication.getInstance();
         enter = findViewById(R.id.search_enter);
         input = (EditText) findViewById(R.id.search2_input);

@@ -122,7 +122,7 @@ public class StoreDetailActivity extends BasicActivity implements StoreDetailVie
                 + DisplayUtil.getDimenSize(context, R.dimen.space_10dp) * 4;
 
         ViewGroup.LayoutParams lp = vBottom.getLayoutParams();
-        lp.height = (int) (maxHeight - reservedHeight);
+        lp.height = maxHeight - reservedHeight;
         vBottom.setLayoutParams(lp);
         // The detail tab starts selected. The click handlers only act when their tab is not
         // already selected.

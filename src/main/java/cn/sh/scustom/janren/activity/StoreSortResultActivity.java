@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import cn.mirilix.alisa.debug.ToastUtil;
 import cn.mirilix.jr.model.ClassifyGoodsReq;
 import cn.mirilix.jr.model.ClassifyGoodsRes;
-import cn.mirilix.jr.model.data.GoodsType;
 import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
@@ -94,7 +93,7 @@ public class StoreSortResultActivity extends BasicActivity implements
 				// page 1 of that subtype.
 				if (sortAdapter!=null&&sortAdapter.getDatas()!=null
 						&&sortAdapter.getDatas().size()>0) {
-					req=new ClassifyGoodsReq(app, ((GoodsType) sortAdapter.getDatas().get(position)).getTypeId(), 1, 15);
+					req=new ClassifyGoodsReq(app, sortAdapter.getDatas().get(position).getTypeId(), 1, 15);
 					JRHTTPAPIService.classifyGoods(StoreSortResultActivity.this, req);
 				}
 			}

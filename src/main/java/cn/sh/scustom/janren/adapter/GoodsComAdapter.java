@@ -110,7 +110,7 @@ public class GoodsComAdapter extends BasicAdapter implements ImageLoadingListene
 			hold = (Hold) v.getTag();
 		}
 		// Called only for positions below getCount, so comments is non-null here.
-		final GoodsComment item = (GoodsComment)getItem(position);
+		final GoodsComment item = getItem(position);
 		ImageLoader.getInstance().displayImage(item.getCommentUserAvaURL(), hold.head,
 		ImageOption.getInstance().getOptions_head(), this);
 		hold.name.setText(item.getCommentUserNickName());

@@ -136,7 +136,7 @@ public class GoodsComAdapters extends BasicAdapter implements ImageLoadingListen
 			hold.comType.setText("好评");
 			hold.comType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.best, 0, 0, 0);
 		}
-		final GoodsComment item = (GoodsComment)getItem(position);
+		final GoodsComment item = getItem(position);
 		ImageLoader.getInstance().displayImage(item.getCommentUserAvaURL(), hold.head,
 		ImageOption.getInstance().getOptions_head(), this);
 		hold.name.setText(item.getCommentUserNickName());

@@ -565,7 +565,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 						int position, long id) {
 					
 					PostPicAdapter adapter = (PostPicAdapter)parent.getAdapter();
-					PostImg postImg = (PostImg)adapter.getItem(position);
+					PostImg postImg = adapter.getItem(position);
 					// A null item opens the post detail instead of the image viewer. Otherwise the
 					// tap is counted through okPostUp and the viewer opens at that position.
 					if(postImg == null){

@@ -112,7 +112,7 @@ public class HostelListAdapter extends BasicAdapter {
 		String s;
 		if (item.gethLabelList() != null) {
 			for (int i = 0; i < item.gethLabelList().size(); i++) {
-				s = (String) item.gethLabelList().get(i);
+				s = item.gethLabelList().get(i);
 				if (i == item.gethLabelList().size() - 1) {
 					sb.append(s);
 				} else {

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.mirilix.jr.model.data.HotKey;
 import cn.mirilix.jr.model.data.HotSearchKey;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.view.SearchHotKeyItemView;
@@ -75,14 +74,13 @@ public class HotSearchKeyAdapter2 extends BaseAdapter {
 			// A final copy of the loop index is needed so the click listener can capture it.
 			final int temp = i;
 			SearchHotKeyItemView tv = new SearchHotKeyItemView(c);
-			// Each entry of getKeys() must be a HotKey, because of the cast.
-			tv.getTxt().setText(((HotKey) item.getKeys().get(i)).getKeyName());
+			tv.getTxt().setText(item.getKeys().get(i).getKeyName());
 			tv.getTxt().setGravity(Gravity.CENTER);
 			tv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// setCallBackHotSearchKey must be called before any key is tapped. A null
 					// callback throws here.
-					callBackHotSearchKey.getHotSearchKey(((HotKey) item.getKeys().get(temp)).getKeyName());
+					callBackHotSearchKey.getHotSearchKey(item.getKeys().get(temp).getKeyName());
 				}
 			});
 			h.gridview.addView(tv);

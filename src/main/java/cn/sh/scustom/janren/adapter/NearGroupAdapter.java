@@ -297,7 +297,7 @@ public class NearGroupAdapter extends BasicAdapter {
 				h.name = (TextView) v.findViewById(R.id.name);
 				h.sign = (TextView) v.findViewById(R.id.jign);
 
-				h.line = (View) v.findViewById(R.id.line);
+				h.line = v.findViewById(R.id.line);
 				h.business = v.findViewById(R.id.business);
 				v.setTag(h);
 			} else {

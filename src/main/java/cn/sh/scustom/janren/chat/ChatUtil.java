@@ -19,7 +19,6 @@ import cn.mirilix.jr.model.GetBanGroupsRes;
 import cn.mirilix.jr.model.GroupJoinRes;
 import cn.mirilix.jr.model.ShowReq;
 import cn.mirilix.jr.model.ShowRes;
-import cn.mirilix.jr.model.data.Group;
 import cn.mirilix.jr.model.data.LocalUser;
 import cn.mirilix.jr.model.data.PersonalUser;
 import cn.mirilix.jr.url.BasicConfig;
@@ -338,7 +337,7 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 					List<String> groups = new ArrayList<String>();
 					if (res.getGroups() != null) {
 						for (int i = 0; i < res.getGroups().size(); i++) {
-							groups.add(((Group) res.getGroups().get(i)).getGroupId());
+							groups.add(res.getGroups().get(i).getGroupId());
 						}
 						setGroupMsgNotNotify(groups);
 

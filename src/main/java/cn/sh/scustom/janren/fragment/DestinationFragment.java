@@ -144,7 +144,7 @@ public class DestinationFragment extends BasicFragment implements Observered{
 			public void onSuccess(String t) {
                 // Both success and failure return the scroll view to the top before any toast.
                 home_scrollView.scrollTo(0, 0);
-				IndexListRes res = (IndexListRes) Tools.json2Obj(t,
+				IndexListRes res = Tools.json2Obj(t,
 						IndexListRes.class);
 				if (res == null) {
 					ToastUtil.toastShow(context, "获取目的地数据失败!");

@@ -129,7 +129,7 @@ public class DiscoverFragment extends BasicFragment implements
 		interest_group.setTipCompoundDrawablePadding(context.getResources()
 				.getDimensionPixelSize(R.dimen.tipdrawablepadding));
 		interest_group.getInfo().setTextSize(18);
-		scaner = (View) findViewById(R.id.scaner);
+		scaner = findViewById(R.id.scaner);
 		tvinfo = (TextView) findViewById(R.id.tv_info);
 		tvinfo.setTextSize(16);
 		tvtip = (TextView) findViewById(R.id.tv_tip);
@@ -156,7 +156,7 @@ public class DiscoverFragment extends BasicFragment implements
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				DiscoverRes res = (DiscoverRes) (Tools.json2Obj(t, DiscoverRes.class));
+				DiscoverRes res = Tools.json2Obj(t, DiscoverRes.class);
 				// discover() runs again on every onResume, so the strip is emptied before images
 				// are added again.
 				v_ad.removeAllViews();
@@ -249,7 +249,7 @@ public class DiscoverFragment extends BasicFragment implements
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				LogUtil.printLogE("3.6.18 增加发现页面活动点击量(新增)", t);
-				DisActclickRes res = (DisActclickRes) (Tools.json2Obj(t, DisActclickRes.class));
+				DisActclickRes res = Tools.json2Obj(t, DisActclickRes.class);
 				// A null report response is ignored. Only a status other than 2000 shows a toast.
 				if (null != res) {
 					if (res.getStatusCode() == JRErrorCode.STATUS_2000

@@ -63,8 +63,8 @@ public class GroupDongTaiFragment extends BasicFragment {
 					// index the posts. Taps that do not map to a post throw and are swallowed
 					// here.
 					DyInfo dy = ObjectConver
-							.HomePost2DyInfo(((HomeListData) adapter.getPosts()
-									.get(position - listView.getHeaderViewsCount())).getData());
+							.HomePost2DyInfo(adapter.getPosts()
+									.get(position - listView.getHeaderViewsCount()).getData());
 					app.setDyInfo(dy);
 					startActivity(new Intent(activity, GroupDongTaiDetailActivity.class));
 				} catch (Exception e) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.mirilix.jr.model.GoodsIntroRes;
-import cn.mirilix.jr.model.data.ActInfoKV;
 import cn.sh.scustom.janren.BasicFragment;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.adapter.GoodsMemberAdapter;
@@ -190,9 +189,8 @@ public class StoreDetailInfoInfoFragment extends BasicFragment{
 			} else {
 				h = (Hold) v.getTag();
 			}
-			// Every entry of getInfos() must be an ActInfoKV, or this cast fails.
-			h.key.setText(((ActInfoKV) res.getGoodsInfo().getInfos().get(position)).getKey());
-			h.value.setText(((ActInfoKV) res.getGoodsInfo().getInfos().get(position)).getValue());
+			h.key.setText(res.getGoodsInfo().getInfos().get(position).getKey());
+			h.value.setText(res.getGoodsInfo().getInfos().get(position).getValue());
 			return v;
 		}
 		

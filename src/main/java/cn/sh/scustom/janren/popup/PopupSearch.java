@@ -77,7 +77,7 @@ public class PopupSearch extends BasicPopupWindow{
 		itemHeight = itemWidth/2 + 20;
 		// If topHeight is less than itemHeight, lineCount and size become 0, and setJrTags then
 		// divides by zero.
-		lineCount = (int)(topHeight/itemHeight);
+		lineCount = topHeight/itemHeight;
 		// Two columns per row.
 		size = lineCount*2;
 		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight*lineCount));

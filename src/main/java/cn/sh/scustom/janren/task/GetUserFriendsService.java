@@ -131,7 +131,7 @@ public class GetUserFriendsService extends Service implements Serializable{
 								if(res.getGroups() != null){
 									if (MyApplication.getInstance().isLogin()) {
 										for (int i = 0; i < res.getGroups().size(); i++) {
-											Group group = (Group) res.getGroups().get(i);
+											Group group = res.getGroups().get(i);
 											Frinds f = ObjectConver.group2Frinds(group);
 											f.setDataType(2);
 											f.setId(group.getGroupId());
@@ -188,7 +188,7 @@ public class GetUserFriendsService extends Service implements Serializable{
 									UserBanListRes res = (UserBanListRes) ress;
 									if(res.getBanList() != null){
 										for (int i = 0; i < res.getBanList().size(); i++) {
-											ShieldUser shieldUser = (ShieldUser) res.getBanList().get(i);
+											ShieldUser shieldUser = res.getBanList().get(i);
 											Frinds f = ObjectConver.shieldUser2Friends(shieldUser);
 											f.setDataType(3);
 											f.setAddStatus(3);

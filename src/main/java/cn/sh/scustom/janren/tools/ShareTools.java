@@ -77,7 +77,7 @@ public class ShareTools {
         // Reported before the share runs, so it is sent even when the user cancels or the share
         // fails.
         JRHTTPAPIService.collectShareInfo(type, platform, "", title, content);
-        new ShareAction((Activity) activity).setPlatform(media)
+        new ShareAction(activity).setPlatform(media)
                 .setCallback(new ShareListener(activity))
                 .withText(content).withSubject(title).share();
     }
@@ -131,7 +131,7 @@ public class ShareTools {
         // Any other img type, including null, leaves umImage null. Then nothing is shared and no
         // callback fires, although the start has already been reported.
         if (umImage != null) {
-            new ShareAction((Activity) activity).setPlatform(media)
+            new ShareAction(activity).setPlatform(media)
                     .setCallback(new ShareListener(activity))
                     .withMedia(umImage).withText(content).withSubject(title)
                     .share();
@@ -199,7 +199,7 @@ public class ShareTools {
             umWeb.setTitle(title);
             umWeb.setDescription(content);
             umWeb.setThumb(umImage);
-            new ShareAction((Activity) activity).setPlatform(media)
+            new ShareAction(activity).setPlatform(media)
                     .setCallback(new ShareListener(activity))
                     .withMedia(umWeb).share();
         }

@@ -144,11 +144,11 @@ public class HeadPostDetail extends BasicView {
 		// 广告
 		v_ad = (LinearLayout) findViewById(R.id.v_ad);
 		// 相关目的地
-		v_relation_d = (View) findViewById(R.id.v_relation_destination);
+		v_relation_d = findViewById(R.id.v_relation_destination);
 		relationTitle = (TextView) findViewById(R.id.destinationtitle);
 		destinationPicsListView = (HorizontalListView) findViewById(R.id.destinations);
 		// 行程社
-		v_stra = (View) findViewById(R.id.v_stra);
+		v_stra = findViewById(R.id.v_stra);
 		stratitle = (TextView) findViewById(R.id.stratitle);
 		straListview = (ListView) findViewById(R.id.stralistview);
 

@@ -90,8 +90,8 @@ public class HostelBookView extends BasicView {
 		inTime = (TextView) findViewById(R.id.inTime);
 		outTime = (TextView) findViewById(R.id.outTime);
 		total = (TextView) findViewById(R.id.total);
-		book = (View) findViewById(R.id.book);
-		choose = (View) findViewById(R.id.choose);
+		book = findViewById(R.id.book);
+		choose = findViewById(R.id.choose);
 		// The receiver is registered on the context as soon as the child views exist.
 		context.registerReceiver(br, new IntentFilter(Constant.INTENT_ACTION_LOCATION));
 	}

@@ -45,25 +45,25 @@ public class ChannelTimeSectionView extends View {
 	 * Field defaults run after the View super constructor, so getResources() is available. init
 	 * may override them from XML.
 	 */
-	private float mYearMonthSize = (float) getResources().getDimension(R.dimen.txtsize_14sp);
+	private float mYearMonthSize = getResources().getDimension(R.dimen.txtsize_14sp);
 	private int mYearMonthTxtColor = getResources().getColor(R.color.black);
 
-	private float mDayNullTxtSize = (float) getResources().getDimension(R.dimen
+	private float mDayNullTxtSize = getResources().getDimension(R.dimen
 			.txtsize_14sp);
 	private int mDayNullTxtColor = getResources().getColor(R.color.black);
 	private int mDayNullTxtBg = getResources().getColor(R.color.white);
 
 
-	private float mDayTxtSize = (float) getResources().getDimension(R.dimen
+	private float mDayTxtSize = getResources().getDimension(R.dimen
 			.txtsize_14sp);
 	private int mDayTxtColor = getResources().getColor(R.color.black);
 	private int mDayTxtBg = getResources().getColor(R.color.white);
 
-	private float mDayMidTxtSize = (float) getResources().getDimension(R.dimen.txtsize_14sp);
+	private float mDayMidTxtSize = getResources().getDimension(R.dimen.txtsize_14sp);
 	private int mDayMidTxtColor = getResources().getColor(R.color.white);
 	private int mDayMidTxtBg = getResources().getColor(R.color.appcolor);
 
-	private float mDaySelectTxtSize = (float) getResources().getDimension(R.dimen.txtsize_14sp);
+	private float mDaySelectTxtSize = getResources().getDimension(R.dimen.txtsize_14sp);
 	private int mDaySelectTxtColor = getResources().getColor(R.color.white);
 	private int mDaySelectTxtBg = getResources().getColor(R.color.appcolor);
 

@@ -70,8 +70,8 @@ public class FixRightGridLayout extends LinearLayout {
 		maxCount = typedArray.getInteger(4, 100);
 		// These fixed values replace the divider attributes read above, so afterwards only
 		// setmWDivider changes the horizontal spacing.
-		mHDivider = (int) 40;
-		mWDivider = (int) 30;
+		mHDivider = 40;
+		mWDivider = 30;
 		typedArray.recycle();
 
 	}

@@ -194,7 +194,7 @@ public class RecommandFragment extends BasicScrollFragment {
 		boolean isLastViewBc = false;
 		if (ress.getRecoList() != null) {
 			for (int i = 0; i < ress.getRecoList().size(); i++) {
-				final RecoListData data = (RecoListData) ress.getRecoList().get(i);
+				final RecoListData data = ress.getRecoList().get(i);
 				final RecoData recoData = data.getData();
 				ImageView iv = null;
 				// Set for broadcast types so the general view-building step below is skipped.
