@@ -121,7 +121,7 @@ public class EditActivity extends BasicActivity {
 		} else if ("sex".equals(key)) {
 			v_input.setVisibility(View.INVISIBLE);
 			actionbarView.setMidTxt("修改性别");
-			v_input.setVisibility(8);
+			v_input.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 
 			adapter = new BaseInfoAdapter(this, sexs, value);
@@ -131,7 +131,7 @@ public class EditActivity extends BasicActivity {
 		} else if ("age".equals(key)) {
 			// A null or unparsable value throws here; the age and star rows are then left unset.
 			try {
-				v_input.setVisibility(8);
+				v_input.setVisibility(View.GONE);
 				v_agestar.setVisibility(View.VISIBLE);
 				actionbarView.setMidTxt("修改生日");
 

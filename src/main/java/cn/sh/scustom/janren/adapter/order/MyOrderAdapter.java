@@ -223,7 +223,7 @@ public class MyOrderAdapter extends BasicAdapter implements JRHTTPResponse {
 		// Recycled rows carry the previous status text, so it is cleared and hidden before the
 		// switch.
 		h.statusDes.setText("");
-		h.statusDes.setVisibility(8);
+		h.statusDes.setVisibility(View.GONE);
 		h.icon.setSelected(false);
 		// 1-待付款，2-待确认，3-预订成功，4-已离店，5-订单关闭，6-正在退款，7-已退款
 		switch (item.getHoStatus()) {
