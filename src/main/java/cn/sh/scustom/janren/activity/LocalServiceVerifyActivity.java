@@ -297,8 +297,8 @@ public class LocalServiceVerifyActivity extends BasicActivity implements OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelled picks leave the preview and url1 untouched.
-		if (resultCode == -1) {
+		// Cancelled picks leave the preview and url1 untouched.
+		if (resultCode == RESULT_OK) {
 			try {
 				PicImg picImg = (PicImg) photo1.getTag();
 				// Request 1 takes its path from the first entry of MultipleBimp.drr. Request 2
@@ -313,7 +313,7 @@ public class LocalServiceVerifyActivity extends BasicActivity implements OnClick
 					}
 					upload();
 				} else if (requestCode == 2) {
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						// 如果存在 -- 进行上传
 						File f = new File(picImg.getOriegnPath());
 						if (f.exists()) {

@@ -254,8 +254,8 @@ public class NewGroupDongtaiActivity extends BasicActivity {
 			}
 		} else {
 			try {
-				// Request code 1 matches the last argument of go2PhotoSelect; -1 equals RESULT_OK.
-				if (resultCode == -1 && requestCode == 1)
+				// Request code 1 matches the last argument of go2PhotoSelect.
+				if (resultCode == RESULT_OK && requestCode == 1)
 					if (MultipleBimp.drr != null) {
 						// Only type 2 entries survive; earlier picks and the add tile are rebuilt
 						// from MultipleBimp.drr.

@@ -677,9 +677,9 @@ public class NewPostActivity extends BasicActivity implements
 				adapter.notifyDataSetChanged();
 				getQiNiuUpToken("");
 			} else if (10 == requestCode) {// 视频
-				// -1 is the value of RESULT_OK. Network state 4 goes straight on, 17 stops with an
-				// error, and any other state asks before uploading.
-				if (-1 == resultCode) {
+				// Network state 4 goes straight on, 17 stops with an error, and any other state
+				// asks before uploading.
+				if (RESULT_OK == resultCode) {
 					int netState = NetUtils.checkNetworkType(context);
 					if (netState == 4) {
 						videoJob(in);

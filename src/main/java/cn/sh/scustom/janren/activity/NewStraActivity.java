@@ -208,8 +208,8 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TypeFileLine line;
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (resultCode == RESULT_OK) {
             try {
                 switch (requestCode) {
                 	case 3:
