@@ -523,17 +523,16 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
         textView.getEditText().addTextChangedListener(textWatcher);
         textView.setFocusable(true);
         textView.setFocusableInTouchMode(true);
-        // keyCode 67 is KeyEvent.KEYCODE_DEL. Pressing delete in a block that is empty, or whose
-        // text equals its hint, removes the block. This happens only while more than one text
-        // block exists, so the editor keeps at least one. Returning false lets the EditText handle
-        // the key as well.
+        // Pressing delete in a block that is empty, or whose text equals its hint, removes the
+        // block. This happens only while more than one text block exists, so the editor keeps at
+        // least one. Returning false lets the EditText handle the key as well.
         textView.getEditText().setOnKeyListener(new View.OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 String aaa = textView.getEditText().getText().toString();
-                if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
                         && (aaa == null || aaa.equals("") || aaa.equals(textView
                         .getEditText().getHint()))) {
                     int tnum = 0;
@@ -570,7 +569,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 String aaa = textView.getEditText().getText().toString();
-                if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
                         && (aaa == null || aaa.equals("") || aaa.equals(textView
                         .getEditText().getHint()))) {
                     int tnum = 0;
@@ -1335,7 +1334,7 @@ public class LocalServiceIntroduceActivity extends BasicActivity implements
                 String aaa = textView.getEditText().getText().toString();
                 // Here the block is removed whenever it is empty, without counting the remaining
                 // text blocks.
-                if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
                         && (aaa == null || aaa.equals("") || aaa.equals(textView
                         .getEditText().getHint()))) {
                     views.remove(textView);
