@@ -2,6 +2,7 @@ package cn.sh.scustom.janren.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.os.Build;
@@ -134,7 +135,7 @@ public class CaptureActivity_2 extends BasicActivity implements SurfaceHolder.Ca
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == 0) {
+		if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			openCamera();
 		} else if (requestCode == REQUEST_CAMERA) {
 			tip.setText("无法打开摄像头, 请检查相机权限");

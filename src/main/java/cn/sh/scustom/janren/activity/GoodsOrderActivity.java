@@ -3,6 +3,7 @@ package cn.sh.scustom.janren.activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -521,8 +522,8 @@ public class GoodsOrderActivity extends BasicActivity implements GoodsMonthItemV
 			ToastUtil.toastShow(context, "操作尚未通过授权!");
 			return;
 		}
-		// Only the first result is checked, and 0 is the granted value.
-		if(grantResults.length>0 && grantResults[0]==0){
+		// Only the first result is checked.
+		if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
 			addressBook();
 		}else{
 			ToastUtil.toastShow(context, "操作尚未通过授权!");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -485,9 +486,8 @@ public class HomeFragment extends CacheFragment implements OnNoPostListener,ImpA
 	public void onRequestPermissionsResult(int requestCode,
 			@NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// 0 is PackageManager.PERMISSION_GRANTED. An empty result, as from a cancelled request,
-		// falls through to the toast.
-		if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+		// An empty result, as from a cancelled request, falls through to the toast.
+		if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			activity.startService(new Intent(activity, LocationService.class));
 		}else {
 			ToastUtil.toastShow(context, "操作尚未通过授权!");
