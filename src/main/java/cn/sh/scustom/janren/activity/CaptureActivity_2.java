@@ -105,7 +105,7 @@ public class CaptureActivity_2 extends BasicActivity implements SurfaceHolder.Ca
 		decodeThread = new HandlerThread("qr-decode");
 		decodeThread.start();
 		decodeHandler = new Handler(decodeThread.getLooper());
-		if (Build.VERSION.SDK_INT >= 23 && !PermissionUtil.getInstance().hasPermissionCamera(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtil.getInstance().hasPermissionCamera(this)) {
 			// 只问一次, 拒绝后回到这里不再弹出
 			if (!permissionAsked) {
 				permissionAsked = true;

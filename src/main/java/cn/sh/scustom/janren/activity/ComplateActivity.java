@@ -287,7 +287,7 @@ public class ComplateActivity extends BasicActivity implements ImageUtil.ImageUp
             public void onClick(View v) {
                 // On API 23 and above the permission result arrives in onRequestPermissionsResult,
                 // which then calls photo().
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionUtil.getInstance().permissionPhoto(activity);
                 } else {
                     photo();

@@ -240,7 +240,7 @@ public class ConfigActivity extends BasicActivity implements Observered {
                 permissionOperation = operation_cache;
                 // From API 23 storage access needs a runtime grant. The chosen operation then runs
                 // from onRequestPermissionsResult instead of here.
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     PermissionUtil.getInstance().permissStorage(activity);
                 }else{
                     cache();
@@ -252,7 +252,7 @@ public class ConfigActivity extends BasicActivity implements Observered {
             @Override
             public void onClick(View v) {
                 permissionOperation = operation_update;
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     PermissionUtil.getInstance().permissStorage(activity);
                 }else{
                     doUpdate();

@@ -234,7 +234,7 @@ public class HostelCommentActivity extends BasicActivity {
 						closeInput();
 						
 						//版本23及以上检查权限
-						if(Build.VERSION.SDK_INT>=23&&!PermissionUtil.getInstance().hasCommentPermission(activity)){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&&!PermissionUtil.getInstance().hasCommentPermission(activity)){
 							PermissionUtil.getInstance().commentPermission(activity);
 						}else
 						{

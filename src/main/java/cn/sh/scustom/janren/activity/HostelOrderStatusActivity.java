@@ -158,7 +158,7 @@ public class HostelOrderStatusActivity extends BasicActivity {
                 // and the answer comes back through onRequestPermissionsResult, which calls
                 // afterPermission. Below 23 the install-time grant applies, so it goes straight
                 // on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionUtil.getInstance().permission(activity);
                 } else {
                     afterPermission();

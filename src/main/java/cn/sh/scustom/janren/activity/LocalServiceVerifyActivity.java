@@ -526,7 +526,7 @@ public class LocalServiceVerifyActivity extends BasicActivity implements OnClick
 			photoType = 1;
 			// From API 23 the picker opens from onRequestPermissionsResult once permission is
 			// granted. Below that it opens directly.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				PermissionUtil.getInstance().permissionPhotoCamera(activity);
 			} else
 				goPhoto(v);

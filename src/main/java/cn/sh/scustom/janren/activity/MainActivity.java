@@ -120,7 +120,7 @@ public class MainActivity extends BasicActivity implements Observered {
 		filter.addAction("getout");
 		filter.addAction("logout");
 		filter.addAction("login_succeed");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);

@@ -258,7 +258,7 @@ public class NewPostActivity extends BasicActivity implements
 		pic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					PermissionUtil.getInstance().permissionPhoto(activity);
 				} else {
 					photo();
@@ -270,7 +270,7 @@ public class NewPostActivity extends BasicActivity implements
 		camera.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					PermissionUtil.getInstance().permissionCamera(activity);
 				} else {
 					camera();
@@ -280,7 +280,7 @@ public class NewPostActivity extends BasicActivity implements
 		video.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					PermissionUtil.getInstance().permissionVideo(activity);
 				} else {
 					video();

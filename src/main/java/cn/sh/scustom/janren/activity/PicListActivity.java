@@ -219,7 +219,7 @@ public class PicListActivity extends BasicActivity {
                         } else {
                             // From API 23 the picker opens only after the permission result
                             // arrives in onRequestPermissionsResult.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 PermissionUtil.getInstance().permissionPhotoCamera(activity);
                             } else {
                                 action();

@@ -237,7 +237,7 @@ public class ChatFragment extends BasicFragment implements EmojiconsFragment.OnE
 		}
 		if (!registered) {
 			IntentFilter filter = new IntentFilter("action_chatmessage");
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				context.registerReceiver(receiver, filter);

@@ -114,7 +114,7 @@ public class HomeFragment extends CacheFragment implements OnNoPostListener,ImpA
 					public void onClick() {
 						// Location is a runtime permission from API 23. Below that it is granted
 						// at install, so the service starts directly.
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (PermissionUtil.getInstance().hasPermissionLocation(context)) {
 								activity.startService(new Intent(activity, LocationService.class));
 							}else {
