@@ -57,7 +57,7 @@ public class StoreActionThemeView extends BasicView {
 			public void onClick(View v) {
 				// Only isSkip 1 navigates. The same flag adds the arrow drawable in
 				// setDynamicTheme, so the arrow marks exactly the titles that respond.
-				if (dynamicTheme.getIsSkip() == 1) {
+				if (dynamicTheme.getIsSkip() == DynamicTheme.skip_yes) {
 					IntentUtil.go2StoreGoodsList(getContext(),
 							dynamicTheme.getType(), dynamicTheme.getThemeName(),
 							dynamicTheme.getThemeId());
@@ -90,7 +90,7 @@ public class StoreActionThemeView extends BasicView {
 	public void setDynamicTheme(DynamicTheme dynamicTheme) {
 		this.dynamicTheme = dynamicTheme;
 		this.name.setText(dynamicTheme.getThemeName());
-		if (dynamicTheme.getIsSkip() == 1) {
+		if (dynamicTheme.getIsSkip() == DynamicTheme.skip_yes) {
 			name.setCompoundDrawablesRelativeWithIntrinsicBounds(
 					R.drawable.appcolor_shape_s, 0,
 					R.drawable.arrow_right, 0);

@@ -131,7 +131,7 @@ public class StoreTypeThemeView extends BasicView implements ImageLoadingListene
 	 */
 	public void setDynamicTheme(DynamicTheme dynamicTheme) {
 		this.dynamicTheme = dynamicTheme;
-		if (dynamicTheme.getIsSkip() == 1) {
+		if (dynamicTheme.getIsSkip() == DynamicTheme.skip_yes) {
 			name.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.appcolor_shape_s, 0, R.drawable.arrow_right, 0);
 		}
 		this.name.setText(dynamicTheme.getThemeName());
