@@ -223,9 +223,9 @@ public class JoinGroupsActivity extends BasicActivity implements JRHTTPResponse 
 			holder.name.setText(item.getGroupName());
 			holder.sign.setText(item.getGroupSign());
 			holder.business.setVisibility(View.VISIBLE);
-			if (item.getGroupStatus() == 1) {
+			if (item.getGroupStatus() == Group.BUSINESS) {
 				holder.business.setVisibility(View.VISIBLE);
-			} else if (item.getGroupStatus() == 0) {
+			} else if (item.getGroupStatus() == Group.NORMAL) {
 				holder.business.setVisibility(View.INVISIBLE);
 			}
 

@@ -95,9 +95,9 @@ public class GroupAdapter extends BasicAdapter implements ImageLoadingListener{
 		// Reset to visible first because rows are recycled. Status 1 keeps it visible, 0 hides it,
 		// and any other value leaves it visible.
 		h.business.setVisibility(View.VISIBLE);
-		if(group.getGroupStatus() == 1){
+		if(group.getGroupStatus() == Group.BUSINESS){
 			h.business.setVisibility(View.VISIBLE);
-		}else if(group.getGroupStatus() == 0){
+		}else if(group.getGroupStatus() == Group.NORMAL){
 			h.business.setVisibility(View.INVISIBLE);
 		}
 		// Reset first because a recycled view may have been the last row. Only the last row hides

@@ -315,9 +315,9 @@ public class NearGroupAdapter extends BasicAdapter {
 			// other status keeps it visible.
 			h.business.setVisibility(View.VISIBLE);
 
-			if (item.getGroupStatus() == 1) {
+			if (item.getGroupStatus() == Group.BUSINESS) {
 				h.business.setVisibility(View.VISIBLE);
-			} else if (item.getGroupStatus() == 0) {
+			} else if (item.getGroupStatus() == Group.NORMAL) {
 				h.business.setVisibility(View.INVISIBLE);
 			}
 			// The divider is hidden under the last group of the band.

@@ -189,9 +189,9 @@ public class HomeViewGroup extends HomeView {
 			// group's state. Status 1 shows it, 0 hides it but keeps its space, and any other
 			// value leaves it visible.
 			h.business.setVisibility(View.VISIBLE);
-			if (item.getGroupStatus()==1) {
+			if (item.getGroupStatus()==Group.BUSINESS) {
 				h.business.setVisibility(View.VISIBLE);
-			} else if (item.getGroupStatus() == 0) {
+			} else if (item.getGroupStatus() == Group.NORMAL) {
 				h.business.setVisibility(View.INVISIBLE);
 			}
 			
