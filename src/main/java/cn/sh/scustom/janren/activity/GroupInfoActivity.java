@@ -382,7 +382,7 @@ public class GroupInfoActivity extends BasicActivity{
 		}
 		// Only isJoined equal to 1 counts as membership. checkVisible runs last so the panels
 		// match it.
-		isMember = group.getIsJoined()==1;
+		isMember = group.getIsJoined()==GroupDetail.JOIN_YES;
 		nick.setText(group.getuGroupNickName());
 		checkVisible();
 	}
