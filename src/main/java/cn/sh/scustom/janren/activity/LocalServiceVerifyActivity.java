@@ -238,7 +238,7 @@ public class LocalServiceVerifyActivity extends BasicActivity implements OnClick
 				url2, 						// 证件反面图片URL
 				url3, 						// 达人相册
 				"", 						// 达人专长
-				((localsAuthInfo != null && localsAuthInfo.getVerStatus() == 4) ? 1 : 0), // 重新认证标记
+				((localsAuthInfo != null && localsAuthInfo.getVerStatus() == LocalsAuthInfo.Ver_tel_done) ? 1 : 0), // 重新认证标记
 				info, 						// 认证信息
 				new JrhttpRes() {
 
