@@ -150,27 +150,26 @@ public class GoodsMonthItemView extends View {
 	public GoodsMonthItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		// Indices are positions in R.styleable.CalendarStyle. Index 13 is read after index 8 and
-		// overrides mDayTxtColor.
+		// cal_workDayTxtColor is read after cal_dayTxtColor and overrides mDayTxtColor.
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.CalendarStyle, R.attr.CalendarStyle, 0);
-			circleWidth = ta.getDimension(4, circleWidth);
-			mWeekLabelBgColor = ta.getColor(0, mWeekLabelBgColor);
-			mWeekLabelHeight = (int) ta.getDimension(1, mWeekLabelHeight);
-			mWeekLableTxTColor = ta.getColor(2, mWeekLableTxTColor);
-			mWeekLableTxtSize = ta.getDimension(3, mWeekLableTxtSize);
-			mLineColor = ta.getColor(5, mLineColor);
-			mLineWidth = ta.getDimension(7, mLineWidth);
-			mDayTxtColor = ta.getColor(8, mDayTxtColor);
-			mDayTxtSize = ta.getDimension(9, mDayTxtSize);
-			mWeekendDayTxtColor = ta.getColor(6, mWeekendDayTxtColor);
-			mSelectedDayColor = ta.getColor(11, mSelectedDayColor);
-			mOutMonthColor = ta.getColor(10, mOutMonthColor);
-			mNullTxtColor = ta.getColor(12, mNullTxtColor);
-			mDayTxtColor = ta.getColor(13, mDayTxtColor);
-			mNumTxtColor = ta.getColor(14, mNumTxtColor);
-			mWeekendNumTxtColor = ta.getColor(15, mWeekendNumTxtColor);
+			circleWidth = ta.getDimension(R.styleable.CalendarStyle_cal_circleWidth, circleWidth);
+			mWeekLabelBgColor = ta.getColor(R.styleable.CalendarStyle_cal_weekLabelBgColor, mWeekLabelBgColor);
+			mWeekLabelHeight = (int) ta.getDimension(R.styleable.CalendarStyle_cal_weekLabelHeight, mWeekLabelHeight);
+			mWeekLableTxTColor = ta.getColor(R.styleable.CalendarStyle_cal_weekLabelTxtColor, mWeekLableTxTColor);
+			mWeekLableTxtSize = ta.getDimension(R.styleable.CalendarStyle_cal_weekLabelTxtSize, mWeekLableTxtSize);
+			mLineColor = ta.getColor(R.styleable.CalendarStyle_cal_lineColor, mLineColor);
+			mLineWidth = ta.getDimension(R.styleable.CalendarStyle_cal_lineWidth, mLineWidth);
+			mDayTxtColor = ta.getColor(R.styleable.CalendarStyle_cal_dayTxtColor, mDayTxtColor);
+			mDayTxtSize = ta.getDimension(R.styleable.CalendarStyle_cal_dayTxtSize, mDayTxtSize);
+			mWeekendDayTxtColor = ta.getColor(R.styleable.CalendarStyle_cal_weekendDayTxtColor, mWeekendDayTxtColor);
+			mSelectedDayColor = ta.getColor(R.styleable.CalendarStyle_cal_selectedDayColor, mSelectedDayColor);
+			mOutMonthColor = ta.getColor(R.styleable.CalendarStyle_cal_outMonthColor, mOutMonthColor);
+			mNullTxtColor = ta.getColor(R.styleable.CalendarStyle_cal_nullTxtColor, mNullTxtColor);
+			mDayTxtColor = ta.getColor(R.styleable.CalendarStyle_cal_workDayTxtColor, mDayTxtColor);
+			mNumTxtColor = ta.getColor(R.styleable.CalendarStyle_cal_numTxtColor, mNumTxtColor);
+			mWeekendNumTxtColor = ta.getColor(R.styleable.CalendarStyle_cal_weekendNumTxtColor, mWeekendNumTxtColor);
 			ta.recycle();
 		}
 

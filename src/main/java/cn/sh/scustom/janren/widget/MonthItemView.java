@@ -116,24 +116,23 @@ public class MonthItemView extends View
 	{
 		super(context, attrs, defStyle);
 		
-		// Indices are positions in R.styleable.CalendarStyle. An attribute that is not set keeps
-		// the default loaded above.
+		// An attribute that is not set keeps the default loaded above.
 		if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarStyle, R.attr.CalendarStyle, 0);
 
-            mWeekLabelBgColor = a.getColor(0, mWeekLabelBgColor);
-            mWeekLabelHeight = (int) a.getDimension(1, mWeekLabelHeight);
-            mWeekLableTxTColor = a.getColor(2, mWeekLableTxTColor);
-            mWeekLableTxtSize = a.getDimension(3, mWeekLableTxtSize);
+            mWeekLabelBgColor = a.getColor(R.styleable.CalendarStyle_cal_weekLabelBgColor, mWeekLabelBgColor);
+            mWeekLabelHeight = (int) a.getDimension(R.styleable.CalendarStyle_cal_weekLabelHeight, mWeekLabelHeight);
+            mWeekLableTxTColor = a.getColor(R.styleable.CalendarStyle_cal_weekLabelTxtColor, mWeekLableTxTColor);
+            mWeekLableTxtSize = a.getDimension(R.styleable.CalendarStyle_cal_weekLabelTxtSize, mWeekLableTxtSize);
             
-            mLineColor = a.getColor(5, mLineColor);
-            mLineWidth = a.getDimension(7, mLineWidth);
+            mLineColor = a.getColor(R.styleable.CalendarStyle_cal_lineColor, mLineColor);
+            mLineWidth = a.getDimension(R.styleable.CalendarStyle_cal_lineWidth, mLineWidth);
             
-            mDayTxtColor = a.getColor(8, mDayTxtColor);
-            mDayTxtSize = a.getDimension(9, mDayTxtSize);
+            mDayTxtColor = a.getColor(R.styleable.CalendarStyle_cal_dayTxtColor, mDayTxtColor);
+            mDayTxtSize = a.getDimension(R.styleable.CalendarStyle_cal_dayTxtSize, mDayTxtSize);
             
-            mSelectedDayColor = a.getColor(11, mSelectedDayColor);
-            mOutMonthColor = a.getColor(10, mOutMonthColor);
+            mSelectedDayColor = a.getColor(R.styleable.CalendarStyle_cal_selectedDayColor, mSelectedDayColor);
+            mOutMonthColor = a.getColor(R.styleable.CalendarStyle_cal_outMonthColor, mOutMonthColor);
             
             a.recycle();
         }
