@@ -59,15 +59,14 @@ public class FixRightGridLayout extends LinearLayout {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.FixLinerLayout, 0, 0);
-		// Paddings are raw integers used as pixels, not dimensions; index 2 is top and 3 is
-		// bottom.
-		left_padding = typedArray.getInteger(0, 0);
-		right_padding = typedArray.getInteger(1, 0);
-		bottom_padding = typedArray.getInteger(3, 0);
-		top_padding = typedArray.getInteger(2, 0);
-		mWDivider = typedArray.getInteger(6, 10);
-		mHDivider = typedArray.getInteger(5, 10);
-		maxCount = typedArray.getInteger(4, 100);
+		// Paddings are raw integers used as pixels, not dimensions.
+		left_padding = typedArray.getInteger(R.styleable.FixLinerLayout_fix_leftPadding, 0);
+		right_padding = typedArray.getInteger(R.styleable.FixLinerLayout_fix_rightPadding, 0);
+		bottom_padding = typedArray.getInteger(R.styleable.FixLinerLayout_fix_bottomPadding, 0);
+		top_padding = typedArray.getInteger(R.styleable.FixLinerLayout_fix_topPadding, 0);
+		mWDivider = typedArray.getInteger(R.styleable.FixLinerLayout_fix_wDivider, 10);
+		mHDivider = typedArray.getInteger(R.styleable.FixLinerLayout_fix_hDivider, 10);
+		maxCount = typedArray.getInteger(R.styleable.FixLinerLayout_fix_maxCount, 100);
 		// These fixed values replace the divider attributes read above, so afterwards only
 		// setmWDivider changes the horizontal spacing.
 		mHDivider = 40;
