@@ -59,19 +59,18 @@ public class RoundProgressBar extends View {
 	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		paint = new Paint();
-		// Attributes are read by index, so these indexes must match the order of
-		// R.styleable.RoundProgressBar. The roundColor default -1 is opaque white as ARGB.
+		// The roundColor default -1 is opaque white as ARGB.
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-		roundColor = mTypedArray.getColor(0, -1);
-		roundProgressColor = mTypedArray.getColor(1, Color.GREEN);
-		roundUnprogressColor = mTypedArray.getColor(2, roundColor);
-		lineonepaddingtop = mTypedArray.getDimension(7, 10);
-		ringWidth = mTypedArray.getDimension(6, 1);
-		startPosition = mTypedArray.getInt(4, -180);
-		ringPersent = mTypedArray.getFloat(5, 1);
-		max = mTypedArray.getInteger(8, 100);
-		style = mTypedArray.getInt(11, 0);
-		progress = mTypedArray.getInt(9, 0);
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, -1);
+		roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
+		roundUnprogressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundUnprogressColor, roundColor);
+		lineonepaddingtop = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundLineOnePaddingTop, 10);
+		ringWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundRingWidth, 1);
+		startPosition = mTypedArray.getInt(R.styleable.RoundProgressBar_roundStartPosition, -180);
+		ringPersent = mTypedArray.getFloat(R.styleable.RoundProgressBar_roundRingPersent, 1);
+		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_roundMax, 100);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_roundStyle, 0);
+		progress = mTypedArray.getInt(R.styleable.RoundProgressBar_roundProgress, 0);
 		mTypedArray.recycle();
 	}
 
