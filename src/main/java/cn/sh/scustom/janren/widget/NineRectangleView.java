@@ -35,10 +35,10 @@ public class NineRectangleView extends View {
 		super(context, attrs, defStyleAttr);
 		if(attrs!=null){
 			TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.NineRectangleView,  R.attr.NineRectangleView, 0);
-			lineColor=typedArray.getColor(0, lineColor);
-			lineWidth=(int) typedArray.getDimension(1, lineWidth);
-			vColumns=typedArray.getInteger(2, 0);
-			hColumns=typedArray.getInteger(3, 0);
+			lineColor=typedArray.getColor(R.styleable.NineRectangleView_nine_lineColor, lineColor);
+			lineWidth=(int) typedArray.getDimension(R.styleable.NineRectangleView_nine_lineWidth, lineWidth);
+			vColumns=typedArray.getInteger(R.styleable.NineRectangleView_nine_vColumns, 0);
+			hColumns=typedArray.getInteger(R.styleable.NineRectangleView_nine_hColumns, 0);
 			typedArray.recycle();
 		}
 		paint=new Paint();
