@@ -188,47 +188,45 @@ public class ChannelTimeSectionView extends View {
 		final TypedArray a = getContext().obtainStyledAttributes(
 				attrs, R.styleable.ChannelTimeSectionView, defStyle, 0);
 
-		// The indices are positions within R.styleable.ChannelTimeSectionView. Reordering that
-		// styleable changes which value each read gets.
-		mYearMonthTxtColor = a.getColor(2,
+		mYearMonthTxtColor = a.getColor(R.styleable.ChannelTimeSectionView_ct_yearMonthTxtColor,
 				mYearMonthTxtColor);
 		mYearMonthSize = a.getDimension(
-				1,
+				R.styleable.ChannelTimeSectionView_ct_yearMonthSize,
 				mYearMonthSize);
 
 		mDayNullTxtSize = a.getDimension(
-				3,
+				R.styleable.ChannelTimeSectionView_ct_dayNullTxtSize,
 				mDayNullTxtSize);
-		mDayNullTxtColor = a.getColor(4,
+		mDayNullTxtColor = a.getColor(R.styleable.ChannelTimeSectionView_ct_dayNullTxtColor,
 				mDayNullTxtColor);
-		mDayNullTxtBg = a.getColor(5,
+		mDayNullTxtBg = a.getColor(R.styleable.ChannelTimeSectionView_ct_dayNullTxtBg,
 				mDayNullTxtBg);
 
 		mDayTxtSize = a.getDimension(
-				6,
+				R.styleable.ChannelTimeSectionView_ct_dayTxtSize,
 				mDayTxtSize);
-		mDayTxtColor = a.getColor(7,
+		mDayTxtColor = a.getColor(R.styleable.ChannelTimeSectionView_ct_dayTxtColor,
 				mDayTxtColor);
-		mDayTxtBg = a.getColor(8,
+		mDayTxtBg = a.getColor(R.styleable.ChannelTimeSectionView_ct_dayTxtBg,
 				mDayTxtBg);
 
 		mDayMidTxtSize = a.getDimension(
-				13,
+				R.styleable.ChannelTimeSectionView_ct_dayMidTxtSize,
 				mDayMidTxtSize);
-		mDayMidTxtColor = a.getColor(14,
+		mDayMidTxtColor = a.getColor(R.styleable.ChannelTimeSectionView_ct_dayMidTxtColor,
 				mDayMidTxtColor);
-		mDayMidTxtBg = a.getColor(15,
+		mDayMidTxtBg = a.getColor(R.styleable.ChannelTimeSectionView_ct_dayMidTxtBg,
 				mDayMidTxtBg);
 
-		startTip = a.getString(9);
-		endTip = a.getString(16);
+		startTip = a.getString(R.styleable.ChannelTimeSectionView_ct_startTip);
+		endTip = a.getString(R.styleable.ChannelTimeSectionView_ct_endTip);
 
 		mDaySelectTxtSize = a.getDimension(
-				10,
+				R.styleable.ChannelTimeSectionView_ct_daySelectTxtSize,
 				mDaySelectTxtSize);
-		mDaySelectTxtColor = a.getColor(11,
+		mDaySelectTxtColor = a.getColor(R.styleable.ChannelTimeSectionView_ct_daySelectTxtColor,
 				mDaySelectTxtColor);
-		mDaySelectTxtBg = a.getColor(12,
+		mDaySelectTxtBg = a.getColor(R.styleable.ChannelTimeSectionView_ct_daySelectTxtBg,
 				mDaySelectTxtBg);
 
 		// Recycle only after every attribute is read. initPaint must come after the reads so the
