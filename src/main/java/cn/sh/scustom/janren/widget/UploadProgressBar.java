@@ -63,46 +63,42 @@ public class UploadProgressBar extends View {
         init(attrs, defStyle);
     }
 
-    /**
-     * The indices passed to hasValue/getXxx are positions in R.styleable.UploadProgressBar, so
-     * reordering the attributes in the declaration changes which value each call reads.
-     */
     private void init(AttributeSet attrs, int defStyle){
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UploadProgressBar, defStyle, 0);
-        if (a.hasValue(0)){
-            mCenterStr = a.getString(0);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_centerText)){
+            mCenterStr = a.getString(R.styleable.UploadProgressBar_upload_centerText);
         }
-        if (a.hasValue(2)){
-            mTextColor = a.getColor(2, mTextColor);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_textColor)){
+            mTextColor = a.getColor(R.styleable.UploadProgressBar_upload_textColor, mTextColor);
         }
-        if (a.hasValue(1)){
-            mTextSize = a.getDimension(1, mTextSize);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_textSize)){
+            mTextSize = a.getDimension(R.styleable.UploadProgressBar_upload_textSize, mTextSize);
         }
-        if (a.hasValue(3)){
-            progressDrawable = a.getDrawable(3);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_progressDrawable)){
+            progressDrawable = a.getDrawable(R.styleable.UploadProgressBar_upload_progressDrawable);
             // Registering the view as callback lets the drawable request redraws of this view.
             progressDrawable.setCallback(this);
         }
-        if (a.hasValue(5)){
-            max = a.getFloat(5, max);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_max)){
+            max = a.getFloat(R.styleable.UploadProgressBar_upload_max, max);
         }
-        if (a.hasValue(6)){
-            progress = a.getFloat(6, progress);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_progress)){
+            progress = a.getFloat(R.styleable.UploadProgressBar_upload_progress, progress);
         }
         // An explicit percent wins over progress/max. Otherwise it is derived only when max is
         // non-zero, e.g. progress 30 and max 120 give 0.25. A zero max leaves the percent at 0
         // rather than a float Infinity or NaN.
-        if (a.hasValue(4)){
-            progressPercent = a.getFloat(4, progressPercent);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_progressPercent)){
+            progressPercent = a.getFloat(R.styleable.UploadProgressBar_upload_progressPercent, progressPercent);
         }else if (max != 0){
             progressPercent = progress / max;
         }
-        if (a.hasValue(7)){
-            progressBg = a.getDrawable(7);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_progressBg)){
+            progressBg = a.getDrawable(R.styleable.UploadProgressBar_upload_progressBg);
         }
-        if (a.hasValue(8)){
-            progressAlpha = a.getFloat(8, progressAlpha);
+        if (a.hasValue(R.styleable.UploadProgressBar_upload_progressAlpha)){
+            progressAlpha = a.getFloat(R.styleable.UploadProgressBar_upload_progressAlpha, progressAlpha);
         }
         a.recycle();
         if (TextUtils.isEmpty(mCenterStr)){
