@@ -53,25 +53,25 @@ public class EditInfo extends RelativeLayout {
 	}
 
 	/**
-	 * Attribute 0 seeds all four tip paddings; 1 to 4 then override left, right, top and bottom,
-	 * each keeping the shared value when unset.
+	 * tipPadding seeds all four tip paddings; the four side attributes then override left, right,
+	 * top and bottom, each keeping the shared value when unset.
 	 */
 	private void init(TypedArray mTypedArray) {
 		// getDimension returns pixels as a float and the cast truncates, so 10.7 becomes 10.
 		tipBottomPadding = tipTopPadding = tipRightPadding = tipLeftPadding = (int) mTypedArray
-				.getDimension(0, 0);
-		tipLeftPadding = (int) mTypedArray.getDimension(1, tipLeftPadding);
-		tipRightPadding = (int) mTypedArray.getDimension(2, tipRightPadding);
-		tipTopPadding = (int) mTypedArray.getDimension(3, tipTopPadding);
-		tipBottomPadding = (int) mTypedArray.getDimension(4, tipBottomPadding);
+				.getDimension(R.styleable.editinfo_tipPadding, 0);
+		tipLeftPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipLeftPadding, tipLeftPadding);
+		tipRightPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipRightPadding, tipRightPadding);
+		tipTopPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipTopPadding, tipTopPadding);
+		tipBottomPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipBottomPadding, tipBottomPadding);
 		
 		// The shared info value fills all four sides so any side attribute left unset keeps it.
 		infoTopPadding = infoRightPadding = infoLeftPadding = infoBottomPadding =  (int) mTypedArray
-				.getDimension(5, 0);
-		infoLeftPadding = (int) mTypedArray.getDimension(6, infoLeftPadding);
-		infoRightPadding = (int) mTypedArray.getDimension(7, infoRightPadding);
-		infoTopPadding = (int) mTypedArray.getDimension(8, infoTopPadding);
-		infoBottomPadding = (int) mTypedArray.getDimension(9, infoBottomPadding);
+				.getDimension(R.styleable.editinfo_infoPadding, 0);
+		infoLeftPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoLeftPadding, infoLeftPadding);
+		infoRightPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoRightPadding, infoRightPadding);
+		infoTopPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoTopPadding, infoTopPadding);
+		infoBottomPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoBottomPadding, infoBottomPadding);
 		
 		// Recycle only after the last read; init() runs afterwards so the fields are filled before
 		// they are applied.

@@ -52,24 +52,24 @@ public class EditTextInfo extends RelativeLayout {
 	}
 
 	/**
-	 * Attribute 0 seeds the four tip paddings and 1 to 4 override single sides; the casts truncate
-	 * the pixel floats, 10.7 to 10.
+	 * tipPadding seeds the four tip paddings and the side attributes override single sides; the
+	 * casts truncate the pixel floats, 10.7 to 10.
 	 */
 	private void init(TypedArray mTypedArray) {
 		tipBottomPadding = tipTopPadding = tipRightPadding = tipLeftPadding = (int) mTypedArray
-				.getDimension(0, 0);
-		tipLeftPadding = (int) mTypedArray.getDimension(1, tipLeftPadding);
-		tipRightPadding = (int) mTypedArray.getDimension(2, tipRightPadding);
-		tipTopPadding = (int) mTypedArray.getDimension(3, tipTopPadding);
-		tipBottomPadding = (int) mTypedArray.getDimension(4, tipBottomPadding);
+				.getDimension(R.styleable.editinfo_tipPadding, 0);
+		tipLeftPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipLeftPadding, tipLeftPadding);
+		tipRightPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipRightPadding, tipRightPadding);
+		tipTopPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipTopPadding, tipTopPadding);
+		tipBottomPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_tipBottomPadding, tipBottomPadding);
 		
 		// The shared value fills every info side so an unset side attribute keeps it.
 		infoTopPadding = infoRightPadding = infoLeftPadding = infoBottomPadding =  (int) mTypedArray
-				.getDimension(5, 0);
-		infoLeftPadding = (int) mTypedArray.getDimension(6, infoLeftPadding);
-		infoRightPadding = (int) mTypedArray.getDimension(7, infoRightPadding);
-		infoTopPadding = (int) mTypedArray.getDimension(8, infoTopPadding);
-		infoBottomPadding = (int) mTypedArray.getDimension(9, infoBottomPadding);
+				.getDimension(R.styleable.editinfo_infoPadding, 0);
+		infoLeftPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoLeftPadding, infoLeftPadding);
+		infoRightPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoRightPadding, infoRightPadding);
+		infoTopPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoTopPadding, infoTopPadding);
+		infoBottomPadding = (int) mTypedArray.getDimension(R.styleable.editinfo_infoBottomPadding, infoBottomPadding);
 		
 		// Recycle after the last read and before init(), which applies the filled fields.
 		mTypedArray.recycle();
