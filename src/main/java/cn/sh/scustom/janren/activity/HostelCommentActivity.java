@@ -95,7 +95,7 @@ public class HostelCommentActivity extends BasicActivity {
 			if (list_pic.size() == 0) {
 				picImg = new PicImg();
 				picImg.setType(1);
-				picImg.setOriegnPath("drawable://2130837574");
+				picImg.setOriegnPath("drawable://" + R.drawable.add_photo_hostel_com);
 			}else
 			{
 				// The trailing add-tile position equals list_pic.size(), so get() throws and the
@@ -105,7 +105,7 @@ public class HostelCommentActivity extends BasicActivity {
 				} catch (Exception e) {
 					picImg = new PicImg();
 					picImg.setType(1);
-					picImg.setOriegnPath("drawable://2130837574");
+					picImg.setOriegnPath("drawable://" + R.drawable.add_photo_hostel_com);
 				}
 			}
 			return picImg;

@@ -182,7 +182,7 @@ public class NewClubComActivity extends BasicActivity {
 	private void addDefaultItem(){
 		PicImg picImg = new PicImg();
 		picImg.setType(1);
-		picImg.setOriegnPath("drawable://2130839107");
+		picImg.setOriegnPath("drawable://" + R.drawable.add_photo_club_com);
 		list_pic.add(picImg);
 	}
 

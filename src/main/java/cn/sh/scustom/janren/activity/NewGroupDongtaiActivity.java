@@ -156,7 +156,7 @@ public class NewGroupDongtaiActivity extends BasicActivity {
 	private void addDefaultItem() {
 		PicImg pi = new PicImg();
 		pi.setType(1);
-		pi.setOriegnPath("drawable://2130839102");
+		pi.setOriegnPath("drawable://" + R.drawable.add_photo_group_dongtai);
 		list_pic.add(pi);
 	}
 

@@ -111,22 +111,22 @@ public class SystemMsgAdapter1 extends BaseAdapter {
                 holder.content.setText(item.getContent());
                 // A drawable-scheme URI lets the single displayImage call below handle local icons
                 // and remote avatars the same way.
-                headUrl = "drawable://2130838991";
+                headUrl = "drawable://" + R.drawable.avatar_system;
                 break;
             case 14://14 推荐攻略
                 holder.title.setText("去" + item.getDestinationName() + "看看");
                 holder.content.setText(item.getContent());
-                headUrl = "drawable://2130838991";
+                headUrl = "drawable://" + R.drawable.avatar_system;
                 break;
             case 15://15 网页驱动
                 holder.title.setText("网页惊喜");
                 holder.content.setText(item.getHtmlURL());
-                headUrl = "drawable://2130838991";
+                headUrl = "drawable://" + R.drawable.avatar_system;
                 break;
             case 16://16 群聊邀请
                 holder.title.setText("欢迎您加入");
                 holder.content.setText(item.getContent());
-                headUrl = "drawable://2130838991";
+                headUrl = "drawable://" + R.drawable.avatar_system;
                 break;
             case 17://17 对方想聊天
                 holder.title.setText("一起来聊天");
@@ -137,13 +137,13 @@ public class SystemMsgAdapter1 extends BaseAdapter {
                     // base url, the picture path and chatId.
                     headUrl = BasicConfig.appurl + BasicConfig.getUserPic + item.getChatId();
                 } else {
-                    headUrl = "drawable://2130838991";
+                    headUrl = "drawable://" + R.drawable.avatar_system;
                 }
                 break;
             case 18://18 用户推荐
                 holder.title.setText("用户推荐");
                 holder.content.setText(item.getContent());
-                headUrl = "drawable://2130838991";
+                headUrl = "drawable://" + R.drawable.avatar_system;
                 break;
             case 21:
             case 22:
@@ -151,7 +151,7 @@ public class SystemMsgAdapter1 extends BaseAdapter {
             case 24:
                 holder.title.setText("您的帖子信息");
                 holder.content.setText(item.getContent());
-                headUrl = "drawable://2130838991";
+                headUrl = "drawable://" + R.drawable.avatar_system;
                 break;
             case 31:
             case 32:
@@ -214,7 +214,7 @@ public class SystemMsgAdapter1 extends BaseAdapter {
             case 39://39 新订单
                 holder.title.setText("您有一个订单信息");
                 holder.content.setText(item.getContent());
-                headUrl = "drawable://2130838991";
+                headUrl = "drawable://" + R.drawable.avatar_system;
                 break;
             case 51:
                 userId = item.getCommentUserId();

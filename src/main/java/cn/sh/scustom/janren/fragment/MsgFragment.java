@@ -153,9 +153,9 @@ public class MsgFragment extends BasicFragment implements ChatUtil.PersonUserInf
                         PersonalUser user = new PersonalUser();
                         user.setAge(1);
                         user.setId(item.getUserName());
-                        user.setAvatarHd("drawable://2130838991");
-                        user.setAvatarLarge("drawable://2130838991");
-                        user.setAvatarMiddle("drawable://2130838991");
+                        user.setAvatarHd("drawable://" + R.drawable.avatar_system);
+                        user.setAvatarLarge("drawable://" + R.drawable.avatar_system);
+                        user.setAvatarMiddle("drawable://" + R.drawable.avatar_system);
                         getPersonUserInfo(user);
                     } else if (item.isGroup()) {
                         IntentUtil.go2ChatGroup(context, item.getUserName());

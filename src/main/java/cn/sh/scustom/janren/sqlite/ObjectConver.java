@@ -18,6 +18,7 @@ import cn.mirilix.jr.model.data.PushModel;
 import cn.mirilix.jr.model.data.Service;
 import cn.mirilix.jr.model.data.ShieldUser;
 import cn.sh.scustom.janren.MyApplication;
+import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.dao.Frinds;
 import cn.sh.scustom.janren.dao.PushRecord;
 import cn.sh.scustom.janren.sqlite.getui.GetuiData;
@@ -182,7 +183,7 @@ public class ObjectConver {
     public static PushModel getuiData2PushModel(GetuiData record) {
         PushModel model = new PushModel();
         model.setType(PushModel.TYPE_SYSTEM_MSG);
-        model.setCommentAvatarMiddle("drawable://2130838991");
+        model.setCommentAvatarMiddle("drawable://" + R.drawable.avatar_system);
         model.setContent(record.getSubTitle());
         model.setPushTime(record.getRecieveTime());
         return model;

@@ -147,7 +147,7 @@ public class HomeViewPic extends HomeView {
 			// loader.
 			if (hasMore && (position == getCount() - 1)) {
 				item = new Img();
-				item.setImgHdUrl("drawable://2130838941");
+				item.setImgHdUrl("drawable://" + R.drawable.homepage_pic_more);
 			} else {
 				item = getItem(position);
 			}
