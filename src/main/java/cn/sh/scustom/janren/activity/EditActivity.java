@@ -16,6 +16,7 @@ import cn.sh.scustom.janren.BasicActivity;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.adapter.BaseInfoAdapter;
 import cn.sh.scustom.janren.tools.AdnNameLengthFilter;
+import cn.sh.scustom.janren.tools.TimeUtil;
 import cn.sh.scustom.janren.view.ActionbarView;
 import cn.sh.scustom.janren.widget.EditInfo;
 import cn.sh.scustom.janren.widget.OnDateTimeSetListener;
@@ -144,16 +145,7 @@ public class EditActivity extends BasicActivity {
 				star.setInfoText(str_star);
 				star.setTipText("星座");
 
-				int year = t.year;
-				int month = t.month;
-				int day = t.monthDay;
-				t.setToNow();
-				// Age is the difference in calendar years, one less while this year's birthday
-				// has not yet come.
-				year = t.year - year;
-				if (t.month < month || (t.month == month && t.monthDay < day)) {
-					year--;
-				}
+				int year = TimeUtil.age(t);
 				str_star = year + "岁 ";
 				age.setInfoText(str_star);
 				age.setTipText("年龄");

@@ -41,6 +41,7 @@ import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.JRErrorCode;
 import cn.sh.scustom.janren.tools.PermissionUtil;
 import cn.sh.scustom.janren.tools.Tools;
+import cn.sh.scustom.janren.tools.TimeUtil;
 import cn.sh.scustom.janren.uploadimg.ImageUtil;
 import cn.sh.scustom.janren.view.ActionbarView;
 import cn.sh.scustom.janren.widget.EditInfo;
@@ -148,15 +149,7 @@ public class EditInfoActivity extends BasicActivity implements
 					// Time.month counts from 0, so 1 is added to get the calendar month that
 					// getConstellation expects.
 					str_star = getConstellation(t.month + 1, t.monthDay);
-					int year = t.year;
-					int month = t.month;
-					int day = t.monthDay;
-					t.setToNow();
-					// Age is the current year minus the birth year, one less before the birthday.
-					year = t.year - year;
-					if (t.month < month || (t.month == month && t.monthDay < day)) {
-						year--;
-					}
+					int year = TimeUtil.age(t);
 					// The separator here is a space, while initData uses a newline.
 					str_star = year + "岁 " + str_star;
 				} catch (ParseException e) {
@@ -292,14 +285,7 @@ public class EditInfoActivity extends BasicActivity implements
 					Time t = new Time();
 					t.set(date.getTime());
 					str_star = getConstellation(t.month + 1, t.monthDay);
-					int year = t.year;
-					int month = t.month;
-					int day = t.monthDay;
-					t.setToNow();
-					year = t.year - year;
-					if (t.month < month || (t.month == month && t.monthDay < day)) {
-						year--;
-					}
+					int year = TimeUtil.age(t);
 					str_star = year + "岁\n" + str_star;
 				} catch (ParseException e) {
 					e.printStackTrace();

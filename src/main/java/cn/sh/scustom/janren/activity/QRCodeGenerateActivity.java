@@ -19,6 +19,7 @@ import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.image.ImageOption;
 import cn.sh.scustom.janren.tools.BitmapTools;
+import cn.sh.scustom.janren.tools.TimeUtil;
 import cn.sh.scustom.janren.view.ActionbarView;
 
 import com.google.zxing.BarcodeFormat;
@@ -146,14 +147,7 @@ public class QRCodeGenerateActivity extends BasicActivity implements
 					date = f.parse(bir);
 					Time t = new Time();
 					t.set(date.getTime());
-					int year = t.year;
-					int month = t.month;
-					int day = t.monthDay;
-					t.setToNow();
-					year = t.year - year;
-					if (t.month < month || (t.month == month && t.monthDay < day)) {
-						year--;
-					}
+					int year = TimeUtil.age(t);
 					sex.setText("" + year);
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -51,6 +51,7 @@ import cn.sh.scustom.janren.tools.BitmapTools;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.JRErrorCode;
 import cn.sh.scustom.janren.tools.Tools;
+import cn.sh.scustom.janren.tools.TimeUtil;
 import cn.sh.scustom.janren.uploadimg.ImageUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -342,15 +343,7 @@ public class UserFragment extends BasicFragment implements
 						Date date = format.parse(user.getBirthday());
 						Time time = new Time();
 						time.set(date.getTime());
-						int year = time.year;
-						int month = time.month;
-						int day = time.monthDay;
-						time.setToNow();
-						year = time.year - year;
-						if (time.month < month
-								|| (time.month == month && time.monthDay < day)) {
-							year--;
-						}
+						int year = TimeUtil.age(time);
 						String str_star = year + "";
 						sexage.setText(str_star);
 					} catch (ParseException e) {

@@ -63,6 +63,20 @@ public class TimeUtil {
 	}
 
 	/**
+	 * Whole years from the day of birth to today: the difference of calendar years, one less
+	 * while this year's birthday has not yet come.
+	 */
+	public static int age(Time birth) {
+		Time now = new Time();
+		now.setToNow();
+		int age = now.year - birth.year;
+		if (now.month < birth.month || (now.month == birth.month && now.monthDay < birth.monthDay)) {
+			age--;
+		}
+		return age;
+	}
+
+	/**
 	 * 将字符串解析为Date对象，如果字符串为空或解析失败，则返回null
 	 * @param str 要解析的目标字符串
 	 * @param format 解析的格式串，默认为 "yyyy-MM-dd HH:mm:ss"
