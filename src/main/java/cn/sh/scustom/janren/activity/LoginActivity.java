@@ -54,6 +54,15 @@ public class LoginActivity extends BasicActivity implements Observered {
 	private LoginBroadcastReceiver br;
 	private String account_id, account_pwd, account_type, head100, head40, nick, str_img, str_sex, str_birthday, str_age;
 	private Dialog pd;
+	/** Enables the other login buttons again when a loading dialog goes. */
+	private final DialogInterface.OnDismissListener enableOtherLogins = new DialogInterface.OnDismissListener() {
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+			wxLogin.setEnabled(true);
+			qqLogin.setEnabled(true);
+			weiboLogin.setEnabled(true);
+		}
+	};
 
 	/**
 	 * 第三方登录动作 0是登录 2是注册
@@ -148,14 +157,7 @@ public class LoginActivity extends BasicActivity implements Observered {
 
 	@Override
 	public void initListener() {
-		pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-				wxLogin.setEnabled(true);
-				qqLogin.setEnabled(true);
-				weiboLogin.setEnabled(true);
-			}
-		});
+		pd.setOnDismissListener(enableOtherLogins);
 		actionbarView.setLeftOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -196,14 +198,7 @@ public class LoginActivity extends BasicActivity implements Observered {
 				account_type = "00";
 				closeInput();
 				pd = Tools.createLoadingDialog(LoginActivity.this,"正在登录..", false);
-				pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
-					@Override
-					public void onDismiss(DialogInterface dialog) {
-						wxLogin.setEnabled(true);
-						qqLogin.setEnabled(true);
-						weiboLogin.setEnabled(true);
-					}
-				});
+				pd.setOnDismissListener(enableOtherLogins);
 				pd.show();
 				Account account = new Account();
 				account.setType("00");

@@ -352,11 +352,7 @@ public class ChatUtil implements ChatAccountCreaterTask.CreaterChatAccountCallBa
 
 			@Override
 			public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className) {
-				if (loginCallBack != null) {
-					loginCallBack.getLoginResult(true);
-				}
-				// 发送通知，登录了
-				MyApplication.getInstance().sendBroadcast(new Intent("action_chatmessage"));
+				responseResult(false, null, null);
 			}
 		});
 	}
