@@ -44,7 +44,6 @@ import cn.sh.scustom.janren.tools.TimeUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -769,29 +768,13 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
             listView.buildDrawingCache();
             // The cache covers only the part of the list on screen, not the whole detail.
             Bitmap cache = listView.getDrawingCache();
-            FileOutputStream out = null;
-            try
+            try (FileOutputStream out = new FileOutputStream(file))
             {
-                out = new FileOutputStream(file);
                 cache.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
-            catch (FileNotFoundException e)
+            catch (IOException e)
             {
                 e.printStackTrace();
-            }
-            finally
-            {
-                if (out != null)
-                {
-                    try
-                    {
-                        out.close();
-                    }
-                    catch (IOException e)
-                    {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
     }

@@ -29,7 +29,6 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -300,20 +299,10 @@ public class HtmlActivity extends BasicActivity implements IWeiboHandler {
 			wv.destroyDrawingCache();
 			wv.buildDrawingCache();
 			Bitmap cache = wv.getDrawingCache();
-			FileOutputStream out = null;
-			try {
-				out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				cache.compress(Bitmap.CompressFormat.JPEG,80, out);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
-			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 		}
 	}

@@ -60,7 +60,6 @@ import com.rockerhieu.emojicon.emoji.Emojicon;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -262,14 +261,10 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 		Display d = getWindowManager().getDefaultDisplay();
 		int dw = d.getWidth();
 		int dh = d.getHeight();
-		InputStream is = null;
-		try {
-			is = getContentResolver().openInputStream(uri);
+		try (InputStream is = getContentResolver().openInputStream(uri)) {
 			bitmap = BitmapFactory.decodeStream(is,null,op);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			closeStream(is);
 		}
 		// For example, a 4000x3000 image on a 1080x1920 display gives wRatio 4 and hRatio 2, so
 		// inSampleSize becomes 6. The decoder rounds this down to a power of two. If either ratio
@@ -280,26 +275,12 @@ public class NewStraActivity extends BasicActivity implements JRHTTPResponse
 			op.inSampleSize = wRatio + hRatio;
 		}
 		op.inJustDecodeBounds = false;
-		is = null;
-		try {
-			is = getContentResolver().openInputStream(uri);
+		try (InputStream is = getContentResolver().openInputStream(uri)) {
 			bitmap = BitmapFactory.decodeStream(is,null,op);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			closeStream(is);
 		}
 		return bitmap;
-	}
-
-	private static void closeStream(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
     /**
      * 将图片插入到EditText中
