@@ -391,23 +391,8 @@ public class MonthItemView extends View
 				float y = mAverageRowH * i + mWeekLabelHeight;
 				mDayRect.set(x, y, x + mAverageColumnW, y + mAverageRowH);
 				
-				// 当前时间
-				long time1 = 0;
-				// 该数据时间
-				long time2 = 0;
-				try {
-					// Formatting and reparsing truncates now to midnight, so today compares equal
-					// and still counts as available. If parsing fails, both stay 0 and the day is
-					// not treated as past.
-					String string2= TimeUtil.long2String(System.currentTimeMillis(), "yyyy年MM月d日");
-					time1 = TimeUtil.string2Long(string2, "yyyy年MM月d日");
-					time2 = TimeUtil.string2Long(entity.toString(), "yyyy年MM月d日");
-				} catch (ParseException e) {
-					e.printStackTrace();
-				}
-
 				// 当天之前的或者本天没数据的；
-				if (entity.getdCount() == 0 || time2 < time1) {
+				if (entity.getdCount() == 0 || isPastDay(entity)) {
 					float txtW = mPaintNull.measureText(str);
 					x = mAverageColumnW * j + (mAverageColumnW-txtW)/2;
 					y = mAverageRowH * i + mWeekLabelHeight + (mAverageRowH / 2 - mDayTxtSize / 2);
@@ -596,6 +581,10 @@ public class MonthItemView extends View
 		return null;
 	}
 
+	/**
+	 * Formatting and reparsing truncates now to midnight, so today compares equal and still counts
+	 * as available. If parsing fails, the day is not treated as past.
+	 */
 	private boolean isPastDay(DayEntity entity)
 	{
 		try {
