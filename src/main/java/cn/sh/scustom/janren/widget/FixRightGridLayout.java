@@ -86,18 +86,20 @@ public class FixRightGridLayout extends LinearLayout {
 		int y = top_padding;
 		int count = getChildCount();
 		int mCount = 0;
+		int rowHeight = 0;
 		for (int j = 0; j < count; j++) {
 			View childView = getChildAt(j);
 			Tools.measureRightView(childView);
 			int w = childView.getMeasuredWidth();
 			int h = childView.getMeasuredHeight();
 			// The width check counts a divider even for a row's first child. On a wrap, y moves by
-			// the height of the child that wraps, not the tallest child of the finished row.
+			// the height of the tallest child of the finished row.
 			if (x + mWDivider + w + right_padding > mWidth || mCount >= maxCount) {
 				mCount = 0;
 				// 换行处理
 				x = left_padding;
-				y = y + h + mHDivider;
+				y = y + rowHeight + mHDivider;
+				rowHeight = 0;
 			}
 			// 排除第一次渲染子View时出现多余的水平间距
 			if (x != 0) {
@@ -106,9 +108,20 @@ public class FixRightGridLayout extends LinearLayout {
 			childView.layout(x, y, x + w, y + h);
 			mCount++;
 			x = x + w;
+			rowHeight = Math.max(rowHeight, h);
 		}
-		// y is the top of the last row; ph stays 0 until the first layout runs.
-		ph = bottom_padding + y;
+		// ph takes the last row in; it stays 0 until the first layout runs, so a change asks for
+		// a new measure once this layout is done.
+		ph = bottom_padding + y + rowHeight;
+		if (ph != getMeasuredHeight()) {
+			post(new Runnable() {
+
+				@Override
+				public void run() {
+					requestLayout();
+				}
+			});
+		}
 	}
 
 	@Override
@@ -117,7 +130,7 @@ public class FixRightGridLayout extends LinearLayout {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-		super.onMeasure(widthMeasureSpec, ph);
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(ph, MeasureSpec.EXACTLY));
 
 	}
 
