@@ -76,14 +76,9 @@ public class PopupHDImage implements ImageLoadingListener,ImageLoadingProgressLi
 	}
 
 	public void dismiss() {
-		// The bitmap is recycled at most once and then cleared, so a second dismiss does not touch
-		// a recycled bitmap.
-		if(loadedImage!=null){
-			if(!loadedImage.isRecycled()){
-				loadedImage.recycle();
-			}
-			loadedImage = null;
-		}
+		// The bitmap stays in the loader's memory cache, which may hand it out again, and the view
+		// still draws it while the window closes, so only the reference is cleared.
+		loadedImage = null;
 		
 		pw.dismiss();
 	}
