@@ -179,6 +179,7 @@ public class TimeUtil {
 			dateTime2 = dateFormat.parse(endTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// Only the date part is compared; the same day on both sides gives false.
 		if (dateTime2.after(dateTime1)) {
