@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -163,8 +164,8 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 	}
 	
      /**
-      * The Fragment constructor is the only one that sets fr, which theme rows (actType 60) need
-      * for a child fragment manager.
+      * The Fragment constructor is the only one that sets fr, whose child fragment manager then
+      * holds the pages of theme rows (actType 60).
       */
      public HomeListAdapter(Fragment fr, List<HomeListData> posts){
     	 this.c = fr.getActivity();
@@ -910,8 +911,9 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 			h4.title.setTipText(item.getThemeName());
 			h4.title.setTipCompoundDrawablePadding(10);
 			h4.title.setTipLeftDrawable(R.drawable.title_green);
-			// fr must be non-null here, so theme rows work only with the Fragment constructor.
-			h4.vp.setAdapter(new FragmentViewPagerAdapter(fr.getChildFragmentManager(),fragmentList));
+			// The Fragment constructor's pages go to fr's child fragment manager, the Activity
+			// constructor's to the activity's own.
+			h4.vp.setAdapter(new FragmentViewPagerAdapter(fr != null ? fr.getChildFragmentManager() : ((FragmentActivity) act).getSupportFragmentManager(),fragmentList));
 			break;
 		default:
 			break;
