@@ -147,7 +147,7 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 		this.totalPage = totalPage;
 	}
 	/**
-	 * The Activity constructor is the only one that sets context and picH.
+	 * The Activity constructor is the only one that sets act.
 	 */
 	public HomeListAdapter(Activity act , List<HomeListData> posts){
 		this.context = act;
@@ -175,7 +175,8 @@ public class HomeListAdapter extends BaseAdapter  implements JRHTTPResponse{
 		this.inflater = LayoutInflater.from(fr.getActivity());
 		this.loader = ImageLoader.getInstance(); 
 		app = MyApplication.getInstance();
-		
+		this.context = c;
+		picH = (DisplayUtil.getScreenWidth(context) - DisplayUtil.getDimenSize(context, R.dimen.space_5dp)*6)/3; 
 	}
     @Override
 	public int getItemViewType(int position) {
