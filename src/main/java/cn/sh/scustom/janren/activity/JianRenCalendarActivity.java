@@ -106,8 +106,8 @@ public class JianRenCalendarActivity extends BasicActivity{
 	 */
 	@Override
 	public void initData() {
-		// Taken from the device clock; the title and both popup options are labeled from this
-		// value.
+		// Taken from the device clock until the calendar comes, then from its first year; the
+		// title and both popup options are labeled from this value.
 		year = Calendar.getInstance().get(Calendar.YEAR);
 		//显示当前年份  当前设为 actionbar的标题
 		actionbarView.setMidTxt("捡人日历 (" + year + ")");
@@ -183,6 +183,11 @@ public class JianRenCalendarActivity extends BasicActivity{
 				}
 				cals1 = res.getTagcal15();
 				cals2 = res.getTagcal16();
+				// The server's two lists are two fixed years in a row, so the title follows their year.
+				if(!cals1.isEmpty()){
+					year = Integer.parseInt(cals1.get(0).getYtime());
+					actionbarView.setMidTxt("捡人日历 (" + year + ")");
+				}
 
 				//如果gridView中的数据不为空，那么给它置为空
 				if(calAdapter.getDatas() != null)
