@@ -210,11 +210,10 @@ public class CalendarRecyclerView extends RecyclerView {
 
         int tempYear = tempCal.get(Calendar.YEAR);
         int tempMonth = tempCal.get(Calendar.MONTH);
-        // Works at month granularity. Years strictly between the bounds always pass. When both
-        // bounds share a year the max month is excluded: min March and max May admit only March
-        // and April.
+        // Works at month granularity. Years strictly between the bounds always pass. Both bound
+        // months are included: min March and max May admit March, April and May.
         return minYear < tempYear && tempYear < maxYear || (minYear == tempYear && tempYear < maxYear ? minMonth <= tempMonth
-                : minYear < tempYear && tempYear == maxYear ? tempMonth <= maxMonth : minYear == tempYear && tempYear == maxYear && minMonth <= tempMonth && tempMonth < maxMonth);
+                : minYear < tempYear && tempYear == maxYear ? tempMonth <= maxMonth : minYear == tempYear && tempYear == maxYear && minMonth <= tempMonth && tempMonth <= maxMonth);
     }
 
     private int getCurrentMonthDay(Calendar cal) {
