@@ -41,8 +41,8 @@ public class SystemMsgAdapter1 extends BaseAdapter {
     private Context context;
     private MyApplication app;
     /**
-     * record is null unless set. In the type 33 branch, a null record shows the request as pending
-     * with both buttons.
+     * The record of the friend request row (type 33) bound last; its status decides that row's
+     * text and buttons.
      */
     private PushRecord record = null;
     private LayoutInflater inflater;
@@ -161,11 +161,12 @@ public class SystemMsgAdapter1 extends BaseAdapter {
                 break;
             case 33://33 好友请求
                 userId = item.getFrId();
+                record = item;
                 holder.title.setText("好友请求");
                 holder.content.setEms(8);
                 // The record's status decides the text: 0 is pending with both buttons, -1
-                // refused, 1 agreed. A missing record or id shows both buttons and leaves the
-                // content blank.
+                // refused, 1 agreed. A missing id shows both buttons and leaves the content
+                // blank.
                 if (record != null && record.getFrId() != null && record.getUserId() != null) {
                     if (record.getStatus() == 0) {
                         holder.agree.setVisibility(View.VISIBLE);
