@@ -196,14 +196,14 @@ public class CalendarListView extends ListView {
      * @return
      */
     private boolean isInRang(Calendar tempCal) {
-        // Only year and month are checked, and the month bound is exclusive. A range from March to
-        // June within one year yields March, April and May.
+        // Only year and month are checked, and both bound months are included. A range from March
+        // to June within one year yields March, April, May and June.
         int y1 = minCal.get(Calendar.YEAR), sm1 = minCal.get(Calendar.MONTH);
         int y2 = maxCal.get(Calendar.YEAR), sm2 = maxCal.get(Calendar.MONTH);
         int y3 = tempCal.get(Calendar.YEAR), sm3 = tempCal.get(Calendar.MONTH);
         if (y1 * 12 + sm1 <= y3 * 12 + sm3)
         {
-            if (y3 * 12 + sm3 < y2 * 12 + sm2)
+            if (y3 * 12 + sm3 <= y2 * 12 + sm2)
             {
                 return true;
             }
