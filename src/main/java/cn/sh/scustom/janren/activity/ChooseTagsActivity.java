@@ -612,8 +612,8 @@ public class ChooseTagsActivity extends BasicActivity {
 							dialog.setLineVisibility(View.GONE);
 							dialog.setLine1Visibility(View.GONE);
 							dialog.setContent("提交成功!.");
-							// During registration, the positive button, cancelling and dismissing
-							// all lead to the main screen.
+							// During registration, the positive button and cancelling lead to the
+							// main screen; both also dismiss the dialog, which then only finishes.
 							if (from.equals("register")) {
 								dialog.setOnPositiveClick("确定",
 										new MyDialog.DialogClick() {
@@ -649,12 +649,6 @@ public class ChooseTagsActivity extends BasicActivity {
 								dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 									@Override
 									public void onDismiss(DialogInterface dialog) {
-										startActivity(new Intent(
-												ChooseTagsActivity.this,
-												MainActivity.class)
-												.putExtra(
-														"mainactivity_comefrom_rightway",
-														true));
 										finish();
 									}
 								});

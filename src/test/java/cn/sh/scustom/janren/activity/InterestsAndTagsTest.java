@@ -2,6 +2,7 @@ package cn.sh.scustom.janren.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -83,7 +84,9 @@ public class InterestsAndTagsTest {
 		Dialog done = AppHost.dialog("提交成功!.", 15000);
 		assertNotNull("not sent", done);
 		AppHost.tap(done.findViewById(R.id.dialog_confirm));
-		assertNotNull(AppHost.next(MainActivity.class, 2000));
+		assertTrue(AppHost.runUntil(tags::isFinishing, 2000));
+		assertNotNull(AppHost.nextStarted(MainActivity.class));
+		assertNull("the main screen opens twice", AppHost.nextStarted(MainActivity.class));
 		String user = AppHost.ask("/show", "{\"id\":\"u1002\"}");
 		assertEquals("露营,骑行,潜水,冲浪,", sent.get(0).get("tags").getAsString());
 		assertTrue(user, user.contains("\"tags\":\"露营~骑行~潜水~冲浪\""));
