@@ -81,6 +81,7 @@ public class ChooseTagsActivity extends BasicActivity {
 				// Only entries whose trimmed text is longer than one character are collected. Each
 				// is followed by a comma, so ["Go ", "Travel "] becomes "Travel," and "Go" is
 				// skipped.
+				selectTags = "";
 				for (int i = 0; i < listChar.size(); i++) {
 					if (listChar.get(i) != null
 							&& listChar.get(i).toString().trim().length()>1) {
@@ -121,6 +122,7 @@ public class ChooseTagsActivity extends BasicActivity {
 					}
 					// This path keeps entries of any non-empty length, unlike the back button.
 					// Each entry is followed by a comma.
+					selectTags = "";
 					for (int i = 0; i < listChar.size(); i++) {
 						if (listChar.get(i) != null
 								&& listChar.get(i).toString().trim().length() >= 1) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -90,6 +91,24 @@ public class InterestsAndTagsTest {
 		String user = AppHost.ask("/show", "{\"id\":\"u1002\"}");
 		assertEquals("露营,骑行,潜水,冲浪,", sent.get(0).get("tags").getAsString());
 		assertTrue(user, user.contains("\"tags\":\"露营~骑行~潜水~冲浪\""));
+	}
+
+	@Test
+	public void tagsSubmittedAgainAfterTheNetworkFailedAreSentOnce() throws Exception {
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		List<JsonObject> sent = ServerMemory.sent(server.server(), "/updateTags");
+		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
+				new Intent().putExtra("from", "register")).setup().get();
+		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
+		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
+		AppHost.tap(tag(grid, "露营"));
+		AppHost.pointAt("http://127.0.0.1:1"); // the network is down
+		AppHost.tap(tags.findViewById(R.id.actionbar_right));
+		assertTrue(AppHost.runUntil(() -> "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
+		AppHost.pointAt(server.server().url());
+		AppHost.tap(tags.findViewById(R.id.actionbar_right));
+		assertNotNull("not sent", AppHost.dialog("提交成功!.", 15000));
+		assertEquals("露营,", sent.get(0).get("tags").getAsString());
 	}
 
 	/** The check box of the hot tag with the name, or null. */
