@@ -109,12 +109,12 @@ public class ChooseTagsActivity extends BasicActivity {
 					String[] currentTags = edtTag.getText().toString()
 							.split(" ");
 					if (currentTags != null && currentTags.length > 0
-							&& listChar != null && listChar.size() > 0) {
+							&& listChar != null) {
 						// The last space-separated word is added to listChar unless it equals the
 						// last entry, both compared as trimmed text (an entry keeps a trailing
-						// space). This path runs only when listChar already holds at least one
-						// entry.
-						if (!currentTags[currentTags.length - 1].trim().equals(listChar
+						// space). With no entry yet, the space appended below turns the word into
+						// a chip through the watcher, as a typed space does.
+						if (listChar.size() > 0 && !currentTags[currentTags.length - 1].trim().equals(listChar
 								.get(listChar.size() - 1).toString().trim())) {
 							listChar.add(currentTags[currentTags.length - 1]);
 						}

@@ -111,6 +111,20 @@ public class InterestsAndTagsTest {
 		assertEquals("露营,", sent.get(0).get("tags").getAsString());
 	}
 
+	@Test
+	public void oneTagTypedWithoutASpaceIsSent() throws Exception {
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		List<JsonObject> sent = ServerMemory.sent(server.server(), "/updateTags");
+		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
+				new Intent().putExtra("from", "register")).setup().get();
+		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
+		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
+		((EditText) tags.findViewById(R.id.choosetag_edttag)).append("潜水");
+		AppHost.tap(tags.findViewById(R.id.actionbar_right));
+		assertNotNull("not sent", AppHost.dialog("提交成功!.", 15000));
+		assertEquals("潜水,", sent.get(0).get("tags").getAsString());
+	}
+
 	/** The check box of the hot tag with the name, or null. */
 	private static CheckBox tag(ViewGroup grid, String name) {
 		for (int i = 0; i < grid.getChildCount(); i++) {
