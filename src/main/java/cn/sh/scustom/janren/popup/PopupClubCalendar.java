@@ -117,8 +117,11 @@ public class PopupClubCalendar extends BasicPopupWindow {
 			public void onClick(View v) {
 				int int_num = Integer.parseInt(num.getText().toString());
 				// The no-spots check runs before the zero-count check, so a full day shows the
-				// spots message even when the count is 0.
-				if(selectClubDate.getdCount() == 0){
+				// spots message even when the count is 0. With no day chosen, as in
+				// PopupClubCalendar1, only the selection message shows.
+				if (selectClubDate == null) {
+					ToastUtil.toastShow(c, "您尚未选中报名日期!");
+				} else if(selectClubDate.getdCount() == 0){
 					ToastUtil.toastShow(c, "当天已无剩余名额,请尝试其他日期!");
 				}else if(int_num == 0){
 					ToastUtil.toastShow(c, "请确认当天报名人数!");
