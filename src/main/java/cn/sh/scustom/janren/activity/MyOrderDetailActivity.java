@@ -231,6 +231,10 @@ public class MyOrderDetailActivity extends BasicActivity implements JRHTTPRespon
 		goodsIntro.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing to open until the detail has loaded.
+				if (detail == null) {
+					return;
+				}
 				// Jump type 14 opens the action detail; any other value opens the store detail.
 				if (detail.getJumpType() == 14) {
 					IntentUtil.go2ActionDetail(context, detail.getGoodsId());
@@ -242,6 +246,9 @@ public class MyOrderDetailActivity extends BasicActivity implements JRHTTPRespon
 		goodsImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (detail == null) {
+					return;
+				}
 				if (detail.getJumpType() == 14) {
 					IntentUtil.go2ActionDetail(context, detail.getGoodsId());
 				} else {
@@ -252,6 +259,9 @@ public class MyOrderDetailActivity extends BasicActivity implements JRHTTPRespon
 		v_info.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (detail == null) {
+					return;
+				}
 				IntentUtil.go2HomePage(context, detail.getBuzId());
 			}
 		});
@@ -264,6 +274,9 @@ public class MyOrderDetailActivity extends BasicActivity implements JRHTTPRespon
 		actionbarView.setRightOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (detail == null) {
+					return;
+				}
 				// Looks up the merchant's user first; chat opens only if that user converts to a
 				// PersonalUser. A null user shows a toast instead.
 				JRHTTPAPIService.show(detail.getBuzId(), new JrhttpRes() {

@@ -1,6 +1,7 @@
 package cn.sh.scustom.janren.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,24 @@ public class GoodsOrderTest extends OrderTestSupport {
 		assertEquals(2, held.getOrderStatus());
 		assertEquals(1, held.getInsuranceInfoList().size());
 		assertEquals("小雨", held.getInsuranceInfoList().get(0).getIfName());
+	}
+
+	@Test
+	public void anOrderOpenedByItsNumberTakesTapsOnItsGoodsBeforeItHasLoaded() throws Exception {
+		logIn("+8613800000002", "xiaoyu2024");
+		// a number the server does not know: the order never loads
+		IntentUtil.go2MyOrderDetail(from(), "JR20261102999");
+		MyOrderDetailActivity none = open(MyOrderDetailActivity.class);
+		none.findViewById(R.id.goods_img).performClick();
+		none.findViewById(R.id.goods_intro).performClick();
+		none.findViewById(R.id.v_info).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
+
+		IntentUtil.go2MyOrderDetail(from(), "JR20261102002");
+		MyOrderDetailActivity detail = open(MyOrderDetailActivity.class);
+		assertTrue(AppHost.runUntil(() -> text(detail, R.id.payStatus).equals("待付款"), 10000));
+		detail.findViewById(R.id.goods_img).performClick();
+		assertEquals("s6001", shadowOf(detail).getNextStartedActivity().getStringExtra("actid"));
 	}
 
 	@Test
