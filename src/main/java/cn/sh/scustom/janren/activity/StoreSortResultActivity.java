@@ -65,18 +65,21 @@ public class StoreSortResultActivity extends BasicActivity implements
 		listView.setOnRefreshListener(new NewsRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Refresh re-requests the current pageIndex for the typeId from the intent, not
-				// for a subtype picked in the strip.
-				req=new ClassifyGoodsReq(app, typeId, pageIndex, 15);
+				// Refresh re-requests page 1 for the typeId from the intent, not for a subtype
+				// picked in the strip.
+				req=new ClassifyGoodsReq(app, typeId, 1, 15);
 				JRHTTPAPIService.classifyGoods(StoreSortResultActivity.this, req);
 			}
 
 			@Override
 			public void onGetDown() {
 				if (pageIndex<totalPage) {
-					// Requests the next page without changing pageIndex.
-					req=new ClassifyGoodsReq(app, typeId, pageIndex + 1, 15);
+					// Requests the next page of the type last loaded without changing pageIndex;
+					// the response sets it.
+					req=new ClassifyGoodsReq(app, req.getTypeId(), pageIndex + 1, 15);
 					JRHTTPAPIService.classifyGoods(StoreSortResultActivity.this, req);
+				}else {
+					listView.onRefreshComplete();
 				}
 			}
 
@@ -134,12 +137,19 @@ public class StoreSortResultActivity extends BasicActivity implements
 						sortListView.setVisibility(View.GONE);
 					}
 					
-					// Goods replace the adapter rather than append; an empty list shows tipNull
-					// and clears the previous list.
+					pageIndex=res.getPageIndex();
+					totalPage=res.getTotalPage();
+					// Page 1 replaces the adapter and later pages append to it; an empty list
+					// shows tipNull and clears the previous list.
 					if (res.getGoods()!=null&&res.getGoods().size()>0) {
 						tipNull.setVisibility(View.GONE);
-						adapter=new StoreSearchResultAdapter(this, res.getGoods());
-						listView.setAdapter(adapter);
+						if (pageIndex==1) {
+							adapter=new StoreSearchResultAdapter(this, res.getGoods());
+							listView.setAdapter(adapter);
+						}else {
+							adapter.getGoods().addAll(res.getGoods());
+							adapter.notifyDataSetChanged();
+						}
 					}else {
 						listView.setAdapter(null);
 						tipNull.setVisibility(View.VISIBLE);

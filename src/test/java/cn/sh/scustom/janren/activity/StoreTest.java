@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +127,27 @@ public class StoreTest extends StoreTestSupport {
 		assertTrue("the category's goods are missing", scrollTo(sort, "外滩城市夜跑"));
 		ListView sorted = sort.findViewById(R.id.store_sortresut_listview);
 		assertEquals(3, sorted.getAdapter().getCount() - sorted.getHeaderViewsCount() - sorted.getFooterViewsCount());
+	}
+
+	@Test
+	public void aCategoryLoadsItsNextPageAtItsEnd() throws Exception {
+		// 玩乐 holds 16 goods: its 3 and 13 more boat trips, one more than a page of 15
+		for (int i = 10; i < 23; i++) {
+			app.store().list("goods").add(JsonParser.parseString("{goodsId:'s59" + i + "',goodsName:'游船 " + i + "',typeId:'t101'}"));
+		}
+		IntentUtil.go2Store(from());
+		StoreActivity store = open(StoreActivity.class);
+		store.findViewById(R.id.actionbar).findViewById(R.id.actionbar_right).performClick();
+		StoreSearchActivity search = open(StoreSearchActivity.class);
+		assertTrue(waitFor(search, "玩乐"));
+		tapRow(search, "玩乐");
+		StoreSortResultActivity sort = open(StoreSortResultActivity.class);
+		ListView sorted = sort.findViewById(R.id.store_sortresut_listview);
+		assertTrue("the category's last goods never came", AppHost.runUntil(() -> {
+			Hand.drag(sorted, -sorted.getHeight() / 2);
+			return Hand.shows(sort, "游船 22");
+		}, 15000));
+		assertEquals(16, sorted.getAdapter().getCount() - sorted.getHeaderViewsCount() - sorted.getFooterViewsCount());
 	}
 
 	@Test
