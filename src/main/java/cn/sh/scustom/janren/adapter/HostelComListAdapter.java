@@ -257,6 +257,7 @@ public class HostelComListAdapter extends BasicAdapter {
 						} else {
 							list.addAll(ress.getList());
 						}
+						notifyDataSetChanged();
 					}
 				}
 				listview.onRefreshComplete();

@@ -92,4 +92,17 @@ public class HostelCommentTest extends StoreTestSupport {
 			return MyOrderTest.rows(toComment) == 0;
 		}, 15000));
 	}
+
+	@Test
+	public void aCommentLeftMeanwhileShowsWhenTheListIsPulledDown() throws Exception {
+		IntentUtil.go2HostelComList(from(), "h3001");
+		HostelComListActivity list = open(HostelComListActivity.class);
+		assertTrue(waitFor(list, "露台看外滩夜景一流"));
+		// meanwhile 小雨, whose stay is over, comments
+		ask(app.server(), "/evaluateHotel", "{id:'u1002',hoId:'ho2901',heContent:'床位干净, 前台热心',heScore:4}");
+		ListView rows = list.findViewById(R.id.listview);
+		Hand.drag(rows, rows.getHeight());
+		assertTrue("the new comment does not show", waitFor(list, "床位干净, 前台热心"));
+		assertTrue(waitFor(list, "露台看外滩夜景一流"));
+	}
 }
