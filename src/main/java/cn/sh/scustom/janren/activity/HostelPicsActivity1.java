@@ -173,6 +173,8 @@ public class HostelPicsActivity1 extends BasicActivity{
 						if(listhotel==null || listhotel.size()<=4) {
 							v_hostelswitch.setVisibility(View.GONE);
 						}
+						userAdapter=new HostelPicsAdapter.HostelPicAdapter(context, listuser, picWidth);
+						hostelAdapter=new HostelPicsAdapter.HostelPicAdapter(context, listhotel, picWidth);
 						userPics.setAdapter(userAdapter);
 						hostelPics.setAdapter(hostelAdapter);
 					}else{

@@ -150,7 +150,7 @@ public class HostelPicsAdapter extends BaseAdapter {
 		private View v_userswitch;
 	}
 
-	public class HostelPicAdapter extends BaseAdapter {
+	public static class HostelPicAdapter extends BaseAdapter {
 		private Context context;
 		private List<ImgVo> imgs;
 		private int picWidth;
