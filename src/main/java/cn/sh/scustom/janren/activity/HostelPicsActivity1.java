@@ -92,6 +92,10 @@ public class HostelPicsActivity1 extends BasicActivity{
 		v_hostelswitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// No grid to flip until the image list has loaded.
+				if(hostelAdapter==null){
+					return;
+				}
 				if(hostelSwitch.isSelected()){
 					hostelAdapter.setHide(true);
 					hostelAdapter.notifyDataSetChanged();
@@ -110,6 +114,9 @@ public class HostelPicsActivity1 extends BasicActivity{
 		v_userswitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(userAdapter==null){
+					return;
+				}
 				if(userSwitch.isSelected()){
 					userAdapter.setHide(true);
 					userAdapter.notifyDataSetChanged();
