@@ -162,6 +162,8 @@ public class LocalServiceIntroducePreviewActivity extends BasicActivity {
 		// The loading view is hidden only on a successful, non-empty result.
 		loadingLayout.setVisibility(View.VISIBLE);
 		GetServiceDetailReq req = new GetServiceDetailReq(app);
+		// the services of the user whose page this is
+		req.setId(uid);
 		JsonService.getInstance().post(BasicConfig.getServiceDetail, req,
 				new SimpleJsonHandler() {
 					@Override
