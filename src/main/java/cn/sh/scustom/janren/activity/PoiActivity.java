@@ -123,8 +123,8 @@ public class PoiActivity extends BasicActivity {
 				if (result != null && result.getPoiList() != null
 						&& result.getPoiList().size() > 0) {
 					allPoi.addAll(result.getPoiList());
-					poiAdapter.notifyDataSetChanged();
 				}
+				poiAdapter.notifyDataSetChanged();
 				// With no POIs, the text field stays visible for typing a place by hand. Otherwise
 				// it is cleared and hidden.
 				if (allPoi.size() == 0) {

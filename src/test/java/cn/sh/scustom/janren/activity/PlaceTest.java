@@ -79,6 +79,26 @@ public class PlaceTest {
 	}
 
 	@Test
+	public void aLaterFixWithNothingAroundTakesAwayThePlacesFoundNearby() throws Exception {
+		// 1.5 km from 灵隐寺: nothing around the fix, but the nearby search (2 km) finds it
+		System.setProperty("stub.location.lat", "30.2542");
+		System.setProperty("stub.location.lon", "120.1011");
+		PoiActivity poi = Robolectric.buildActivity(PoiActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PoiActivity.class)).setup().get();
+		runLocationService();
+		assertTrue(AppHost.runUntil(() -> MyApplication.getInstance().getLocationData().getLat() == 30.2542, 5000));
+		shadowOf(Looper.getMainLooper()).idle();
+		poi.findViewById(R.id.actionbar_right).performClick();
+		assertTrue("no places nearby", AppHost.runUntil(() -> shows(poi, "灵隐寺"), 5000));
+		location.destroy();
+
+		// the next start of the location service reports the fix again: still nothing around it
+		runLocationService();
+		assertTrue("the list keeps places it no longer holds", AppHost.runUntil(() -> !shows(poi, "灵隐寺"), 5000));
+		assertEquals(View.VISIBLE, poi.findViewById(R.id.input).getVisibility());
+	}
+
+	@Test
 	public void aKeywordFindsAPlaceWhoseMapOffersThePlacesAroundIt() throws Exception {
 		// as PopNewPostTag opens it
 		PlaceChooseActivity choose = Robolectric.buildActivity(PlaceChooseActivity.class,
