@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import cn.mirilix.jr.model.data.DyImg;
 import cn.mirilix.jr.model.data.DyInfo;
-import cn.mirilix.jr.model.data.ListPost;
-import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.adapter.DyPicAdapter;
 import cn.sh.scustom.janren.image.HeadLoadingListener;
@@ -81,12 +79,11 @@ public class HeadDyDetai extends BasicView{
 		head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The broadcast always goes out. The author page opens only when the application's
-				// current listpost has an author id; dyInfo is not used here.
+				// The broadcast always goes out. The author page opens only once dyInfo is set and
+				// has an author id.
 				context.sendBroadcast(new Intent("finishHomePageActivity"));
-				ListPost listpost=MyApplication.getInstance().getListpost();
-				if(listpost!=null&&!TextUtils.isEmpty(listpost.getPostAuthorId())){
-					IntentUtil.go2HomePage(context,listpost.getPostAuthorId());
+				if(dyInfo!=null&&!TextUtils.isEmpty(dyInfo.getDyAuthorId())){
+					IntentUtil.go2HomePage(context,dyInfo.getDyAuthorId());
 				}
 			}
 		});

@@ -62,6 +62,17 @@ public class GroupFeedTest extends GroupScreens {
 	}
 
 	@Test
+	public void thePostersAvatarOpensThePostersPage() throws Exception {
+		GroupDongTaiDetailActivity detail = openFrom(GroupDongTaiDetailActivity.class,
+				c -> IntentUtil.go2GroupDTDetail(c, "dy5002"));
+		assertTrue(waitFor(detail, "上周的外滩夜景合集已经整理好啦"));
+		detail.findViewById(R.id.head).performClick();
+		Intent page = started(detail, HomePageActivity.class);
+		assertTrue("no page opens", page != null);
+		assertEquals("jrwaiter", page.getStringExtra("id"));
+	}
+
+	@Test
 	public void aMemberPostsWithAPicture() throws Exception {
 		ChatRoomBaseActivity chat = feedOf("g4001", "外滩摄影约拍");
 		chat.findViewById(R.id.actionbar_right).performClick();
