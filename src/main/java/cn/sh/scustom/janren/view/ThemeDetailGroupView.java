@@ -109,8 +109,8 @@ public class ThemeDetailGroupView extends BasicView implements
 			@Override
 			public void onClick(View v) {
 
-				// Taps while logged out are ignored. Otherwise the action is picked by comparing
-				// activityFrom with activity class names.
+				// Taps while logged out open the login screen. Otherwise the action is picked by
+				// comparing activityFrom with activity class names.
 				if (MyApplication.getInstance().isLogin()) {
 					if (ChatRoomBaseActivity.class.getName().equals(
 							activityFrom)) {
@@ -118,9 +118,9 @@ public class ThemeDetailGroupView extends BasicView implements
 					} else if (ThemePostActivity2.class.getName().equals(
 							activityFrom)) {
 						groupJoin(data.getGroupId());
-					} else {
-						IntentUtil.go2Login(context);
 					}
+				} else {
+					IntentUtil.go2Login(context);
 				}
 
 			}

@@ -56,6 +56,16 @@ public class ThemeTest {
 	}
 
 	@Test
+	public void aTapOnTheTopicsGroupAsksAGuestToLogIn() throws Exception {
+		final ThemePostActivity2 page = openTagPage("tg0002");
+		page.findViewById(R.id.theme_group_layout).performClick();
+		final ThemeDetailActivity topic = Hand.open(ThemeDetailActivity.class, 5000);
+		assertTrue(AppHost.runUntil(() -> Hand.shows(topic, "外滩摄影约拍"), 15000));
+		topic.findViewById(R.id.theme_group_layout).performClick();
+		Hand.started(LoginActivity.class, 5000);
+	}
+
+	@Test
 	public void aUserJoinsTheGroupOfATagsPageAndGoesToItsChat() throws Exception {
 		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
 		final ThemePostActivity2 page = openTagPage("tg0002");
