@@ -271,7 +271,7 @@ public class JrBridge {
             js.put("lat", data.getLat());
             js.put("lng", data.getLon());
             js.put("province", data.getProvince());
-            js.put("city", data.getCity().getCityName());
+            js.put("city", data.getCity() != null ? data.getCity().getCityName() : null);
             js.put("locationInfo", data.getAddress());
             s = js.toString();
         } catch (JSONException e) {

@@ -184,7 +184,8 @@ public class PoiActivity extends BasicActivity {
 						+ allPoi.get(position).address);
 			else if (allPoi.get(position).address.indexOf("区") != -1
 					&& allPoi.get(position).address.indexOf("市") == -1)
-				holder.location.setText((ld.getCity().getCityName() != null ? ld
+				holder.location.setText((ld.getCity() != null
+						&& ld.getCity().getCityName() != null ? ld
 						.getCity().getCityName() : "")
 						+ "市" + allPoi.get(position).address);
 			else
@@ -269,7 +270,8 @@ public class PoiActivity extends BasicActivity {
 							+ p.address;
 				else if (p.address.indexOf("区") != -1
 						&& p.address.indexOf("市") == -1)
-					ds = (ld.getCity().getCityName() != null ? ld.getCity()
+					ds = (ld.getCity() != null
+							&& ld.getCity().getCityName() != null ? ld.getCity()
 							.getCityName() : "")
 							+ "市" + p.address;
 				else

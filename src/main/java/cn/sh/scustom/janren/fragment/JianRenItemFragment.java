@@ -324,10 +324,11 @@ public class JianRenItemFragment extends CacheFragment {
 					+ ("null".equals(channelItem.getSex()) ? " " : channelItem
 							.getSex());
 		} else if ("tc0003".equals(channelItem.getId())) {
-			// The current city name is used, falling back to 上海 when there is no location data.
+			// The current city name is used, falling back to 上海 when there is no location data or
+			// no located city.
 			LocationData locationData = MyApplication.getInstance()
 					.getLocationData();
-			if (locationData != null) {
+			if (locationData != null && locationData.getCity() != null) {
 				City currentCity = locationData.getCity();
 				tagId = currentCity.getCityName();
 			} else {
@@ -336,7 +337,7 @@ public class JianRenItemFragment extends CacheFragment {
 		} else if ("tc0004".equals(channelItem.getId())) {
 			LocationData locationData = MyApplication.getInstance()
 					.getLocationData();
-			if (locationData != null) {
+			if (locationData != null && locationData.getCity() != null) {
 				City currentCity = locationData.getCity();
 				tagId = currentCity.getCityName();
 			} else {

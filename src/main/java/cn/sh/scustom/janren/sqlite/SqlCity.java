@@ -118,8 +118,8 @@ public class SqlCity {
 			String orderBy = ORDER_PINYIN;
 			Cursor cursor = database.query(info, null, selection, args,
 					null, null, orderBy);
-			a = new City();
 			if (cursor.moveToFirst()) {
+				a = new City();
 				a.setCityName(cursor.getString(0));
 				a.setCityId(cursor.getString(1));
 				a.setPinYin(cursor.getString(2));

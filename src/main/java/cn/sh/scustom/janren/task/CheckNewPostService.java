@@ -15,6 +15,7 @@ import cn.mirilix.alisa.http.jsonservice.JsonService;
 import cn.mirilix.jr.model.CheckPostUpdateRes;
 import cn.mirilix.jr.model.IsComeHereUpdateReq;
 import cn.mirilix.jr.model.IsNearUpdateReq;
+import cn.mirilix.jr.model.data.City;
 import cn.mirilix.jr.url.BasicConfig;
 import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.observer.Observer;
@@ -83,10 +84,11 @@ public class CheckNewPostService extends Service {
     }
 
     private void  getIsComeHereUpdate(){
-        IsComeHereUpdateReq req = new IsComeHereUpdateReq(app, app.getLocationData().getCity().getCityName());
+        City city = app.getLocationData().getCity();
+        IsComeHereUpdateReq req = new IsComeHereUpdateReq(app, city != null ? city.getCityName() : null);
         req.setAddress(app.getLocationData().getAddress());
         req.setProvince(app.getLocationData().getProvince());
-        req.setCity(app.getLocationData().getCity().getCityName());
+        req.setCity(city != null ? city.getCityName() : null);
         req.setArea(app.getLocationData().getDistrict());
         // A stored time is sent once and then reset to 0, both in memory and in the preferences.
         // The next poll sends none unless a new value has been stored.

@@ -23,12 +23,16 @@ import java.util.Arrays;
 
 import cn.mirilix.jr.model.data.RecoData;
 import cn.mirilix.jr.model.data.SellTicket;
+import cn.sh.scustom.janren.MyApplication;
 import cn.sh.scustom.janren.R;
 import cn.sh.scustom.janren.data.JRData;
 import cn.sh.scustom.janren.host.AppHost;
 import cn.sh.scustom.janren.host.Hand;
+import cn.sh.scustom.janren.host.PlaceHost;
+import cn.sh.scustom.janren.task.LocationService;
 import cn.sh.scustom.janren.tools.IntentUtil;
 import cn.sh.scustom.janren.tools.Tools;
+import cn.sh.scustom.janren.view.ActionbarView;
 import cn.sh.scustom.janren.view.HotGoodsView;
 import cn.sh.scustom.janren.view.StoreTypeThemeView;
 
@@ -76,6 +80,23 @@ public class StoreTest extends StoreTestSupport {
 		assertTrue("the theme's goods are missing", waitFor(hangzhou, "西湖龙井明前茶 250g"));
 		ListView rows = hangzhou.findViewById(R.id.listview);
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+	}
+
+	@Test
+	public void aFixInACityMissingFromTheCityListLeavesTheStoreOnItsDefaultCity() throws Exception {
+		System.setProperty("stub.location.city", "苏州市");
+		System.setProperty("stub.location.district", "姑苏区");
+		try {
+			tapHomeAd("逛逛捡人商铺");
+			PlaceHost.run(LocationService.class);
+			assertTrue(AppHost.runUntil(() -> "苏州市姑苏区".equals(MyApplication.getInstance().getLocationData().getRegion()), 5000));
+			StoreActivity store = open(StoreActivity.class);
+			assertTrue("no goods of 上海", waitFor(store, "黄浦江夜游船票"));
+			assertEquals("上海", ((ActionbarView) store.findViewById(R.id.actionbar)).getMidTxt());
+		} finally {
+			System.clearProperty("stub.location.city");
+			System.clearProperty("stub.location.district");
+		}
 	}
 
 	@Test
