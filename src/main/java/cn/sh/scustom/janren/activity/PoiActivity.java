@@ -71,6 +71,7 @@ public class PoiActivity extends BasicActivity {
 				code();
 			} else if ("location_fail".equals(action)) {
 				ToastUtil.toastShow(context, "定位失败了");
+				pd.dismiss();
 			}
 		}
 	};

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sh.scustom.janren.MyApplication;
@@ -139,6 +141,8 @@ public class PlaceTest {
 				new Intent(RuntimeEnvironment.getApplication(), PoiActivity.class)).setup().get();
 		runLocationService();
 		assertTrue(AppHost.runUntil(() -> "定位失败了".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertFalse("the locating notice stays up",
+				ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		location.destroy();
 		failed.finish();
 
