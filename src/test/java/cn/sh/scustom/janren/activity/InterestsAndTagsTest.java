@@ -67,12 +67,9 @@ public class InterestsAndTagsTest {
 
 	@Test
 	public void tagsPickedAndTypedAfterRegisteringAreSentOnceEachAndKept() throws Exception {
-		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
 		List<JsonObject> sent = ServerMemory.sent(server.server(), "/updateTags");
-		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
-				new Intent().putExtra("from", "register")).setup().get();
-		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
-		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
+		ChooseTagsActivity tags = openTagsAfterRegistering();
+		ViewGroup grid = tags.findViewById(R.id.choosetag_grid);
 		AppHost.tap(tag(grid, "露营"));
 		AppHost.tap(tag(grid, "骑行"));
 		// two tags typed, each closed by a space as the user does
@@ -95,12 +92,9 @@ public class InterestsAndTagsTest {
 
 	@Test
 	public void tagsSubmittedAgainAfterTheNetworkFailedAreSentOnce() throws Exception {
-		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
 		List<JsonObject> sent = ServerMemory.sent(server.server(), "/updateTags");
-		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
-				new Intent().putExtra("from", "register")).setup().get();
-		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
-		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
+		ChooseTagsActivity tags = openTagsAfterRegistering();
+		ViewGroup grid = tags.findViewById(R.id.choosetag_grid);
 		AppHost.tap(tag(grid, "露营"));
 		AppHost.pointAt("http://127.0.0.1:1"); // the network is down
 		AppHost.tap(tags.findViewById(R.id.actionbar_right));
@@ -113,16 +107,22 @@ public class InterestsAndTagsTest {
 
 	@Test
 	public void oneTagTypedWithoutASpaceIsSent() throws Exception {
-		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
 		List<JsonObject> sent = ServerMemory.sent(server.server(), "/updateTags");
-		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
-				new Intent().putExtra("from", "register")).setup().get();
-		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
-		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
+		ChooseTagsActivity tags = openTagsAfterRegistering();
 		((EditText) tags.findViewById(R.id.choosetag_edttag)).append("潜水");
 		AppHost.tap(tags.findViewById(R.id.actionbar_right));
 		assertNotNull("not sent", AppHost.dialog("提交成功!.", 15000));
 		assertEquals("潜水,", sent.get(0).get("tags").getAsString());
+	}
+
+	/** 小雨 logged in, on the tag screen that registration opens, once its hot tags show. */
+	private static ChooseTagsActivity openTagsAfterRegistering() throws Exception {
+		assertTrue(AppHost.logIn("+8613800000002", "xiaoyu2024"));
+		ChooseTagsActivity tags = Robolectric.buildActivity(ChooseTagsActivity.class,
+				new Intent().putExtra("from", "register")).setup().get();
+		final ViewGroup grid = (ViewGroup) tags.findViewById(R.id.choosetag_grid);
+		assertTrue("the hot tags do not show", AppHost.runUntil(() -> tag(grid, "露营") != null, 15000));
+		return tags;
 	}
 
 	/** The check box of the hot tag with the name, or null. */
