@@ -601,7 +601,7 @@ public class GoodsDetailActivity extends BasicActivity implements JRHTTPResponse
     @Override
     public void onJRHttpRequestFailure(Throwable t, int errorNo, String strMsg, String className)
     {
-    
+        ToastUtil.toastShow(context, "网络连接错误!");
     }
     
     /**

@@ -578,6 +578,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, RecoSearchRes.class.getName());
             }
         });
     }
@@ -602,6 +603,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, TopicHTMLCodeRes.class.getName());
             }
         });
     }
@@ -627,6 +629,7 @@ public class JRHTTPAPIService{
 
             @Override
             public void onFailure(Throwable error, int statusCode, String content) {
+                response.onJRHttpRequestFailure(error, statusCode, content, ActDetailRes.class.getName());
             }
         });
     }

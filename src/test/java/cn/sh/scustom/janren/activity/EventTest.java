@@ -177,6 +177,13 @@ public class EventTest extends StoreTestSupport {
 		assertTrue("a sign-up after the event passed", toasted("报名失败!4703"));
 	}
 
+	@Test
+	public void anEventWhoseDetailCannotBeFetchedSaysSo() throws Exception {
+		AppHost.pointAt("http://127.0.0.1:1"); // the network is down
+		Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("actid", "c7001")).setup();
+		assertTrue("the failure is not told", toasted("网络连接错误!"));
+	}
+
 	private static ActionDetailActivity openEvent() throws InterruptedException {
 		IntentUtil.go2ActionDetail(from(), "s5004");
 		ActionDetailActivity event = open(ActionDetailActivity.class);
